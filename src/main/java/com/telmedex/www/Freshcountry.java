@@ -1,0 +1,447 @@
+package com.telmedex.www;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.flyco.roundview.RoundLinearLayout;
+import com.telmedex.utilityfunction.GlobalConstants;
+import com.telmedex.utilityfunction.PublicMethods;
+import com.twotoasters.jazzylistview.JazzyGridView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Grid of fresh users for one country. Cell 0 is a country picker and the other cells are users,
+ * loaded page by page as the grid scrolls.
+ */
+public class Freshcountry extends Fragment implements OpenAble, OnLine_ {
+	private Activity mActivity;
+    private final static String KEY_TRANSITION_EFFECT = "transition_effect";
+	private ListAdapter adapter = null;
+	
+	 private JazzyGridView mGrid;
+	 private SwipeRefreshLayout swipeLayout;
+	
+	String type = "1";
+	/**
+	 * First-page marker. When it is 1, the next response replaces the list, and each non-empty
+	 * page increments it.
+	 */
+	int counter = 1;
+	/**
+	 * Request gate. A request goes out only while this is true, and sending clears it. A non-empty
+	 * page sets it again; an empty page leaves it false, which ends paging.
+	 */
+	boolean flage = true;
+	
+	ArrayAdapter<String> adapter1;
+	/**
+	 * Code-to-name lookup. Code c is shown as country.get(c - 1), so code 3 reads index 2.
+	 */
+	List<String> country = Arrays.asList(Master_.master.getResources().getStringArray(R.array.countries));
+	
+    private int mCurrentTransitionEffect = 4;
+    ArrayList<HashMap<String, String>> productList;
+    ArrayList<Topitems> items = new ArrayList<Topitems>();
+    ListView lv;
+    EditText inputSearch;  
+    /**
+     * Sorted for the picker list only; codes are always resolved through country.
+     */
+    String[] sortcountry = Master_.master.getResources().getStringArray(R.array.countries); 
+    /**
+     * Selected country code as a string; "0" means no country was matched.
+     */
+    String myhome ="";
+    String which;
+    
+ 
+ @Override
+public View onCreateView(LayoutInflater inflater, 
+                ViewGroup container, Bundle savedInstanceState) {
+            
+            // Inflate the layout for this fragment
+            View v = inflater.inflate(R.layout.topusers, container, false);
+            mGrid = (JazzyGridView) v.findViewById(android.R.id.list);
+            swipeLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipe_container); 
+            return v;
+        }
+ 
+
+ @Override  
+        public void onActivityCreated(Bundle savedInstanceState) {
+            super.onActivityCreated(savedInstanceState);
+            
+            // Read before the first request, which sends it as the country parameter.
+            myhome = GlobalConstants.homecountry;
+            
+     	 	// The adapter is built on items itself, so list changes show after
+     	 	// notifyDataSetChanged.
+     	 	adapter = new ListAdapter(mActivity,R.layout.itemtop);
+            mGrid.setAdapter(adapter);
+            
+     	    // sort ascending order
+            Arrays.sort(sortcountry);
+                      	 
+           // Spacing is adjusted only on API 17 and 19, and language "2" gets negative horizontal
+           // spacing. On API 17 other languages keep the default vertical spacing.
+           switch (android.os.Build.VERSION.SDK_INT) {
+            case (Build.VERSION_CODES.JELLY_BEAN_MR1):
+            	if(Master_.master.getResources().getString(R.string.mylangauge).equals("2")){
+            		mGrid.setHorizontalSpacing(-4);
+            		mGrid.setVerticalSpacing(4);
+    			}else{
+    				mGrid.setHorizontalSpacing(8);
+    			}
+                break;
+            case (Build.VERSION_CODES.KITKAT):
+            	if(Master_.master.getResources().getString(R.string.mylangauge).equals("2")){
+            		mGrid.setHorizontalSpacing(-4);
+            		mGrid.setVerticalSpacing(4);
+    			}else{
+    				mGrid.setHorizontalSpacing(8);
+                    mGrid.setVerticalSpacing(4);                                	  
+    			}
+                break;
+            }
+
+     	    
+            
+     	 	// The spinner switched on below is turned off by the response callbacks.
+     	 	firstrequset();
+     	 	
+            setupJazziness(4);
+            
+            // A saved effect replaces the default 4 applied just above.
+            if (savedInstanceState != null) {
+                mCurrentTransitionEffect = savedInstanceState.getInt("transition_effect", 4);
+                setupJazziness(mCurrentTransitionEffect);
+            }
+            
+            mGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {       
+
+					@Override
+					public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
+						
+						// Cell 0 holds the placeholder with an empty id, so only later cells reach
+						// Integer.parseInt.
+						if(position==0){
+							// First cell opens the country picker
+							final  Dialog dialog = new Dialog(mActivity);
+							dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+							dialog.setContentView(R.layout.serachcountry);
+							dialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+				            
+							lv = (ListView) dialog.findViewById(R.id.list_view);
+					        inputSearch = (EditText) dialog.findViewById(R.id.inputSearch);
+					        
+				            // Shows the sorted names; typing in the search box filters this
+				            // adapter.
+				            adapter1 = new ArrayAdapter<String>(mActivity, android.R.layout.simple_list_item_1, android.R.id.text1, sortcountry);
+				            lv.setAdapter(adapter1);
+
+		    	     
+					        inputSearch.addTextChangedListener(new TextWatcher() {
+								@Override
+								public void onTextChanged(CharSequence cs, int arg1, int arg2,int arg3) {
+									// When user changed the Text
+									  adapter1.getFilter().filter(cs);                
+								}
+				 
+								@Override
+								public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,int arg3) {
+								}
+				 
+								@Override
+								public void afterTextChanged(Editable arg0) {
+								}
+							});
+					        lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+								// getItemAtPosition reads the filtered list, so the name matches
+								// the tapped row during a search. A name missing from country
+								// gives indexOf -1, hence code "0".
+								public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+									// Country codes are 1-based positions in the unsorted country list
+									myhome = String.valueOf(country.indexOf(parent.getItemAtPosition(position).toString())+1);
+				                    // Resetting counter and the gate forces a new first page even
+				                    // while an earlier request is pending.
+				                    counter = 1;
+				                    flage = true;
+				                    firstrequset();
+									
+									if (inputSearch != null) {
+										InputMethodManager imm = (InputMethodManager)mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+										imm.hideSoftInputFromWindow(inputSearch.getWindowToken(), 0);
+									}
+									dialog.dismiss();
+								}
+							});
+					        
+					        inputSearch.requestFocus();
+							InputMethodManager inputMethodManager = (InputMethodManager)mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+							// Opens the keyboard for the search box; it is hidden again when a
+							// country is chosen.
+							inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+				            dialog.show();
+
+						}else{
+							Master_.master.open_(Master_.types.profile, 1, Integer.parseInt(items.get(position).id), null, null);
+						}
+
+					}
+				});
+	        swipeLayout.setColorScheme(android.R.color.holo_red_light, 
+	                android.R.color.holo_blue_bright, 
+	                android.R.color.holo_green_light, 
+	                android.R.color.holo_orange_light);
+	        swipeLayout.setRefreshing(true);
+
+	        swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+	            @Override
+	            public void onRefresh() {
+		        	 // Refresh reloads only when more than 17 entries, the placeholder included,
+		        	 // are listed. Otherwise nothing is requested.
+		        	 if(items.size()>17){
+		        		 flage = true;
+		        		 counter = 1;
+		        		 firstrequset();
+		        	 }
+	            }
+	        });
+        }
+    
+	@Override
+	public void active(int what) {
+    	Master_.scrolling.show(0);
+	}
+
+	@Override
+	public void deactivate(int what) {
+		
+	}
+
+	@Override
+	public void update(int what) {
+		
+	}
+    
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        mActivity = activity;
+    }
+
+    private void setupJazziness(int effect) {
+        mCurrentTransitionEffect = effect;
+        mGrid.setTransitionEffect(mCurrentTransitionEffect);
+    }
+    
+	/**
+	 * One grid entry. n is always "0" here, and the image comes from id and rand, not url.
+	 */
+	public class Topitems {
+		String id, n,name,rand,url;
+		public Topitems(String id, String n, String name, String rand, String url) {
+			this.id = id;
+			this.n = n;
+			this.name = name; 
+			this.rand = rand; 
+			this.url = url; 
+		}
+	}
+	
+	
+	class ListAdapter extends ArrayAdapter<Topitems> {
+	    
+	    private final LayoutInflater inflater;
+	    private final int itemLayoutRes;
+		
+	    public ListAdapter(Context context, int itemLayoutRes) {	      	 
+	        super(context, itemLayoutRes,R.id.username,items);       
+	        inflater = LayoutInflater.from(context);
+
+	        this.itemLayoutRes = itemLayoutRes;
+	    }
+
+		@Override
+		public View getView(final int position, View convertView, ViewGroup parent) {	
+
+	        ViewHolder holder;
+	        if (convertView == null) {
+	           convertView = inflater.inflate(itemLayoutRes, null);
+	           holder = new ViewHolder(convertView);
+	           convertView.setTag(holder);
+	        } else {
+	           holder = (ViewHolder) convertView.getTag();
+	        }   
+            // Recycled cells may carry earlier state, so this is hidden on every bind.
+            holder.roundtop.setVisibility(View.GONE);
+	         
+            // getCount equals items.size(). With 20 entries, binding position 15 or later asks for
+            // the next page, and the gate keeps it to one request at a time.
+            if(position==0){
+            	// Code "0" leaves the cell unchanged and only puts the not-found text in the tab
+            	// label.
+            	if(myhome.equals("0")){
+	            	if(Master_.master.getResources().getString(R.string.mylangauge).equals("2")){
+	            		FreshTab.tabView.setText(Master_.master.getResources().getString(R.string.notfound));
+	            	}else{
+	            		FreshTab.tabView1.setText(Master_.master.getResources().getString(R.string.notfound));
+	            	}
+	            }else{
+	            	PublicMethods.setImageLoader(holder.image, "https://files.app-host.example/country/"+myhome+".png");
+	            	holder.username.setText(country.get(Integer.parseInt(myhome)-1) + "\n" + Master_.master.getResources().getString(R.string.selectothercountery));
+	            	
+	            	if(Master_.master.getResources().getString(R.string.mylangauge).equals("2")){
+	            		FreshTab.tabView.setText(country.get(Integer.parseInt(myhome)-1));
+	            	}else{
+	            		FreshTab.tabView1.setText(country.get(Integer.parseInt(myhome)-1));
+	            	}
+	        }
+	    }else{
+           
+            holder.username.setText(PublicMethods.readable(items.get(position).name));
+        	// Example: id 42 and rand 7 give server_file + "1/l/42.7.jpg".
+        	PublicMethods.setImageLoader(holder.image, GlobalConstants.server_file + "1/l/" + items.get(position).id + "."+ items.get(position).rand + ".jpg");
+	    }
+	   
+	        // Load the next page when nearing the end of the list
+	        if(position+5 >= getCount()){
+	        	loadmore();
+	        }
+	        return convertView;
+
+	    }
+	    class ViewHolder {
+	       final TextView numbertop, username;
+
+	       final SimpleDraweeView image;
+	       final RoundLinearLayout roundtop;
+
+	       ViewHolder(View convertView) {
+	          numbertop = (TextView) convertView.findViewById(R.id.topnumber);
+	          username = (TextView) convertView.findViewById(R.id.username);
+	          image = (SimpleDraweeView) convertView.findViewById(R.id.image);
+	          roundtop = (RoundLinearLayout) convertView.findViewById(R.id.roundliner);
+	       }
+	    }
+	}
+	
+	@Override
+	public void JSONObjectOnSuccess(JSONObject response, int tag) {
+	}
+	
+	/**
+	 * Json array on success.
+	 *
+	 * @param response the response
+	 * @param tag the tag
+	 */
+	@Override
+	public void JSONArrayOnSuccess(final JSONArray response, int tag) {
+
+		if(tag==1){
+
+			try {
+				// A first page rebuilds the list with the picker placeholder at index 0.
+				if(counter==1){
+					items.clear();
+					// Placeholder for the country picker cell
+					items.add(new Topitems("", "", "","",""));
+					adapter.notifyDataSetChanged();
+				}
+
+				for(int u=0;u<response.length();u++){
+					JSONObject object = response.getJSONObject(u);
+					items.add(new Topitems(object.get("id").toString(), "0", object.get("name").toString(),object.get("rand").toString(),object.get("url").toString()));
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			// An empty page keeps the gate closed until a refresh or country change resets it.
+			if(response.length()>0){
+				adapter.notifyDataSetChanged();
+				counter++;
+				flage = true;
+			}else {
+				flage = false;
+			}
+		}
+		// Runs for every tag, not only tag 1.
+		swipeLayout.setRefreshing(false);
+	}
+
+	
+	/**
+	 * String on success.
+	 *
+	 * @param response the response
+	 * @param tag the tag
+	 */
+	@Override
+	public void StringOnSuccess(String response, int tag) {
+		// Only the spinner is cleared; the gate and counter are left unchanged.
+		swipeLayout.setRefreshing(false);
+	}
+    
+    /**
+				 * Requests the users following the last loaded id.
+				 */
+			    public void loadmore() {
+			    	
+			    	if(flage){
+			    			flage = false;
+			    		HashMap<String, String> paramMap = new HashMap<String, String>();
+
+			    		// Continues after the last listed entry's id. With only the placeholder
+			    		// listed, that id is empty.
+			    		paramMap.put("id", String.valueOf(items.get(items.size()-1).id));
+			    		paramMap.put("country", myhome);
+			    		
+				    	Master_.HTTP.get_("statistic/fresh2", paramMap, this, 1);
+			    	}
+			    }
+    
+			    /**
+			     * Requests the first page of users for the selected country.
+			     */
+			    public void firstrequset() {
+			    	
+			    	// Sends no id, so the request starts from the beginning. The response replaces
+			    	// the list only if counter is 1.
+			    	if(flage){
+			    	flage = false;
+			    	HashMap<String, String> paramMap = new HashMap<String, String>();
+		    			paramMap.put("country", myhome);
+		    		
+			    	Master_.HTTP.get_("statistic/fresh2", paramMap, this, 1);
+			    	}
+			    }
+
+}
