@@ -2230,7 +2230,7 @@ public class Master_ extends AppCompatActivity implements DataBaseAble, OnLine_,
         Drawable  imageId[] = {newsfeed,newsfeed,profile,ask,friend2,page,group,photo,video,sound,blog,color,setting,privacy,promote,lang,logout};
         String server_file = GlobalConstants.server_file;
         long user_id = GlobalConstants.USER_ID;
-        String user_rand = GlobalConstants.USER_RAND;
+        String user_rand = String.valueOf(GlobalConstants.USER_RAND);
         String backgroudPhoto_url = server_file + "1/c/" + user_id + "." + user_rand + ".jpg";
         String icon_url = server_file + "1/l/" + user_id + "." + user_rand + ".jpg";
 

@@ -31,7 +31,7 @@ public class Socket {
 	List<BasicNameValuePair> extraHeaders = Arrays.asList(
 	        new BasicNameValuePair("Cookie", "session=abcd")
 	);
-	private final WebSocketClient client = new WebSocketClient(URI.create("wss://app.example:443/wss/"), new WebSocketClient.Listener() {
+	private final WebSocketClient client = new WebSocketClient(URI.create(GlobalConstants.server_socket), new WebSocketClient.Listener() {
 	    @Override
 	    public void onConnect() {
 	    	isOpen = true ;

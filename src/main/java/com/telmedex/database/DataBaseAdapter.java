@@ -1,0 +1,87 @@
+package com.telmedex.database;
+
+import android.content.Context;
+import android.database.SQLException;
+
+import com.telmedex.www.DataBaseAble;
+import com.telmedex.www.Master_;
+
+/**
+ * The one door to the local store: hands each call on to the app_ and cache_ tables that Master_
+ * opens (Master_.app, Master_.cache) and answers through the DataBaseAble given, which may be
+ * null. Calls run at once on the caller's thread, so a cached copy is answered before the network
+ * request that follows it is sent.
+ */
+public class DataBaseAdapter {
+
+	public void GetApp(String key, int tag, Context context, DataBaseAble able) {
+		try {
+			String value = Master_.app.SelectApp(key);
+			if (able != null) able.GetApp_db(key, value, tag);
+		} catch (SQLException e) {
+			fail(able, e, tag);
+		}
+	}
+
+	public void SetApp(String key, String value, int tag, Context context, DataBaseAble able) {
+		try {
+			Master_.app.AddApp_(key, value);
+			if (able != null) able.SetApp_db(key, tag);
+		} catch (SQLException e) {
+			fail(able, e, tag);
+		}
+	}
+
+	public void GetCache(String key, int tag, Context context, DataBaseAble able) {
+		try {
+			String value = Master_.cache.SelectFrom_cache_(key);
+			if (able != null) able.GetCache_db(key, value, tag);
+		} catch (SQLException e) {
+			fail(able, e, tag);
+		}
+	}
+
+	public void SetCache(String key, String value, int tag, Context context, DataBaseAble able) {
+		try {
+			Master_.cache.Add_cache_(key, value);
+			if (able != null) able.SetCache_db(key, tag);
+		} catch (SQLException e) {
+			fail(able, e, tag);
+		}
+	}
+
+	/**
+	 * Keeps only the newest cache rows (cache_.Remove).
+	 */
+	public void RemoveOldCache(Context context) {
+		try {
+			Master_.cache.Remove();
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * which is "all" (the only value callers pass): both tables are emptied, then RemoveApp_db and
+	 * RemoveCache_db are answered. userId and secret name the account being signed out; the stored
+	 * rows are not keyed by user, so they are not needed to pick rows.
+	 */
+	public void deleteTable(String which, int tag, Context context, DataBaseAble able, long userId, long secret) {
+		try {
+			Master_.app.delete_app_();
+			Master_.cache.delete_cache_();
+		} catch (SQLException e) {
+			fail(able, e, tag);
+			return;
+		}
+		if (able != null) {
+			able.RemoveApp_db(which, tag);
+			able.RemoveCache_db(which, tag);
+		}
+	}
+
+	private void fail(DataBaseAble able, SQLException e, int tag) {
+		e.printStackTrace();
+		if (able != null) able.Failure_db(e.getMessage(), tag);
+	}
+}

@@ -1,0 +1,53 @@
+package com.telmedex.www;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.telmedex.utilityfunction.GlobalConstants;
+import com.telmedex.utilityfunction.PublicMethods;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * Answer screen for a question received (InComingAsk): AskUploader's compose screen, with the
+ * question as the title, the answer in the text box, and no anonymity choice, since the answer is
+ * the user's own post. It shares AskUploader's static flage, which FHSuggestanswer sets while it
+ * rewrites the text. The question id comes as the target, the question text as the text argument.
+ */
+public class AnswerUploader extends AskUploader {
+    private long questionId;
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        questionId = getArguments().getLong(GlobalConstants.getArguments_target);
+        Master_.scrolling.setTitle(getArguments().getString(GlobalConstants.getArguments_Text_));
+        // AskUploader pre-fills a forwarded question for Askfrom 2; an answer starts empty.
+        if (GlobalConstants.Askfrom == 2) {
+            editText.setText("");
+        }
+        animateCheckBox.setVisibility(View.GONE);
+        PublicMethods.loaduserimage(simpleDraweeView, GlobalConstants.server_file + "1/l/"
+                + GlobalConstants.USER_ID + "." + GlobalConstants.USER_RAND + ".jpg");
+    }
+
+    /**
+     * Sends the answer text for the question id to ask/answer; the reply comes to
+     * JSONObjectOnSuccess.
+     */
+    @Override
+    void ask() {
+        HashMap<String, String> paramMap = new HashMap<>();
+        paramMap.put("id", String.valueOf(questionId));
+        paramMap.put("a", editText.getText().toString());
+        Master_.HTTP.get_("ask/answer", paramMap, this, 1);
+    }
+
+    @Override
+    public void JSONObjectOnSuccess(JSONObject response, int tag) {
+        dialog.dismiss();
+        Master_.master.back();
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for FlycoRoundView: a text view whose rounded background and stroke colours are set through its
+// RoundViewDelegate.
+
+package com.flyco.roundview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class RoundTextView extends TextView {
+
+    private final RoundViewDelegate delegate;
+
+    public RoundTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        delegate = new RoundViewDelegate(this);
+    }
+
+    public RoundViewDelegate getDelegate() {
+        return delegate;
+    }
+}
