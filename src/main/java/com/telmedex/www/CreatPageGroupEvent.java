@@ -327,7 +327,7 @@ public class CreatPageGroupEvent extends Fragment implements OnLine_,OpenAble {
                 dialog.dismiss();
                 // Path carries table and the new id; e.g. table 3 and id 42 give
                 // .../uploader/3/42/5/cover/3/x, with user id and secret as query parameters.
-                urlCover="https://www.social.example/api/upload/uploader/"+table+"/"+target+"/5/cover"+"/3"+"/x?user_id="+GlobalConstants.USER_ID+"&secret_id="+GlobalConstants.USER_SECRET;
+                urlCover=GlobalConstants.Server_Upload + ""+table+"/"+target+"/5/cover"+"/3"+"/x?user_id="+GlobalConstants.USER_ID+"&secret_id="+GlobalConstants.USER_SECRET;
                 coverParams = new RequestParams();
                 try {
                     coverParams.put("image", coverFile);
@@ -339,7 +339,7 @@ public class CreatPageGroupEvent extends Fragment implements OnLine_,OpenAble {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject respond)  {}
                 });
-                urlPhoto="https://www.social.example/api/upload/uploader/"+table+"/"+target+"/5/profile"+"/3"+"/x?user_id="+GlobalConstants.USER_ID+"&secret_id="+GlobalConstants.USER_SECRET;
+                urlPhoto=GlobalConstants.Server_Upload + ""+table+"/"+target+"/5/profile"+"/3"+"/x?user_id="+GlobalConstants.USER_ID+"&secret_id="+GlobalConstants.USER_SECRET;
                 photoParams = new RequestParams();
                 try {
                     photoParams.put("image", photoFile);

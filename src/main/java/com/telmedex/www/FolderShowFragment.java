@@ -397,7 +397,7 @@ public class FolderShowFragment extends Fragment implements OnLine_, OpenAble, D
 	}	
 	private void onActivityResult_Uploader()
   	{
-	  String FileUrl="https://www.upload-host.example/api/upload/uploader/1/"+GlobalConstants.USER_ID+"/0/0/3/x?user_id"+"="+GlobalConstants.USER_ID+"&secret_id"+"="+GlobalConstants.USER_SECRET;
+	  String FileUrl=GlobalConstants.Server_Upload + "1/"+GlobalConstants.USER_ID+"/0/0/3/x?user_id"+"="+GlobalConstants.USER_ID+"&secret_id"+"="+GlobalConstants.USER_SECRET;
 	  // The upload reply returns with tag 100, and the comment naming the file is posted from
 	  // JsonObjectOnSuccess.
 	  Master_.HTTP.UpLoader_(FileUrl,FilePath, this,100,mActivity);	

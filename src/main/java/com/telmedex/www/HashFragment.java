@@ -2304,7 +2304,7 @@ public class HashFragment extends Fragment implements OnLine_, DataBaseAble, Ope
 	public void changeCoverUploader(String fileUrl)
 	{
 
-		String url_AudioCover = "https://mediaapp.example/api/upload/uploader/16/" + target_ + "/5/audioCover/0/x?user_id=" + GlobalConstants.USER_ID + "&secret_id=" + GlobalConstants.USER_SECRET;
+		String url_AudioCover = GlobalConstants.Server_Upload + "16/" + target_ + "/5/audioCover/0/x?user_id=" + GlobalConstants.USER_ID + "&secret_id=" + GlobalConstants.USER_SECRET;
 
 		Master_.HTTP.UpLoader_(url_AudioCover, fileUrl, this, 16, mActivity);
 

@@ -2368,7 +2368,7 @@ public class HomeFragment extends Fragment implements OnLine_, DataBaseAble,
 	 * secret travel in the query string.
 	 */
 	public void changeCoverUploader(String fileUrl) {
-		String url_AudioCover = "https://www.wallapp.example/api/upload/uploader/16/"
+		String url_AudioCover = GlobalConstants.Server_Upload + "16/"
 				+ target_ + "/5/audioCover/0/x?user_id="
 				+ GlobalConstants.USER_ID + "&secret_id="
 				+ GlobalConstants.USER_SECRET;

@@ -1966,7 +1966,7 @@ public class MediaFragment extends Fragment implements OnLine_, MediaCustom.OnCu
      */
     public void changeCoverUploader(String fileUrl) {
 
-        String url_AudioCover = "https://www.social-app.example/api/upload/uploader/16/" + target_ + "/5/audioCover/0/x?user_id=" + GlobalConstants.USER_ID + "&secret_id=" + GlobalConstants.USER_SECRET;
+        String url_AudioCover = GlobalConstants.Server_Upload + "16/" + target_ + "/5/audioCover/0/x?user_id=" + GlobalConstants.USER_ID + "&secret_id=" + GlobalConstants.USER_SECRET;
 
         Master_.HTTP.UpLoader_(url_AudioCover, fileUrl, this, 16, mActivity);
     }
@@ -3336,7 +3336,7 @@ public class MediaFragment extends Fragment implements OnLine_, MediaCustom.OnCu
     private void onActivityResult_Uploader() {
         // Device images go through the upload endpoint with tag 100. The reply's stId and stRand
         // are then attached to the comment.
-        String FileUrl = "https://www.social-app.example/api/upload/uploader/1/" + GlobalConstants.USER_ID + "/0/0/3/x" + "" + "?user_id=" + GlobalConstants.USER_ID + "&secret_id=" + GlobalConstants.USER_SECRET;
+        String FileUrl = GlobalConstants.Server_Upload + "1/" + GlobalConstants.USER_ID + "/0/0/3/x" + "" + "?user_id=" + GlobalConstants.USER_ID + "&secret_id=" + GlobalConstants.USER_SECRET;
         Master_.HTTP.UpLoader_(FileUrl, FilePath, this, 100, mActivity);
     }
 

@@ -2989,12 +2989,12 @@ public class ProfileFragment extends Fragment implements OnLine_, DataBaseAble,
      */
     public void uploadProfileCoverPhoto(String fileUrl, int where) {
         if (where == 0) {
-            String url_ = "https://www.mediahub.example/api/upload/uploader/" + table_ + "/" + target_
+            String url_ = GlobalConstants.Server_Upload + "" + table_ + "/" + target_
                     + "/5/profile/3/x?user_id=" + GlobalConstants.USER_ID + "&secret_id=" + GlobalConstants.USER_SECRET;
 
             Master_.HTTP.UpLoader_(url_, fileUrl, this, 15, mActivity);
         } else if (where == 1) {
-            String url_ = "https://www.mediahub.example/api/upload/uploader/" + table_ + "/" + target_
+            String url_ = GlobalConstants.Server_Upload + "" + table_ + "/" + target_
                     + "/5/cover/3/x?user_id=" + GlobalConstants.USER_ID + "&secret_id=" + GlobalConstants.USER_SECRET;
 
             Master_.HTTP.UpLoader_(url_, fileUrl, this, 15, mActivity);
@@ -3006,7 +3006,7 @@ public class ProfileFragment extends Fragment implements OnLine_, DataBaseAble,
      * the row at position.
      */
     public void changeCoverUploader(String fileUrl) {
-        String url_AudioCover = "https://www.mediahub.example/api/upload/uploader/16/"
+        String url_AudioCover = GlobalConstants.Server_Upload + "16/"
                 + target_1 + "/5/audioCover/0/x?user_id="
                 + GlobalConstants.USER_ID + "&secret_id=" + GlobalConstants.USER_SECRET;
 

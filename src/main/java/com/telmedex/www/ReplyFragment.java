@@ -2032,7 +2032,7 @@ public class ReplyFragment extends Fragment implements
      */
     private void onActivityResult_Uploader() {
 
-        String FileUrl = "https://www.socialapp.example/api/upload/uploader/1" + "/" + GlobalConstants.USER_ID + "/" + "0" + "/" + "0" + "/" + "3" + "/" + "x" + "?user_id=" + GlobalConstants.USER_ID + "&secret_id=" + GlobalConstants.USER_SECRET;
+        String FileUrl = GlobalConstants.Server_Upload + "1" + "/" + GlobalConstants.USER_ID + "/" + "0" + "/" + "0" + "/" + "3" + "/" + "x" + "?user_id=" + GlobalConstants.USER_ID + "&secret_id=" + GlobalConstants.USER_SECRET;
         Master_.HTTP.UpLoader_(FileUrl, FilePath, this, 100, mActivity);
 
     }

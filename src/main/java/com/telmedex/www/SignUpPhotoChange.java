@@ -180,7 +180,7 @@ public class SignUpPhotoChange extends Fragment implements OnLine_,OpenAble, Vie
 	 */
 	public void changePhoto(String fileUrl){
 
-		String url_ = "https://www.app.example/api/upload/uploader/1/"+GlobalConstants.USER_ID+"/"+5
+		String url_ = GlobalConstants.Server_Upload + "1/"+GlobalConstants.USER_ID+"/"+5
 				+"/profile2/3/x?user_id="+GlobalConstants.USER_ID
 				+"&secret_id="+GlobalConstants.USER_SECRET;
 	

@@ -544,7 +544,7 @@ public class UploaderFragment extends Fragment implements OnLine_, OpenAble, Vie
 			if(ext == 1)
 			{
 			    if ( !FilePath.isEmpty()){
-			    			abc = "https://www.social.example/api/upload/uploader"+"/"+table_+"/"+target_+"/0"+"/" +GlobalConstants.isFromFolderId+"/" +spinnerTypeId+"/x?user_id="+GlobalConstants.USER_ID+"&secret_id="+GlobalConstants.USER_SECRET;
+			    			abc = GlobalConstants.Server_Upload+table_+"/"+target_+"/0"+"/" +GlobalConstants.isFromFolderId+"/" +spinnerTypeId+"/x?user_id="+GlobalConstants.USER_ID+"&secret_id="+GlobalConstants.USER_SECRET;
 			    			FileUrl = abc;
 			    			GlobalConstants.isFromFolderId = 0;
 			    			Master_.HTTP.UpLoader_(FileUrl, FilePath,UploaderFragment.this, 88,mActivity);
@@ -856,7 +856,7 @@ public class UploaderFragment extends Fragment implements OnLine_, OpenAble, Vie
 			}
 			
 		}else{
-			String abc = "https://www.social.example/api/upload/uploader"+"/"+table_+"/"+target_+"/0"+"/" +GlobalConstants.isFromFolderId+"/" +spinnerTypeId+"/x?user_id="+GlobalConstants.USER_ID+"&secret_id="+GlobalConstants.USER_SECRET;
+			String abc = GlobalConstants.Server_Upload+table_+"/"+target_+"/0"+"/" +GlobalConstants.isFromFolderId+"/" +spinnerTypeId+"/x?user_id="+GlobalConstants.USER_ID+"&secret_id="+GlobalConstants.USER_SECRET;
 			String FileUrl = abc;
 			// The folder id applies to one upload only. It is reset so later uploads do not land
 			// in the same folder.
@@ -911,7 +911,7 @@ public class UploaderFragment extends Fragment implements OnLine_, OpenAble, Vie
 				String id ="";
 				if(response.has("id")){
 					id = response.getString("id");
-					String url_AudioCover = "https://www.social.example/api/upload/uploader"+"/"+16+"/"+id+"/5/audioCover"+"/0/x?user_id="+GlobalConstants.USER_ID+"&secret_id="+GlobalConstants.USER_SECRET;
+					String url_AudioCover = GlobalConstants.Server_Upload+16+"/"+id+"/5/audioCover"+"/0/x?user_id="+GlobalConstants.USER_ID+"&secret_id="+GlobalConstants.USER_SECRET;
 					Master_.HTTP.UpLoader_(url_AudioCover, AudioCoverUplad,UploaderFragment.this, -50,mActivity);
 				}
 			} catch (JSONException e) {
@@ -1046,7 +1046,7 @@ public class UploaderFragment extends Fragment implements OnLine_, OpenAble, Vie
 					if(obj.has("id"))
 					{
 						String id = obj.getString("id");
-						String url_AudioCover = "https://www.social.example/api/upload/uploader"+"/"+16+"/"+id+"/5/audioCover"+"/0/x?user_id="+GlobalConstants.USER_ID+"&secret_id="+GlobalConstants.USER_SECRET;
+						String url_AudioCover = GlobalConstants.Server_Upload+16+"/"+id+"/5/audioCover"+"/0/x?user_id="+GlobalConstants.USER_ID+"&secret_id="+GlobalConstants.USER_SECRET;
 						Master_.HTTP.UpLoader_(url_AudioCover, AudioCoverUplad,UploaderFragment.this, 16,mActivity);
 					}
 				}
