@@ -2,6 +2,8 @@ package com.telmedex.database;
 
 import android.content.Context;
 import android.database.SQLException;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.telmedex.www.DataBaseAble;
 import com.telmedex.www.Master_;
@@ -9,15 +11,16 @@ import com.telmedex.www.Master_;
 /**
  * The one door to the local store: hands each call on to the app_ and cache_ tables that Master_
  * opens (Master_.app, Master_.cache) and answers through the DataBaseAble given, which may be
- * null. Calls run at once on the caller's thread, so a cached copy is answered before the network
- * request that follows it is sent.
+ * null. The tables are read and written at once; the answer comes later on the main thread, as from a
+ * database worker, so the caller finishes what it is doing first.
  */
 public class DataBaseAdapter {
+	private final Handler main = new Handler(Looper.getMainLooper());
 
 	public void GetApp(String key, int tag, Context context, DataBaseAble able) {
 		try {
 			String value = Master_.app.SelectApp(key);
-			if (able != null) able.GetApp_db(key, value, tag);
+			if (able != null) main.post(() -> able.GetApp_db(key, value, tag));
 		} catch (SQLException e) {
 			fail(able, e, tag);
 		}
@@ -26,7 +29,7 @@ public class DataBaseAdapter {
 	public void SetApp(String key, String value, int tag, Context context, DataBaseAble able) {
 		try {
 			Master_.app.AddApp_(key, value);
-			if (able != null) able.SetApp_db(key, tag);
+			if (able != null) main.post(() -> able.SetApp_db(key, tag));
 		} catch (SQLException e) {
 			fail(able, e, tag);
 		}
@@ -35,7 +38,7 @@ public class DataBaseAdapter {
 	public void GetCache(String key, int tag, Context context, DataBaseAble able) {
 		try {
 			String value = Master_.cache.SelectFrom_cache_(key);
-			if (able != null) able.GetCache_db(key, value, tag);
+			if (able != null) main.post(() -> able.GetCache_db(key, value, tag));
 		} catch (SQLException e) {
 			fail(able, e, tag);
 		}
@@ -44,7 +47,7 @@ public class DataBaseAdapter {
 	public void SetCache(String key, String value, int tag, Context context, DataBaseAble able) {
 		try {
 			Master_.cache.Add_cache_(key, value);
-			if (able != null) able.SetCache_db(key, tag);
+			if (able != null) main.post(() -> able.SetCache_db(key, tag));
 		} catch (SQLException e) {
 			fail(able, e, tag);
 		}
@@ -74,14 +77,15 @@ public class DataBaseAdapter {
 			fail(able, e, tag);
 			return;
 		}
-		if (able != null) {
-			able.RemoveApp_db(which, tag);
-			able.RemoveCache_db(which, tag);
-		}
+		if (able != null)
+			main.post(() -> {
+				able.RemoveApp_db(which, tag);
+				able.RemoveCache_db(which, tag);
+			});
 	}
 
 	private void fail(DataBaseAble able, SQLException e, int tag) {
 		e.printStackTrace();
-		if (able != null) able.Failure_db(e.getMessage(), tag);
+		if (able != null) main.post(() -> able.Failure_db(e.getMessage(), tag));
 	}
 }

@@ -1,0 +1,226 @@
+package com.telmedex.www;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.facebook.soloader.SoLoader;
+import com.telmedex.database.DataB;
+import com.telmedex.utilityfunction.GlobalConstants;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandInServer;
+
+/**
+ * The app's host under Robolectric: starts the server stand-in, points the app's addresses at it, creates
+ * Master_ as Android would, and acts on the screen as a person would (tap, type, back, wait, read, screenshot).
+ */
+public class AppHost {
+	public final StandInServer server;
+	public ActivityController<Master_> controller;
+	public Master_ activity;
+
+	/** seed: a JSON file of users and content for the server stand-in, or null to start it empty. */
+	public AppHost(String seed) throws Exception {
+		server = new StandInServer(0, 0, seed);
+		server.start();
+		launch();
+	}
+
+	/** Starts the app as a new process would: its stored data stays, its memory does not. */
+	public void launch() {
+		GlobalConstants.server_socket = server.getWsUrl();
+		GlobalConstants.Server_Upload = server.getHttpUrl() + "api/upload/uploader/";
+		GlobalConstants.server_file = server.getHttpUrl() + "files/";
+		// A new app process: no open database handle and nobody logged in.
+		DataB.sqlDB = null;
+		GlobalConstants.USER_ID = 0;
+		// Fresco's native loader has no library folder under Robolectric.
+		SoLoader.setInTestMode();
+		controller = Robolectric.buildActivity(Master_.class).setup();
+		activity = controller.get();
+		settle(1);
+	}
+
+	/** Closes the app; launch() starts it again. */
+	public void close() {
+		controller.pause().stop().destroy();
+		settle(0.5);
+	}
+
+	public void stop() throws InterruptedException {
+		close();
+		server.stop();
+	}
+
+	private final Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+
+	/**
+	 * Lets the app run for this long in real time, its main looper's clock going along, and draws a frame each
+	 * step, as the screen would: scrollers (the drawer's, a pager's) move on when drawn.
+	 */
+	public void settle(double seconds) {
+		long end = System.currentTimeMillis() + (long) (seconds * 1000);
+		do {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			activity.getWindow().getDecorView().draw(frame);
+			sleep(50);
+		} while (System.currentTimeMillis() < end);
+	}
+
+	/** Runs the app until the condition holds, for at most this long; tells whether it held. */
+	public boolean waitFor(BooleanSupplier condition, double seconds) {
+		long end = System.currentTimeMillis() + (long) (seconds * 1000);
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				return false;
+			settle(0.1);
+		}
+		return true;
+	}
+
+	/** Waits until a view shows this text (or a text containing it). */
+	public boolean waitForText(String text, double seconds) {
+		return waitFor(() -> find(text) != null, seconds);
+	}
+
+	/** The windows on the screen, the topmost last: the activity, then the dialogs that show. */
+	public List<View> windows() {
+		List<View> roots = new ArrayList<>();
+		roots.add(activity.getWindow().getDecorView());
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			if (d.isShowing() && d.getWindow() != null)
+				roots.add(d.getWindow().getDecorView());
+		return roots;
+	}
+
+	/** The shown view with this id name, else the shown text view whose text is (or contains) this text. */
+	public View find(String target) {
+		int id = activity.getResources().getIdentifier(target, "id", activity.getPackageName());
+		List<View> roots = windows();
+		for (int pass = 0; pass < 3; pass++)
+			for (int i = roots.size() - 1; i >= 0; i--) {
+				View v = find(roots.get(i), target, id, pass);
+				if (v != null)
+					return v;
+			}
+		return null;
+	}
+
+	private View find(View v, String target, int id, int pass) {
+		if (!v.isShown())
+			return null;
+		if (pass == 0 && id != 0 && v.getId() == id)
+			return v;
+		if (pass > 0 && v instanceof TextView) {
+			String t = ((TextView) v).getText().toString().trim();
+			if (pass == 1 ? t.equalsIgnoreCase(target) : t.toLowerCase().contains(target.toLowerCase()))
+				return v;
+		}
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), target, id, pass);
+				if (f != null)
+					return f;
+			}
+		return null;
+	}
+
+	private View need(String target) {
+		View v = find(target);
+		if (v == null)
+			throw new IllegalStateException("no view shows " + target);
+		return v;
+	}
+
+	/** Taps the view: its own click listener, else the list row it stands in, else its nearest clickable parent. */
+	public void tap(String target) {
+		View v = need(target);
+		for (View x = v; x != null; x = x.getParent() instanceof View ? (View) x.getParent() : null) {
+			if (x.hasOnClickListeners()) {
+				x.performClick();
+				break;
+			}
+			if (x.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) x.getParent();
+				int pos = list.getPositionForView(x);
+				list.performItemClick(x, pos, list.getItemIdAtPosition(pos));
+				break;
+			}
+		}
+		settle(0.3);
+	}
+
+	public void type(String target, String text) {
+		EditText e = (EditText) need(target);
+		e.requestFocus();
+		e.setText(text);
+		settle(0.2);
+	}
+
+	public void back() {
+		activity.onBackPressed();
+		settle(0.3);
+	}
+
+	/** The texts that show, window by window, top to bottom. */
+	public List<String> texts() {
+		List<String> out = new ArrayList<>();
+		for (View root : windows())
+			texts(root, out);
+		return out;
+	}
+
+	private void texts(View v, List<String> out) {
+		if (!v.isShown())
+			return;
+		if (v instanceof TextView) {
+			String t = ((TextView) v).getText().toString().trim();
+			if (!t.isEmpty())
+				out.add(t);
+		}
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				texts(((ViewGroup) v).getChildAt(i), out);
+	}
+
+	/** The fragment that Master_ shows now. */
+	public Object screen() {
+		return activity.getSupportFragmentManager().findFragmentById(R.id.RelativeLayout_place);
+	}
+
+	public void screenshot(String path) throws IOException {
+		View root = activity.getWindow().getDecorView();
+		Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(b));
+		try (FileOutputStream out = new FileOutputStream(path)) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	private static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}
