@@ -60,6 +60,22 @@ public class AppHost {
 		settle(1);
 	}
 
+	/** Logs in from the login screen as a person would; true when the news feed opened. */
+	public boolean logIn(String user, String password) {
+		if (!waitFor(() -> screen() instanceof LoginFragment, 10))
+			return false;
+		type("login_usename_edittext", user);
+		type("login_pass_edittext", password);
+		tap("login_SignIn_Button");
+		return waitFor(() -> screen() instanceof HomeFragment, 10);
+	}
+
+	/** Opens the drawer with the header's menu button and taps the item with this text. */
+	public void drawer(String item) {
+		tap("Header_menuLiftButton");
+		tap(item);
+	}
+
 	/** Closes the app; launch() starts it again. */
 	public void close() {
 		controller.pause().stop().destroy();

@@ -1,5 +1,6 @@
 package com.telmedex.www;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
@@ -23,23 +24,16 @@ public class StartTest {
 		app.stop();
 	}
 
-	private void logIn(String user, String password) {
-		assertTrue(app.waitFor(() -> app.screen() instanceof LoginFragment, 10));
-		app.type("login_usename_edittext", user);
-		app.type("login_pass_edittext", password);
-		app.tap("login_SignIn_Button");
-	}
-
 	@Test
 	public void wrongPasswordShowsTheError() {
-		logIn("ann@example.com", "wrongpass");
+		assertFalse(app.logIn("ann@example.com", "wrongpass"));
+		assertTrue(app.waitForText(app.activity.getString(R.string.checkpassowrd_st), 1));
 		assertTrue(app.waitForText(app.activity.getString(R.string.checkpassowrd_st), 10));
 	}
 
 	@Test
 	public void logInOpensTheFeedAndTheStoredLoginSurvivesARestartUntilLogout() {
-		logIn("ann@example.com", "secret1");
-		assertTrue(app.waitFor(() -> app.screen() instanceof HomeFragment, 10));
+		assertTrue(app.logIn("ann@example.com", "secret1"));
 		assertTrue(app.waitForText("First day here", 10));
 
 		app.close();
@@ -47,8 +41,7 @@ public class StartTest {
 		assertTrue(app.waitFor(() -> app.screen() instanceof HomeFragment, 10));
 		assertTrue(app.waitForText("First day here", 10));
 
-		app.tap("Header_menuLiftButton");
-		app.tap(app.activity.getString(R.string.Logout_st));
+		app.drawer(app.activity.getString(R.string.Logout_st));
 		assertTrue(app.waitFor(() -> app.screen() instanceof LoginFragment, 10));
 		app.close();
 		app.launch();
