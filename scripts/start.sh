@@ -4,5 +4,5 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 seed=${1:-stubs/standin/seed.json}
-mvn -q -B test-compile >&2
+mvn -q -B test-compile </dev/null >&2
 exec java -Dseed="$seed" -cp "target/test-classes:target/classes:$(cat target/deps.txt)" com.telmedex.www.Start
