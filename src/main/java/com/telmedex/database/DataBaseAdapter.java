@@ -11,19 +11,22 @@ import com.telmedex.www.Master_;
 /**
  * The one door to the local store: hands each call on to the app_ and cache_ tables that Master_
  * opens (Master_.app, Master_.cache) and answers through the DataBaseAble given, which may be
- * null. The tables are read and written at once; the answer comes later on the main thread, as from a
- * database worker, so the caller finishes what it is doing first.
+ * null. The answer comes later on the main thread, as from a database worker, so the caller finishes what it
+ * is doing first.
  */
 public class DataBaseAdapter {
 	private final Handler main = new Handler(Looper.getMainLooper());
 
 	public void GetApp(String key, int tag, Context context, DataBaseAble able) {
-		try {
-			String value = Master_.app.SelectApp(key);
-			if (able != null) main.post(() -> able.GetApp_db(key, value, tag));
-		} catch (SQLException e) {
-			fail(able, e, tag);
-		}
+		// Read when answering, so a read-change-write (LogIn.change) sees the writes answered before it.
+		main.post(() -> {
+			try {
+				String value = Master_.app.SelectApp(key);
+				if (able != null) able.GetApp_db(key, value, tag);
+			} catch (SQLException e) {
+				fail(able, e, tag);
+			}
+		});
 	}
 
 	public void SetApp(String key, String value, int tag, Context context, DataBaseAble able) {

@@ -28,7 +28,6 @@ public class StartTest {
 	public void wrongPasswordShowsTheError() {
 		assertFalse(app.logIn("ann@example.com", "wrongpass"));
 		assertTrue(app.waitForText(app.activity.getString(R.string.checkpassowrd_st), 1));
-		assertTrue(app.waitForText(app.activity.getString(R.string.checkpassowrd_st), 10));
 	}
 
 	@Test
