@@ -409,8 +409,11 @@ class Api extends ApiSocial {
 			String err = checkNew(x, t.length() < 6 ? "tel" : st.findUser("tels", t) != null ? "tel" : null);
 			if (err != null)
 				return err;
-			newUser(x).put("tels", new JSONArray().put(t));
-			return "right";
+			newUser(x).put("tels", new JSONArray().put(t)).put("unverified", true);
+			String r = "" + Store.rnd();
+			st.codes.put(t, String.valueOf(100000 + Store.RND.nextInt(900000)));
+			st.codes.put("rand:" + t, r);
+			return r;
 		});
 		on("register/submitVerification", x -> {
 			String t = Store.digits(x.s("tel"));
@@ -418,7 +421,11 @@ class Api extends ApiSocial {
 				st.codes.put(t, String.valueOf(100000 + Store.RND.nextInt(900000)));
 				return "2";
 			}
-			return x.s("code").trim().equals(st.codes.get(t)) && x.s("rand").equals(st.codes.get("rand:" + t)) ? "1" : "0";
+			JSONObject u = st.findUser("tels", t);
+			if (u == null || !x.s("code").trim().equals(st.codes.get(t)) || !x.s("rand").equals(st.codes.get("rand:" + t)))
+				return "0";
+			u.remove("unverified");
+			return "1";
 		});
 		on("recover/submit", x -> {
 			if (!captcha(x))

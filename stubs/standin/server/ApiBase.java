@@ -375,7 +375,7 @@ class ApiBase {
 					return new JSONObject().put("status", 0).put("reason", "email");
 			} else {
 				u = st.findUser("tels", Store.digits(x.s("tel")));
-				if (u == null)
+				if (u == null || u.optBoolean("unverified"))
 					return new JSONObject().put("status", 0).put("reason", "tel");
 			}
 			if (!u.optString("password").equals(x.s("password")))

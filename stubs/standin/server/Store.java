@@ -283,7 +283,7 @@ public class Store {
 		return t == 1 ? friendsOf(id).size() : members(t, id).size();
 	}
 
-	JSONObject findUser(String key, String v) {
+	public JSONObject findUser(String key, String v) {
 		for (JSONObject u : prof.get(1).values()) {
 			JSONArray a = u.optJSONArray(key);
 			for (int i = 0; a != null && i < a.length(); i++)

@@ -358,7 +358,7 @@ public class SignUp extends android.support.v4.app.Fragment implements OnLine_, 
     public void StringOnSuccess(String response, int tag) {
         Log.e("df", response.toString());
 
-        // Tag 66 answers the phone registration. Apart from "right", each reply names the field
+        // Tag 66 answers no request now. Apart from "right", each reply names the field
         // the server rejected; the form is shown again and chek_valid marks that field. "block"
         // only shows a dialog that cannot be cancelled.
         if (tag == 66) {
@@ -1431,7 +1431,7 @@ public class SignUp extends android.support.v4.app.Fragment implements OnLine_, 
     /**
      * Only the name, birth date, sex and captcha come in as arguments. telValue, passwordValue,
      * lingth, country and androidId are read from fields, so the phone branch of submit must have
-     * run first. The reply arrives with tag 66.
+     * run first. The reply arrives with tag 1.
      */
     public void signupphone(String firstName, String lastName, String birthDateValue, String sexValue, String captcha) {
         HashMap<String, String> paramMap = new HashMap<>();
@@ -1457,7 +1457,7 @@ public class SignUp extends android.support.v4.app.Fragment implements OnLine_, 
 
         Log.e("df","ttryrtyrtyr");
         Master_.HTTP.get_("register/regByTel", paramMap, this,
-                66);
+                1);
 
     }
 

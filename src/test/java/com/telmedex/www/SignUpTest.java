@@ -1,0 +1,202 @@
+package com.telmedex.www;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.RadioButton;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** A3 sign up by e-mail and by phone, A4 the first profile photo, A5 password recovery by e-mail and by SMS. */
+@RunWith(RobolectricTestRunner.class)
+public class SignUpTest {
+	AppHost app;
+
+	@Before
+	public void start() throws Exception {
+		app = new AppHost("stubs/standin/seed.json");
+		app.waitFor(() -> app.screen() instanceof LoginFragment, 10);
+	}
+
+	@After
+	public void stop() throws Exception {
+		app.stop();
+	}
+
+	String s(int id) {
+		return app.activity.getString(id);
+	}
+
+	/** The code the captcha picture shows once a new one (not old) came: what a person reads off it. */
+	String captcha(String old) {
+		assertTrue(app.waitFor(() -> app.server.getCode("captcha") != null && !app.server.getCode("captcha").equals(old), 10));
+		return app.server.getCode("captcha");
+	}
+
+	void form(String first, String last, String password) {
+		app.type("SignUp_firstname_EditText", first);
+		app.type("SignUp_lastname_EditText", last);
+		app.type("SignUp_passwordforsignup_EditText", password);
+		app.type("SignUp_Birtdate_EditText", "1999-03-04");
+		((RadioButton) app.find(s(R.string.femal_st))).setChecked(true);
+	}
+
+	@Test
+	public void signUpByEmailThenTheFirstProfilePhoto() throws Exception {
+		app.tap("login_SignUpByEmail_Button");
+		form("Dee", "Ray", "secret4");
+		app.type("SignUp_email_EditText", "ann@example.com");
+		app.type("SignUp_captcha_EditText", captcha(null));
+		app.tap("SignUp_submit_Button");
+		assertTrue(app.waitForText(s(R.string.Thisemailisalreadyin_st), 10));
+
+		app.type("SignUp_email_EditText", "dee@example.com");
+		app.tap("SignUp_submit_Button");
+		assertTrue(app.waitFor(() -> app.screen() instanceof SignUpPhotoChange, 10));
+		JSONObject dee = app.server.getStore().findUser("emails", "dee@example.com");
+		assertEquals("Dee", dee.getString("fName"));
+		assertEquals("1999-03-04", dee.getString("bDate"));
+		// A7: the push token went to the server after the sign-up.
+		assertTrue(app.waitFor(() -> dee.optString("deviceToken").length() == 64, 10));
+
+		// A4: the gallery shows the phone's pictures; the chosen one becomes the profile photo.
+		File png = new File(app.activity.getCacheDir(), "me.png");
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		Images.path = png.getPath();
+		Robolectric.setupContentProvider(Images.class, MediaStore.AUTHORITY);
+		shadowOf(app.activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		app.tap("btnsign");
+		app.tap(s(R.string.chossefromgallery_st));
+		assertTrue(app.waitFor(() -> app.find("thumbnail_image") != null, 10));
+		app.tap("thumbnail_image");
+		app.tap("sendRelative");
+		assertTrue(app.waitFor(() -> app.screen() instanceof HomeFragment, 15));
+		assertTrue(dee.optLong("profile") != 0);
+	}
+
+	@Test
+	public void signUpByPhoneWithTheSmsCode() throws Exception {
+		app.tap("login_SignUpByTel_Button");
+		assertTrue(app.waitForText("+1", 10));
+		form("Eve", "Sun", "secret5");
+		app.type("SignUp_PhoneNumbersignUp", "5550177");
+		app.type("SignUp_captcha_EditText", captcha(null));
+		app.tap("SignUp_submit_Button");
+		assertTrue(app.waitForText("15550177", 5));
+		app.tap(s(R.string.Yes_st));
+		assertTrue(app.waitFor(() -> app.find("editVarification") != null, 10));
+		// A wrong code shows the app's message.
+		app.type("editVarification", "1");
+		app.tap("SignUp_regestir_Button");
+		assertTrue(app.waitForText(s(R.string.VerificationErrorDesc_st), 10));
+		app.tap(s(R.string.ok_st));
+		app.type("editVarification", app.server.getCode("15550177"));
+		app.tap("SignUp_regestir_Button");
+		assertTrue(app.waitFor(() -> app.screen() instanceof SignUpPhotoChange, 15));
+		assertEquals("Eve", app.server.getStore().findUser("tels", "15550177").getString("fName"));
+	}
+
+	@Test
+	public void recoverThePasswordByEmailCode() {
+		app.tap("Forgetpassword");
+		app.type("Forget_emailsignUp", "nobody@example.com");
+		app.type("Forget_captcha_EditText", captcha(null));
+		app.tap("Forget_submit_Button");
+		assertTrue(app.waitFor(() -> s(R.string.Thisemailisalreadyin_st).equals(ShadowToast.getTextOfLatestToast()), 10));
+
+		// The used picture is spent: the person asks for another.
+		String old = app.server.getCode("captcha");
+		app.tap("tryOntherWord");
+		app.type("Forget_emailsignUp", "ann@example.com");
+		app.type("Forget_captcha_EditText", captcha(old));
+		app.tap("Forget_submit_Button");
+		assertTrue(app.waitFor(() -> app.screen() instanceof EnterCodePassword, 10));
+		app.type("Enter_emailsignUp", app.server.getCode("ann@example.com"));
+		app.tap("Enter_submit_Button");
+		assertTrue(app.waitFor(() -> app.screen() instanceof CodeChangePassword, 10));
+		app.type("codepasswordchangenew", "newsecret");
+		app.type("codepasswordchangeconfirm", "newsecret");
+		app.tap("codebtnchange");
+		// The login screen signs in with the new password by itself.
+		assertTrue(app.waitFor(() -> app.screen() instanceof HomeFragment, 15));
+		assertTrue(app.waitForText("First day here", 10));
+	}
+
+	@Test
+	public void recoverThePasswordBySmsCode() {
+		app.tap("Forgetpassword");
+		assertTrue(app.waitForText("+1", 10));
+		app.type("Forget_emailsignUp", "5550101");
+		app.type("Forget_captcha_EditText", captcha(null));
+		app.tap("Forget_submit_Button");
+		assertTrue(app.waitFor(() -> app.screen() instanceof EnterTelCode, 10));
+		app.type("Enter_Tel", "000000");
+		app.type("Enter_TelPasword", "telsecret");
+		app.tap("Enter_Telsubmit_Button");
+		assertTrue(app.waitForText(s(R.string.VerificationErrorDesc_st), 10));
+		app.tap(s(R.string.ok_st));
+		app.type("Enter_Tel", app.server.getCode("15550101"));
+		app.type("Enter_TelPasword", "telsecret");
+		app.tap("Enter_Telsubmit_Button");
+		assertTrue(app.waitFor(() -> app.screen() instanceof HomeFragment, 15));
+		assertTrue(app.waitForText("First day here", 10));
+	}
+
+	/** The phone's picture store with one picture. */
+	public static class Images extends ContentProvider {
+		static String path;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(projection);
+			c.addRow(new Object[]{path, 0});
+			return c;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/png";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+}
