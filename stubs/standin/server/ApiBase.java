@@ -400,6 +400,8 @@ class ApiBase {
 		});
 		on("fn/newCrash", x -> {
 			System.err.println("stand-in server: crash report from user " + x.me + ":\n" + x.s("body"));
+			me(x).append("crashes", new JSONObject().put("body", x.s("body")).put("v", x.s("v")).put("os", x.s("os"))
+					.put("osv", x.s("osv")).put("time", now()));
 			return "1";
 		});
 		on("lang/clr", x -> {

@@ -3,6 +3,7 @@ package com.telmedex.www;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -238,5 +239,14 @@ public class AppHost {
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
+	}
+
+	/** Starts the app as Android does for this intent (a tapped push, a link, a share, a crash restart). */
+	public void launch(Intent intent) {
+		GlobalConstants.USER_ID = 0;
+		DataB.sqlDB = null;
+		controller = Robolectric.buildActivity(Master_.class, intent).setup();
+		activity = controller.get();
+		settle(1);
 	}
 }

@@ -1,0 +1,117 @@
+package com.telmedex.www;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
+/** A7 push registration, A8 push messages, A10 deep links and shares, A12 the crash report: intents handed to Master_. */
+@RunWith(RobolectricTestRunner.class)
+public class IntentTest {
+	AppHost app;
+	JSONObject ann;
+
+	@Before
+	public void start() throws Exception {
+		app = new AppHost("stubs/standin/seed.json");
+		assertTrue(app.logIn("ann@example.com", "secret1"));
+		ann = app.server.getStore().findUser("emails", "ann@example.com");
+	}
+
+	@After
+	public void stop() throws Exception {
+		app.stop();
+	}
+
+	/** A GCM message arrives: the receiver hands it to GcmMessageHandler; the tap intent of its notification. */
+	Intent push(String name, String body, String go) {
+		Intent gcm = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory("com.telmedex.www")
+				.putExtra("name", name).putExtra("body", body).putExtra("img", "1.0").putExtra("go", go).putExtra("badge", "3");
+		app.activity.sendBroadcast(gcm);
+		app.settle(0.2);
+		Intent started = shadowOf(app.activity.getApplication()).getNextStartedService();
+		Robolectric.buildIntentService(GcmMessageHandler.class, started).create().handleIntent();
+		NotificationManager nm = (NotificationManager) app.activity.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification n = shadowOf(nm).getNotification(Integer.parseInt(go.replace(".", "")));
+		assertEquals(name, shadowOf(n).getContentTitle().toString());
+		assertEquals(body, shadowOf(n).getContentText().toString());
+		return shadowOf(n.contentIntent).getSavedIntent();
+	}
+
+	@Test
+	public void pushTokenSentAndPushMessagesOpenChatProfilePostAndReply() throws Exception {
+		// A7: the GCM token and the phone's language reached the server after the login.
+		assertTrue(app.waitFor(() -> ann.optString("deviceToken").length() == 64, 10));
+		assertEquals("en", ann.getString("lang"));
+
+		// A chat push tapped while the app is closed opens the chat with Bob.
+		Intent chat = push("Bob", "Hi Ann", "25.2");
+		app.close();
+		app.launch(chat);
+		assertTrue(app.waitFor(() -> app.screen() instanceof ChatFragment, 10));
+		assertTrue(app.waitForText("Hi Ann", 10));
+
+		// Pushes tapped while the app runs: a profile, a post, a reply thread.
+		app.controller.newIntent(push("Cy", "sent you a request", "1.3"));
+		assertTrue(app.waitFor(() -> app.screen() instanceof ProfileFragment, 10));
+		assertTrue(app.waitForText("Cy Park", 10));
+		app.controller.newIntent(push("Bob", "posted", "8.31"));
+		assertTrue(app.waitFor(() -> app.screen() instanceof MediaFragment, 10));
+		assertTrue(app.waitForText("two lines", 10));
+		Object c = app.server.act(2, "comment/newComment", new JSONObject().put("t", "8").put("target", "30").put("body", "Nice trip"));
+		long id = ((JSONObject) c).getJSONObject("comment").getLong("min");
+		app.controller.newIntent(push("Bob", "commented", "10." + id));
+		assertTrue(app.waitFor(() -> app.screen() instanceof ReplyFragment, 10));
+		assertTrue(app.waitForText("Nice trip", 10));
+	}
+
+	@Test
+	public void deepLinksAndSharesOpenTheirScreens() {
+		app.close();
+		app.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("telmedex://profile/3")));
+		assertTrue(app.waitFor(() -> app.screen() instanceof ProfileFragment, 10));
+		assertTrue(app.waitForText("Cy Park", 10));
+
+		app.close();
+		app.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("telmedex://bob")));
+		assertTrue(app.waitFor(() -> app.screen() instanceof ProfileFragment, 10));
+		assertTrue(app.waitForText("O'Neil", 10));
+
+		app.close();
+		app.launch(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Shared from elsewhere"));
+		assertTrue(app.waitFor(() -> app.screen() instanceof UploaderFragment, 10));
+		assertTrue(app.waitForText("Shared from elsewhere", 5));
+		app.tap("UploaderFragment_PostTxt");
+		assertTrue(app.waitFor(() -> app.screen() instanceof HomeFragment, 10));
+		assertTrue(app.waitForText("Shared from elsewhere", 10));
+	}
+
+	@Test
+	public void aCrashIsReportedAfterTheRestart() {
+		// The restart intent MyExceptionHandler starts after an uncaught exception (it then ends the process).
+		StringWriter trace = new StringWriter();
+		new IllegalStateException("broken screen").printStackTrace(new PrintWriter(trace));
+		Intent restart = new Intent(app.activity, Master_.class).putExtra("ClassName", "Master").putExtra("StackTrace", trace.toString());
+		app.close();
+		app.launch(restart);
+		assertTrue(app.waitFor(() -> ann.optJSONArray("crashes") != null, 10));
+		assertTrue(ann.optJSONArray("crashes").optJSONObject(0).optString("body").contains("IllegalStateException: broken screen"));
+		assertTrue(app.screen() instanceof HomeFragment);
+	}
+}
