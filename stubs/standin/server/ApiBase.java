@@ -140,10 +140,10 @@ class ApiBase {
 		o.put("homeCountry", u.optString("homeCountry", "0"));
 		o.put("hasTel", u.getJSONArray("tels").length() > 0 ? 1 : 0);
 		o.put("url", u.optString("url"));
-		o.put("adEnable", "0");
-		o.put("adStart", 0);
-		o.put("adSleep", 0);
-		o.put("adFb", 0);
+		o.put("adEnable", u.optString("adEnable", "0"));
+		o.put("adStart", u.optInt("adStart"));
+		o.put("adSleep", u.optInt("adSleep"));
+		o.put("adFb", u.optInt("adFb"));
 		if (!wasOnline)
 			for (long f : st.friendsOf(c.uid))
 				event(f, "onlines", new JSONArray().put(status(c.uid)));

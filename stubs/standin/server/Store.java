@@ -69,7 +69,7 @@ public class Store {
 	// ---------------------------------------------------------------- seed
 
 	/**
-	 * Seed format: {"users":[{id, fName, lName, email, tel, password, sex, bDate, url, about ...}],
+	 * Seed format: {"users":[{id, fName, lName, email, tel, password, sex, bDate, url, about, adEnable "1", adStart, adSleep, adFb ...}],
 	 * "pages"|"groups"|"events":[{id, name, about, owner, members:[ids]}], "friends":[[a,b]],
 	 * "requests":[[from,to]], "posts":[{id, uid, t, text|description|title ..., privacy, on:[table,id]}],
 	 * "comments":[{uid, target, body}], "likes":[[uid, postId]], "messages":[{from, to, body}]}.

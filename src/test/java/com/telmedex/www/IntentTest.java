@@ -55,7 +55,7 @@ public class IntentTest {
 	}
 
 	@Test
-	public void pushTokenSentAndPushMessagesOpenChatProfilePostAndReply() throws Exception {
+	public void pushTokenSentAndAChatPushOpensTheChat() throws Exception {
 		// A7: the GCM token and the phone's language reached the server after the login.
 		assertTrue(app.waitFor(() -> ann.optString("deviceToken").length() == 64, 10));
 		assertEquals("en", ann.getString("lang"));
@@ -66,8 +66,10 @@ public class IntentTest {
 		app.launch(chat);
 		assertTrue(app.waitFor(() -> app.screen() instanceof ChatFragment, 10));
 		assertTrue(app.waitForText("Hi Ann", 10));
+	}
 
-		// Pushes tapped while the app runs: a profile, a post, a reply thread.
+	@Test
+	public void pushesTappedWhileTheAppRunsOpenAProfileAPostAndAReplyThread() throws Exception {
 		app.controller.newIntent(push("Cy", "sent you a request", "1.3"));
 		assertTrue(app.waitFor(() -> app.screen() instanceof ProfileFragment, 10));
 		assertTrue(app.waitForText("Cy Park", 10));

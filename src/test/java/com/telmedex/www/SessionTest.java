@@ -1,0 +1,189 @@
+package com.telmedex.www;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.telmedex.utilityfunction.GlobalConstants;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import hotchemi.android.rate.AppRate;
+
+import java.lang.reflect.Field;
+import java.util.Locale;
+
+/** A9 live badges, A11 location, A13 header colour, A14 language, H3 ads with no ad to serve, J5 the rate dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class SessionTest {
+	AppHost app;
+	JSONObject ann;
+
+	@Before
+	public void start() throws Exception {
+		// A new process: no rate-dialog monitor left from an earlier test.
+		Field rate = AppRate.class.getDeclaredField("singleton");
+		rate.setAccessible(true);
+		rate.set(null, null);
+		app = new AppHost("src/test/resources/seeds/session.json");
+		assertTrue(app.logIn("ann@example.com", "secret1"));
+		ann = app.server.getStore().findUser("emails", "ann@example.com");
+	}
+
+	@After
+	public void stop() throws Exception {
+		app.stop();
+		Locale.setDefault(Locale.US);
+	}
+
+	String s(int id) {
+		return app.activity.getString(id);
+	}
+
+	/** The badge's number, or "" while it is hidden. */
+	String badge(String id) {
+		View v = app.find(id);
+		return v == null ? "" : ((android.widget.TextView) v).getText().toString();
+	}
+
+	@Test
+	public void liveBadgesCountNewThingsUntilTheTabIsSeen() throws Exception {
+		assertTrue(app.waitFor(() -> badge("Header_FriendsReqSugNumberTXT").equals("1"), 10));
+		assertTrue(app.waitFor(() -> badge("Header_MessagesNumberTXT").equals("1"), 10));
+		assertEquals("", badge("Header_NotificationNumberTXT"));
+		// Bob comments on Ann's post and writes to her: the live channel brings both.
+		app.server.act(2, "comment/newComment", new JSONObject().put("t", "8").put("target", "30").put("body", "Nice walk"));
+		app.server.act(3, "chat/add", new JSONObject().put("to", "1").put("msg", "Hello from Cy"));
+		assertTrue(app.waitFor(() -> badge("Header_NotificationNumberTXT").equals("1"), 10));
+		assertTrue(app.waitFor(() -> badge("Header_MessagesNumberTXT").equals("2"), 10));
+
+		app.tap("Header_NotificationHedarIcon");
+		assertTrue(app.waitFor(() -> app.screen() instanceof NotificationFragment, 10));
+		assertTrue(app.waitForText("Bob Ray", 10));
+		app.tap("Header_MessageIcon");
+		assertTrue(app.waitForText("Hello from Cy", 10));
+		assertTrue(app.waitFor(() -> ann.optJSONObject("seenMarks") != null && ann.optJSONObject("seenMarks").optLong("m") > 0, 10));
+
+		// Seen tabs stay seen after a restart; the unseen friend request still counts.
+		app.close();
+		app.launch();
+		assertTrue(app.waitFor(() -> badge("Header_FriendsReqSugNumberTXT").equals("1"), 10));
+		assertEquals("", badge("Header_NotificationNumberTXT"));
+		assertEquals("", badge("Header_MessagesNumberTXT"));
+	}
+
+	@Test
+	public void theLocationIsReportedAtStart() {
+		shadowOf(app.activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		LocationManager lm = (LocationManager) app.activity.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		app.close();
+		app.launch();
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(48.85);
+		here.setLongitude(2.35);
+		here.setTime(System.currentTimeMillis());
+		shadowOf(lm).simulateLocation(here);
+		assertTrue(app.waitFor(() -> ann.optString("lat").equals("48.85") && ann.optString("lng").equals("2.35"), 10));
+	}
+
+	/** The first shown view of this class, topmost window first. */
+	View shown(String simpleName) {
+		for (int i = app.windows().size() - 1; i >= 0; i--) {
+			View v = byClass(app.windows().get(i), simpleName);
+			if (v != null)
+				return v;
+		}
+		return null;
+	}
+
+	static View byClass(View v, String simpleName) {
+		if (v.isShown() && v.getClass().getSimpleName().equals(simpleName))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = byClass(((ViewGroup) v).getChildAt(i), simpleName);
+				if (f != null)
+					return f;
+			}
+		return null;
+	}
+
+	@Test
+	public void theHeaderColourIsChosenAndKept() {
+		app.drawer(s(R.string.header_color));
+		assertTrue(app.waitFor(() -> shown("CircleView") != null, 10));
+		shown("CircleView").performClick();
+		app.settle(0.5);
+		app.tap(s(R.string.Done_st));
+		app.settle(1);
+		int colour = ((ColorDrawable) app.activity.MasterHeader.getBackground()).getColor();
+		assertTrue(app.waitFor(() -> ann.optInt("clr") == (colour & 0xFFFFFF), 10));
+		assertTrue(app.waitFor(() -> app.screen() instanceof HomeFragment, 10));
+
+		app.close();
+		app.launch();
+		assertTrue(app.waitFor(() -> app.screen() instanceof HomeFragment, 10));
+		assertEquals(colour, ((ColorDrawable) app.activity.MasterHeader.getBackground()).getColor());
+	}
+
+	@Test
+	public void theAppRestartsInTheChosenLanguage() {
+		app.drawer(s(R.string.Languages));
+		app.tap(s(R.string.espan));
+		assertTrue(app.activity.isFinishing());
+		Intent restart = shadowOf(app.activity).getNextStartedActivity();
+		app.close();
+		app.launch(restart);
+		assertTrue(app.waitFor(() -> app.screen() instanceof HomeFragment, 10));
+		assertEquals("es", app.activity.getResources().getConfiguration().locale.getLanguage());
+		assertEquals("es", GlobalConstants.lang);
+	}
+
+	@Test
+	public void withAdsOnTheAppRunsOnWithNoAdToShow() {
+		// The full-screen ad is asked for adStart seconds after the live channel answered; none comes.
+		assertTrue(app.waitFor(() -> GlobalConstants.adLastRun != 0, 10));
+		app.settle(1);
+		assertEquals(1, app.windows().size());
+		assertTrue(app.waitForText("Morning walk", 10));
+		app.tap("Morning walk");
+		assertTrue(app.waitFor(() -> app.screen() instanceof MediaFragment, 10));
+		assertTrue(app.waitForText("Morning walk", 10));
+		// The banner's place holds an ad view that got no ad.
+		app.settle(1);
+		View banner = shown("AdView");
+		assertEquals(0, ((ViewGroup) banner).getChildCount());
+		assertEquals(1, app.windows().size());
+	}
+
+	@Test
+	public void theRateDialogComesOnTheThirdStartTwoDaysAfterTheInstall() {
+		app.activity.getSharedPreferences("android_rate_pref_file", 0).edit()
+				.putLong("android_rate_install_date", System.currentTimeMillis() - 3 * 86400000L).commit();
+		app.close();
+		app.launch();
+		assertTrue(app.find(s(R.string.new_rate_dialog_title)) == null);
+		app.close();
+		app.launch();
+		assertTrue(app.waitForText(s(R.string.new_rate_dialog_title), 5));
+		app.tap(s(R.string.new_rate_dialog_ok));
+		Intent market = shadowOf(app.activity).getNextStartedActivity();
+		// No store app on this phone: the store's page opens.
+		assertEquals("https://play.google.com/store/apps/details?id=" + app.activity.getPackageName(), market.getData().toString());
+	}
+}
