@@ -39,16 +39,30 @@ public class IntentTest {
 		app.stop();
 	}
 
-	/** A GCM message arrives: the receiver hands it to GcmMessageHandler; the tap intent of its notification. */
-	Intent push(String name, String body, String go) {
+	NotificationManager notifications() {
+		return (NotificationManager) app.activity.getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
+	/** A GCM message arrives: the receiver hands it to GcmMessageHandler. */
+	void deliver(String name, String body, String go) {
 		Intent gcm = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory("com.telmedex.www")
 				.putExtra("name", name).putExtra("body", body).putExtra("img", "1.0").putExtra("go", go).putExtra("badge", "3");
 		app.activity.sendBroadcast(gcm);
-		app.settle(0.2);
-		Intent started = shadowOf(app.activity.getApplication()).getNextStartedService();
-		Robolectric.buildIntentService(GcmMessageHandler.class, started).create().handleIntent();
-		NotificationManager nm = (NotificationManager) app.activity.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification n = shadowOf(nm).getNotification(Integer.parseInt(go.replace(".", "")));
+		Intent[] started = new Intent[1];
+		assertTrue(app.waitFor(() -> {
+			// the services the app's libraries started before are passed over
+			for (Intent i; (i = shadowOf(app.activity.getApplication()).getNextStartedService()) != null; )
+				if (i.hasExtra("go"))
+					started[0] = i;
+			return started[0] != null;
+		}, 5));
+		Robolectric.buildIntentService(GcmMessageHandler.class, started[0]).create().handleIntent();
+	}
+
+	/** A push delivered; the intent its notification starts when tapped. */
+	Intent push(String name, String body, String go) {
+		deliver(name, body, go);
+		Notification n = shadowOf(notifications()).getNotification(Integer.parseInt(go.replace(".", "")));
 		assertEquals(name, shadowOf(n).getContentTitle().toString());
 		assertEquals(body, shadowOf(n).getContentText().toString());
 		return shadowOf(n.contentIntent).getSavedIntent();
@@ -81,6 +95,11 @@ public class IntentTest {
 		app.controller.newIntent(push("Bob", "commented", "10." + id));
 		assertTrue(app.waitFor(() -> app.screen() instanceof ReplyFragment, 10));
 		assertTrue(app.waitForText("Nice trip", 10));
+
+		// A push with an empty name is dropped: no notification.
+		int shown = shadowOf(notifications()).size();
+		deliver("", "nothing", "1.2");
+		assertEquals(shown, shadowOf(notifications()).size());
 	}
 
 	@Test

@@ -69,7 +69,13 @@ public class SignUpTest {
 		app.tap("SignUp_submit_Button");
 		assertTrue(app.waitForText(s(R.string.Thisemailisalreadyin_st), 10));
 
+		// A wrong captcha: the app's message and a new picture.
+		String first = app.server.getCode("captcha");
 		app.type("SignUp_email_EditText", "dee@example.com");
+		app.type("SignUp_captcha_EditText", "0");
+		app.tap("SignUp_submit_Button");
+		assertTrue(app.waitForText(s(R.string.ThepictureisWrongpleasetryagain_st), 10));
+		app.type("SignUp_captcha_EditText", captcha(first));
 		app.tap("SignUp_submit_Button");
 		assertTrue(app.waitFor(() -> app.screen() instanceof SignUpPhotoChange, 10));
 		JSONObject dee = app.server.getStore().findUser("emails", "dee@example.com");
