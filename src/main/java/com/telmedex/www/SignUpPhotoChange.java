@@ -94,7 +94,7 @@ public class SignUpPhotoChange extends Fragment implements OnLine_,OpenAble, Vie
 	
 	@Override
 	public void JSONObjectOnSuccess(JSONObject response, int tag) {
-		// Runs after the upload responds; the tag is not checked.
+		// Runs after the upload responds, or on Skip; the tag is not checked.
 		if(Master_.master!=null){
 		Master_.master.clearScreen();}
 		Master_.master.open_(Master_.types.wall,0, 0, null, null);
@@ -114,6 +114,7 @@ public class SignUpPhotoChange extends Fragment implements OnLine_,OpenAble, Vie
 		switch (v.getId()) {
 		case R.id.imageViewsign: showCameraGalleryDialog(); break;
 		case R.id.btnsign: showCameraGalleryDialog(); break;
+		case R.id.skipsign: JSONObjectOnSuccess(null, 0); break;
 		default:
 			break;
 		}

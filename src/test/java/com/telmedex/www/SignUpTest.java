@@ -121,6 +121,9 @@ public class SignUpTest {
 		app.tap("SignUp_regestir_Button");
 		assertTrue(app.waitFor(() -> app.screen() instanceof SignUpPhotoChange, 15));
 		assertEquals("Eve", app.server.getStore().findUser("tels", "15550177").getString("fName"));
+		// A4 without a photo: "Not now" goes on to the news feed.
+		app.tap("skipsign");
+		assertTrue(app.waitFor(() -> app.screen() instanceof HomeFragment, 10));
 	}
 
 	@Test
