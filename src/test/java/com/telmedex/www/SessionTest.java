@@ -1,6 +1,7 @@
 package com.telmedex.www;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.telmedex.utilityfunction.GlobalConstants;
 
@@ -31,7 +33,6 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 	AppHost app;
-	JSONObject ann;
 
 	@Before
 	public void start() throws Exception {
@@ -40,8 +41,12 @@ public class SessionTest {
 		rate.setAccessible(true);
 		rate.set(null, null);
 		app = new AppHost("src/test/resources/seeds/session.json");
-		assertTrue(app.logIn("ann@example.com", "secret1"));
-		ann = app.server.getStore().findUser("emails", "ann@example.com");
+	}
+
+	/** Logs in; the user's record on the server. */
+	JSONObject logIn(String email, String password) {
+		assertTrue(app.logIn(email, password));
+		return app.server.getStore().findUser("emails", email);
 	}
 
 	@After
@@ -57,11 +62,12 @@ public class SessionTest {
 	/** The badge's number, or "" while it is hidden. */
 	String badge(String id) {
 		View v = app.find(id);
-		return v == null ? "" : ((android.widget.TextView) v).getText().toString();
+		return v == null ? "" : ((TextView) v).getText().toString();
 	}
 
 	@Test
 	public void liveBadgesCountNewThingsUntilTheTabIsSeen() throws Exception {
+		JSONObject ann = logIn("ann@example.com", "secret1");
 		assertTrue(app.waitFor(() -> badge("Header_FriendsReqSugNumberTXT").equals("1"), 10));
 		assertTrue(app.waitFor(() -> badge("Header_MessagesNumberTXT").equals("1"), 10));
 		assertEquals("", badge("Header_NotificationNumberTXT"));
@@ -88,6 +94,7 @@ public class SessionTest {
 
 	@Test
 	public void theLocationIsReportedAtStart() {
+		JSONObject ann = logIn("ann@example.com", "secret1");
 		shadowOf(app.activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		LocationManager lm = (LocationManager) app.activity.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -125,6 +132,8 @@ public class SessionTest {
 
 	@Test
 	public void theHeaderColourIsChosenAndKept() {
+		JSONObject ann = logIn("ann@example.com", "secret1");
+		int before = ((ColorDrawable) app.activity.MasterHeader.getBackground()).getColor();
 		app.drawer(s(R.string.header_color));
 		assertTrue(app.waitFor(() -> shown("CircleView") != null, 10));
 		shown("CircleView").performClick();
@@ -132,6 +141,7 @@ public class SessionTest {
 		app.tap(s(R.string.Done_st));
 		app.settle(1);
 		int colour = ((ColorDrawable) app.activity.MasterHeader.getBackground()).getColor();
+		assertNotEquals(before, colour);
 		assertTrue(app.waitFor(() -> ann.optInt("clr") == (colour & 0xFFFFFF), 10));
 		assertTrue(app.waitFor(() -> app.screen() instanceof HomeFragment, 10));
 
@@ -143,6 +153,7 @@ public class SessionTest {
 
 	@Test
 	public void theAppRestartsInTheChosenLanguage() {
+		logIn("ann@example.com", "secret1");
 		app.drawer(s(R.string.Languages));
 		app.tap(s(R.string.espan));
 		assertTrue(app.activity.isFinishing());
@@ -156,14 +167,16 @@ public class SessionTest {
 
 	@Test
 	public void withAdsOnTheAppRunsOnWithNoAdToShow() {
+		// Cy has ads on.
+		logIn("cy@example.com", "secret3");
 		// The full-screen ad is asked for adStart seconds after the live channel answered; none comes.
 		assertTrue(app.waitFor(() -> GlobalConstants.adLastRun != 0, 10));
 		app.settle(1);
 		assertEquals(1, app.windows().size());
-		assertTrue(app.waitForText("Morning walk", 10));
-		app.tap("Morning walk");
+		assertTrue(app.waitForText("Evening run", 10));
+		app.tap("Evening run");
 		assertTrue(app.waitFor(() -> app.screen() instanceof MediaFragment, 10));
-		assertTrue(app.waitForText("Morning walk", 10));
+		assertTrue(app.waitForText("Evening run", 10));
 		// The banner's place holds an ad view that got no ad.
 		app.settle(1);
 		View banner = shown("AdView");
@@ -173,6 +186,7 @@ public class SessionTest {
 
 	@Test
 	public void theRateDialogComesOnTheThirdStartTwoDaysAfterTheInstall() {
+		logIn("ann@example.com", "secret1");
 		app.activity.getSharedPreferences("android_rate_pref_file", 0).edit()
 				.putLong("android_rate_install_date", System.currentTimeMillis() - 3 * 86400000L).commit();
 		app.close();
