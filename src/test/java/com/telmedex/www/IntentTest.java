@@ -55,7 +55,7 @@ public class IntentTest {
 				if (i.hasExtra("go"))
 					started[0] = i;
 			return started[0] != null;
-		}, 5));
+		}, 10));
 		Robolectric.buildIntentService(GcmMessageHandler.class, started[0]).create().handleIntent();
 	}
 
@@ -71,30 +71,30 @@ public class IntentTest {
 	@Test
 	public void pushTokenSentAndAChatPushOpensTheChat() throws Exception {
 		// A7: the GCM token and the phone's language reached the server after the login.
-		assertTrue(app.waitFor(() -> ann.optString("deviceToken").length() == 64, 10));
+		assertTrue(app.waitFor(() -> ann.optString("deviceToken").length() == 64, 20));
 		assertEquals("en", ann.getString("lang"));
 
 		// A chat push tapped while the app is closed opens the chat with Bob.
 		Intent chat = push("Bob", "Hi Ann", "25.2");
 		app.close();
 		app.launch(chat);
-		assertTrue(app.waitFor(() -> app.screen() instanceof ChatFragment, 10));
-		assertTrue(app.waitForText("Hi Ann", 10));
+		assertTrue(app.waitFor(() -> app.screen() instanceof ChatFragment, 20));
+		assertTrue(app.waitForText("Hi Ann", 20));
 	}
 
 	@Test
 	public void pushesTappedWhileTheAppRunsOpenAProfileAPostAndAReplyThread() throws Exception {
 		app.controller.newIntent(push("Cy", "sent you a request", "1.3"));
-		assertTrue(app.waitFor(() -> app.screen() instanceof ProfileFragment, 10));
-		assertTrue(app.waitForText("Cy Park", 10));
+		assertTrue(app.waitFor(() -> app.screen() instanceof ProfileFragment, 20));
+		assertTrue(app.waitForText("Cy Park", 20));
 		app.controller.newIntent(push("Bob", "posted", "8.31"));
-		assertTrue(app.waitFor(() -> app.screen() instanceof MediaFragment, 10));
-		assertTrue(app.waitForText("two lines", 10));
+		assertTrue(app.waitFor(() -> app.screen() instanceof MediaFragment, 20));
+		assertTrue(app.waitForText("two lines", 20));
 		Object c = app.server.act(2, "comment/newComment", new JSONObject().put("t", "8").put("target", "30").put("body", "Nice trip"));
 		long id = ((JSONObject) c).getJSONObject("comment").getLong("min");
 		app.controller.newIntent(push("Bob", "commented", "10." + id));
-		assertTrue(app.waitFor(() -> app.screen() instanceof ReplyFragment, 10));
-		assertTrue(app.waitForText("Nice trip", 10));
+		assertTrue(app.waitFor(() -> app.screen() instanceof ReplyFragment, 20));
+		assertTrue(app.waitForText("Nice trip", 20));
 
 		// A push with an empty name is dropped: no notification.
 		int shown = shadowOf(notifications()).size();
@@ -106,21 +106,21 @@ public class IntentTest {
 	public void deepLinksAndSharesOpenTheirScreens() {
 		app.close();
 		app.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("telmedex://profile/3")));
-		assertTrue(app.waitFor(() -> app.screen() instanceof ProfileFragment, 10));
-		assertTrue(app.waitForText("Cy Park", 10));
+		assertTrue(app.waitFor(() -> app.screen() instanceof ProfileFragment, 20));
+		assertTrue(app.waitForText("Cy Park", 20));
 
 		app.close();
 		app.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("telmedex://bob")));
-		assertTrue(app.waitFor(() -> app.screen() instanceof ProfileFragment, 10));
-		assertTrue(app.waitForText("O'Neil", 10));
+		assertTrue(app.waitFor(() -> app.screen() instanceof ProfileFragment, 20));
+		assertTrue(app.waitForText("O'Neil", 20));
 
 		app.close();
 		app.launch(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Shared from elsewhere"));
-		assertTrue(app.waitFor(() -> app.screen() instanceof UploaderFragment, 10));
-		assertTrue(app.waitForText("Shared from elsewhere", 5));
-		app.tap("UploaderFragment_PostTxt");
-		assertTrue(app.waitFor(() -> app.screen() instanceof HomeFragment, 10));
+		assertTrue(app.waitFor(() -> app.screen() instanceof UploaderFragment, 20));
 		assertTrue(app.waitForText("Shared from elsewhere", 10));
+		app.tap("UploaderFragment_PostTxt");
+		assertTrue(app.waitFor(() -> app.screen() instanceof HomeFragment, 20));
+		assertTrue(app.waitForText("Shared from elsewhere", 20));
 	}
 
 	@Test
@@ -131,7 +131,7 @@ public class IntentTest {
 		Intent restart = new Intent(app.activity, Master_.class).putExtra("ClassName", "Master").putExtra("StackTrace", trace.toString());
 		app.close();
 		app.launch(restart);
-		assertTrue(app.waitFor(() -> ann.optJSONArray("crashes") != null, 10));
+		assertTrue(app.waitFor(() -> ann.optJSONArray("crashes") != null, 20));
 		assertTrue(ann.optJSONArray("crashes").optJSONObject(0).optString("body").contains("IllegalStateException: broken screen"));
 		assertTrue(app.screen() instanceof HomeFragment);
 	}

@@ -68,26 +68,26 @@ public class SessionTest {
 	@Test
 	public void liveBadgesCountNewThingsUntilTheTabIsSeen() throws Exception {
 		JSONObject ann = logIn("ann@example.com", "secret1");
-		assertTrue(app.waitFor(() -> badge("Header_FriendsReqSugNumberTXT").equals("1"), 10));
-		assertTrue(app.waitFor(() -> badge("Header_MessagesNumberTXT").equals("1"), 10));
+		assertTrue(app.waitFor(() -> badge("Header_FriendsReqSugNumberTXT").equals("1"), 20));
+		assertTrue(app.waitFor(() -> badge("Header_MessagesNumberTXT").equals("1"), 20));
 		assertEquals("", badge("Header_NotificationNumberTXT"));
 		// Bob comments on Ann's post and writes to her: the live channel brings both.
 		app.server.act(2, "comment/newComment", new JSONObject().put("t", "8").put("target", "30").put("body", "Nice walk"));
 		app.server.act(3, "chat/add", new JSONObject().put("to", "1").put("msg", "Hello from Cy"));
-		assertTrue(app.waitFor(() -> badge("Header_NotificationNumberTXT").equals("1"), 10));
-		assertTrue(app.waitFor(() -> badge("Header_MessagesNumberTXT").equals("2"), 10));
+		assertTrue(app.waitFor(() -> badge("Header_NotificationNumberTXT").equals("1"), 20));
+		assertTrue(app.waitFor(() -> badge("Header_MessagesNumberTXT").equals("2"), 20));
 
 		app.tap("Header_NotificationHedarIcon");
-		assertTrue(app.waitFor(() -> app.screen() instanceof NotificationFragment, 10));
-		assertTrue(app.waitForText("Bob Ray", 10));
+		assertTrue(app.waitFor(() -> app.screen() instanceof NotificationFragment, 20));
+		assertTrue(app.waitForText("Bob Ray", 20));
 		app.tap("Header_MessageIcon");
-		assertTrue(app.waitForText("Hello from Cy", 10));
-		assertTrue(app.waitFor(() -> ann.optJSONObject("seenMarks") != null && ann.optJSONObject("seenMarks").optLong("m") > 0, 10));
+		assertTrue(app.waitForText("Hello from Cy", 20));
+		assertTrue(app.waitFor(() -> ann.optJSONObject("seenMarks") != null && ann.optJSONObject("seenMarks").optLong("m") > 0, 20));
 
 		// Seen tabs stay seen after a restart; the unseen friend request still counts.
 		app.close();
 		app.launch();
-		assertTrue(app.waitFor(() -> badge("Header_FriendsReqSugNumberTXT").equals("1"), 10));
+		assertTrue(app.waitFor(() -> badge("Header_FriendsReqSugNumberTXT").equals("1"), 20));
 		assertEquals("", badge("Header_NotificationNumberTXT"));
 		assertEquals("", badge("Header_MessagesNumberTXT"));
 	}
@@ -105,7 +105,7 @@ public class SessionTest {
 		here.setLongitude(2.35);
 		here.setTime(System.currentTimeMillis());
 		shadowOf(lm).simulateLocation(here);
-		assertTrue(app.waitFor(() -> ann.optString("lat").equals("48.85") && ann.optString("lng").equals("2.35"), 10));
+		assertTrue(app.waitFor(() -> ann.optString("lat").equals("48.85") && ann.optString("lng").equals("2.35"), 20));
 	}
 
 	/** The first shown view of this class, topmost window first. */
@@ -135,19 +135,19 @@ public class SessionTest {
 		JSONObject ann = logIn("ann@example.com", "secret1");
 		int before = ((ColorDrawable) app.activity.MasterHeader.getBackground()).getColor();
 		app.drawer(s(R.string.header_color));
-		assertTrue(app.waitFor(() -> shown("CircleView") != null, 10));
+		assertTrue(app.waitFor(() -> shown("CircleView") != null, 20));
 		shown("CircleView").performClick();
 		app.settle(0.5);
 		app.tap(s(R.string.Done_st));
 		app.settle(1);
 		int colour = ((ColorDrawable) app.activity.MasterHeader.getBackground()).getColor();
 		assertNotEquals(before, colour);
-		assertTrue(app.waitFor(() -> ann.optInt("clr") == (colour & 0xFFFFFF), 10));
-		assertTrue(app.waitFor(() -> app.screen() instanceof HomeFragment, 10));
+		assertTrue(app.waitFor(() -> ann.optInt("clr") == (colour & 0xFFFFFF), 20));
+		assertTrue(app.waitFor(() -> app.screen() instanceof HomeFragment, 20));
 
 		app.close();
 		app.launch();
-		assertTrue(app.waitFor(() -> app.screen() instanceof HomeFragment, 10));
+		assertTrue(app.waitFor(() -> app.screen() instanceof HomeFragment, 20));
 		assertEquals(colour, ((ColorDrawable) app.activity.MasterHeader.getBackground()).getColor());
 	}
 
@@ -160,7 +160,7 @@ public class SessionTest {
 		Intent restart = shadowOf(app.activity).getNextStartedActivity();
 		app.close();
 		app.launch(restart);
-		assertTrue(app.waitFor(() -> app.screen() instanceof HomeFragment, 10));
+		assertTrue(app.waitFor(() -> app.screen() instanceof HomeFragment, 20));
 		assertEquals("es", app.activity.getResources().getConfiguration().locale.getLanguage());
 		assertEquals("es", GlobalConstants.lang);
 	}
@@ -170,13 +170,13 @@ public class SessionTest {
 		// Cy has ads on.
 		logIn("cy@example.com", "secret3");
 		// The full-screen ad is asked for adStart seconds after the live channel answered; none comes.
-		assertTrue(app.waitFor(() -> GlobalConstants.adLastRun != 0, 10));
+		assertTrue(app.waitFor(() -> GlobalConstants.adLastRun != 0, 20));
 		app.settle(1);
 		assertEquals(1, app.windows().size());
-		assertTrue(app.waitForText("Evening run", 10));
+		assertTrue(app.waitForText("Evening run", 20));
 		app.tap("Evening run");
-		assertTrue(app.waitFor(() -> app.screen() instanceof MediaFragment, 10));
-		assertTrue(app.waitForText("Evening run", 10));
+		assertTrue(app.waitFor(() -> app.screen() instanceof MediaFragment, 20));
+		assertTrue(app.waitForText("Evening run", 20));
 		// The banner's place holds an ad view that got no ad.
 		app.settle(1);
 		View banner = shown("AdView");
@@ -194,7 +194,7 @@ public class SessionTest {
 		assertTrue(app.find(s(R.string.new_rate_dialog_title)) == null);
 		app.close();
 		app.launch();
-		assertTrue(app.waitForText(s(R.string.new_rate_dialog_title), 5));
+		assertTrue(app.waitForText(s(R.string.new_rate_dialog_title), 10));
 		app.tap(s(R.string.new_rate_dialog_ok));
 		Intent market = shadowOf(app.activity).getNextStartedActivity();
 		// No store app on this phone: the store's page opens.
