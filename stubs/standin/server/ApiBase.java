@@ -140,10 +140,10 @@ class ApiBase {
 		o.put("homeCountry", u.optString("homeCountry", "0"));
 		o.put("hasTel", u.getJSONArray("tels").length() > 0 ? 1 : 0);
 		o.put("url", u.optString("url"));
-		o.put("adEnable", "0");
-		o.put("adStart", 0);
-		o.put("adSleep", 0);
-		o.put("adFb", 0);
+		o.put("adEnable", u.optString("adEnable", "0"));
+		o.put("adStart", u.optInt("adStart"));
+		o.put("adSleep", u.optInt("adSleep"));
+		o.put("adFb", u.optInt("adFb"));
 		if (!wasOnline)
 			for (long f : st.friendsOf(c.uid))
 				event(f, "onlines", new JSONArray().put(status(c.uid)));
@@ -375,7 +375,7 @@ class ApiBase {
 					return new JSONObject().put("status", 0).put("reason", "email");
 			} else {
 				u = st.findUser("tels", Store.digits(x.s("tel")));
-				if (u == null)
+				if (u == null || u.optBoolean("unverified"))
 					return new JSONObject().put("status", 0).put("reason", "tel");
 			}
 			if (!u.optString("password").equals(x.s("password")))
@@ -400,6 +400,8 @@ class ApiBase {
 		});
 		on("fn/newCrash", x -> {
 			System.err.println("stand-in server: crash report from user " + x.me + ":\n" + x.s("body"));
+			me(x).append("crashes", new JSONObject().put("body", x.s("body")).put("v", x.s("v")).put("os", x.s("os"))
+					.put("osv", x.s("osv")).put("time", now()));
 			return "1";
 		});
 		on("lang/clr", x -> {

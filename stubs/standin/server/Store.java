@@ -69,7 +69,7 @@ public class Store {
 	// ---------------------------------------------------------------- seed
 
 	/**
-	 * Seed format: {"users":[{id, fName, lName, email, tel, password, sex, bDate, url, about ...}],
+	 * Seed format: {"users":[{id, fName, lName, email, tel, password, sex, bDate, url, about, adEnable "1", adStart, adSleep, adFb ...}],
 	 * "pages"|"groups"|"events":[{id, name, about, owner, members:[ids]}], "friends":[[a,b]],
 	 * "requests":[[from,to]], "posts":[{id, uid, t, text|description|title ..., privacy, on:[table,id]}],
 	 * "comments":[{uid, target, body}], "likes":[[uid, postId]], "messages":[{from, to, body}]}.
@@ -283,7 +283,7 @@ public class Store {
 		return t == 1 ? friendsOf(id).size() : members(t, id).size();
 	}
 
-	JSONObject findUser(String key, String v) {
+	public JSONObject findUser(String key, String v) {
 		for (JSONObject u : prof.get(1).values()) {
 			JSONArray a = u.optJSONArray(key);
 			for (int i = 0; a != null && i < a.length(); i++)
