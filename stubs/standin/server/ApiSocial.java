@@ -71,6 +71,11 @@ class ApiSocial extends ApiPosts {
 		return "3";
 	}
 
+	/** Last-seen time; the app shows a time after its clock as online, so an online user's is a minute ahead. */
+	int lastSeen(long uid) {
+		return online(uid) ? now() + 60 : st.user(uid).optInt("lastSeen");
+	}
+
 	void chat() {
 		on(re("msg/(\\d+)"), x -> {
 			long o = x.g(1);
@@ -91,7 +96,7 @@ class ApiSocial extends ApiPosts {
 			x.c.curChat = o;
 			return new JSONObject().put("id", "" + o).put("rand", "" + st.rand(1, o)).put("name", h(st.name(1, o))).put("url", st.url(1, o))
 					.put("t", "1").put("items", items).put("seen", seen).put("can", canMessage(x.me, o) ? "1" : "0")
-					.put("canReply", canMessage(o, x.me) ? "1" : "0").put("last", u == null ? 0 : u.optInt("lastSeen"));
+					.put("canReply", canMessage(o, x.me) ? "1" : "0").put("last", u == null ? 0 : lastSeen(o));
 		});
 		on("chat/add", x -> {
 			long to = x.l("to");
@@ -129,7 +134,7 @@ class ApiSocial extends ApiPosts {
 			JSONArray a = new JSONArray();
 			for (long f : fs)
 				a.put(new JSONArray().put("" + f).put(h(st.name(1, f))).put("" + st.rand(1, f)).put(online(f) ? "1" : "0")
-						.put("" + (online(f) ? now() : st.user(f).optInt("lastSeen"))));
+						.put("" + lastSeen(f)));
 			return a;
 		});
 		on("msg/info", x -> {
@@ -138,7 +143,7 @@ class ApiSocial extends ApiPosts {
 				return new JSONObject();
 			JSONObject per = me(x).optJSONObject("chatPer");
 			return new JSONObject().put("about", h(u.optString("about"))).put("id", "" + u.get("id")).put("rand", "" + u.get("rand"))
-					.put("per", per == null ? "2" : per.optString("" + u.get("id"), "2")).put("last", u.optInt("lastSeen"))
+					.put("per", per == null ? "2" : per.optString("" + u.get("id"), "2")).put("last", lastSeen(u.getLong("id")))
 					.put("url", u.optString("url")).put("name", h(st.name(1, u.getLong("id")))).put("sex", "" + u.optInt("sex", 1));
 		});
 		on("privacy/chat", x -> {
