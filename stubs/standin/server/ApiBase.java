@@ -382,6 +382,9 @@ class ApiBase {
 				return new JSONObject().put("status", 0).put("reason", "pass");
 			if (x.p.has("androidId"))
 				u.put("androidId", x.s("androidId"));
+			// the socket is the user's from now on: the app sends what it queued after logging in before "c"
+			if (x.c != null)
+				x.c.uid = u.getLong("id");
 			return loginReply(u);
 		});
 		on("register/getPhoneCodes", x -> {
@@ -431,7 +434,7 @@ class ApiBase {
 		String hid = hidden == null ? "" : hidden.toString();
 		List<Long> people = new ArrayList<>();
 		for (long id : st.prof.get(1).keySet())
-			if (id != me && !st.isFriend(me, id) && st.pending(me, id) == null && !hid.contains("\"1:" + id + "\"")
+			if (id != me && !st.isFriend(me, id) && st.pending(me, id) == null && st.pending(id, me) == null && !hid.contains("\"1:" + id + "\"")
 					&& !st.blocked(1, id, 1, me) && !st.blocked(1, me, 1, id))
 				people.add(id);
 		Collections.sort(people, (a, b) -> st.mutual(me, b) - st.mutual(me, a));

@@ -201,5 +201,10 @@ public class ChatTest {
 		// Bob may no longer write to Ann
 		bob.request("chat/add", new JSONObject().put("to", "1").put("msg", "Still there?"));
 		assertTrue(app.waitFor(() -> bob.frames.toString().contains("\"out\":\"null\""), 10));
+
+		// Dee does not take messages from Ann: her chat says so
+		app.tap("Header_MessageIcon");
+		app.tap("Dee was here");
+		assertTrue(app.waitForText(app.activity.getString(R.string.cantsend), 10));
 	}
 }
