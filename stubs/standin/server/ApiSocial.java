@@ -92,6 +92,13 @@ class ApiSocial extends ApiPosts {
 			for (JSONObject m : l)
 				if (m.getLong("from") == x.me && m.optInt("seen") > 0)
 					seen = new JSONArray().put("" + m.get("id")).put("" + m.get("seen"));
+			// opening the conversation is seeing it: the app sends msg/read only for messages that come later
+			long last = 0;
+			for (JSONObject m : l)
+				if (m.getLong("from") == o && m.optInt("seen") == 0)
+					last = m.getLong("id");
+			if (last > 0)
+				call(x.c, "msg/read", new JSONObject().put("to", "" + o).put("id", "" + last));
 			JSONObject u = st.user(o);
 			x.c.curChat = o;
 			return new JSONObject().put("id", "" + o).put("rand", "" + st.rand(1, o)).put("name", h(st.name(1, o))).put("url", st.url(1, o))

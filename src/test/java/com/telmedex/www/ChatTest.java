@@ -111,6 +111,8 @@ public class ChatTest {
 		assertTrue(app.waitFor(() -> app.screen() instanceof ChatFragment, 5));
 		assertTrue(app.waitForText("Bob Stone", 10));
 		assertTrue(app.waitForText(app.activity.getString(R.string.online_st), 10));
+		assertTrue(app.waitFor(() -> bob.got("sen", "Ann Lee"), 10));
+		bob.frames.clear();
 
 		app.type("ChatfragmentChatMultiAutoCompleteTextView", "Hello Bob");
 		assertTrue(app.waitFor(() -> bob.got("typing", "Ann Lee"), 10));
