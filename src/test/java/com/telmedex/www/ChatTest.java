@@ -81,6 +81,7 @@ public class ChatTest {
 
 	@Test
 	public void conversationsListNewestFirstTakeLiveMessagesAndDelete() throws Exception {
+		assertTrue(app.waitFor(() -> app.activity.MessagesNumber.getText().toString().equals("3"), 10));
 		app.tap("Header_MessageIcon");
 		assertTrue(app.waitForText("Hi Ann & co", 10));
 		assertTrue(at("Bob Stone") < at("Eve Hart"));
