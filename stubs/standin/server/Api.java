@@ -340,7 +340,7 @@ class Api extends ApiSocial {
 			JSONObject o = new JSONObject();
 			for (String[] d : PRIVACY)
 				o.put(d[0], privacy(x.me, d[0]));
-			return o;
+			return o.put("notification", "" + me(x).optInt("muteUntil"));
 		});
 		on("privacy/edit", x -> {
 			for (String[] d : PRIVACY)

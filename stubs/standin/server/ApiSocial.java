@@ -307,7 +307,7 @@ class ApiSocial extends ApiPosts {
 			o.put("emails", seeEm && ems != null ? ems : new JSONArray());
 			String bd = p.optString("bDate", "0000-00-00");
 			boolean seeBd = t == 1 && audience(id, x.me, privacy(id, "birthday"));
-			boolean seeYear = seeBd && audience(id, x.me, privacy(id, "birthYear"));
+			boolean seeYear = seeBd && privacy(id, "birthYear").equals("1");
 			o.put("bDate", !seeBd ? "00-00" : seeYear ? bd : bd.substring(Math.min(5, bd.length())));
 			o.put("sex", "" + p.optInt("sex", -1));
 			return o;

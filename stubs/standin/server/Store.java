@@ -72,7 +72,8 @@ public class Store {
 	 * Seed format: {"users":[{id, fName, lName, email, tel, password, sex, bDate, url, about ...}],
 	 * "pages"|"groups"|"events":[{id, name, about, owner, members:[ids]}], "friends":[[a,b]],
 	 * "requests":[[from,to]], "posts":[{id, uid, t, text|description|title ..., privacy, on:[table,id]}],
-	 * "comments":[{uid, target, body}], "likes":[[uid, postId]], "messages":[{from, to, body}]}.
+	 * "comments":[{uid, target, body}], "likes":[[uid, postId]], "messages":[{from, to, body}],
+	 * "blocks":[[table, target, bTable, bTarget]]}.
 	 */
 	void load(String path) throws Exception {
 		JSONObject s = new JSONObject(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
@@ -98,6 +99,11 @@ public class Store {
 		a = s.optJSONArray("requests");
 		for (int i = 0; a != null && i < a.length(); i++)
 			request(a.getJSONArray(i).getLong(0), a.getJSONArray(i).getLong(1), "r");
+		a = s.optJSONArray("blocks");
+		for (int i = 0; a != null && i < a.length(); i++) {
+			JSONArray b = a.getJSONArray(i);
+			blocks.add(new JSONObject().put("table", b.getInt(0)).put("target", b.getLong(1)).put("bTable", b.getInt(2)).put("bTarget", b.getLong(3)));
+		}
 		a = s.optJSONArray("posts");
 		for (int i = 0; a != null && i < a.length(); i++)
 			addItem(a.getJSONObject(i));
