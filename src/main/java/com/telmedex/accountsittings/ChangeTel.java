@@ -120,9 +120,9 @@ public class ChangeTel extends Fragment implements OnLine_, OpenAble,
                         email = email.substring(1);
                     }
 
-                    int lingth = countryKey.getText().length();
+                    int lingth = countryKey.getText().toString().replace("+", "").trim().length();
                     if (email.length() >= lingth && email.subSequence(0, lingth)
-                            .equals(countryKey.getText().toString().trim())) {
+                            .equals(countryKey.getText().toString().replace("+", "").trim())) {
                         email = email.substring(lingth);
                     }
                 }

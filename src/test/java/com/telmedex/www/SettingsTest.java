@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -48,7 +49,6 @@ public class SettingsTest {
 	@Before
 	public void start() throws Exception {
 		app = new AppHost("src/test/resources/seeds/settings.json");
-		assertTrue(app.logIn("ann@example.com", "secret1"));
 	}
 
 	@After
@@ -72,6 +72,17 @@ public class SettingsTest {
 		return app.waitFor(() -> s.equals(ShadowToast.getTextOfLatestToast()), 15);
 	}
 
+	/** Logs Ann in; she has no user name yet, so the app asks her to choose one. */
+	void logIn(String password, boolean chooseName) {
+		assertTrue(app.logIn("ann@example.com", password));
+		assertTrue(app.waitForText(app.activity.getString(R.string.AddUrlDisc_st), 10));
+		app.tap(app.activity.getString(chooseName ? R.string.Yes_st : R.string.No_st));
+	}
+
+	int rows(String list) {
+		return ((ListView) app.find(list)).getCount();
+	}
+
 	void settings() {
 		app.drawer(app.activity.getString(R.string.Sittings_st));
 		assertTrue(shows("AccountSetting_Ed_FirstName", "Ann"));
@@ -79,6 +90,7 @@ public class SettingsTest {
 
 	@Test
 	public void accountDataIsSavedWithSuggestionsAndAnEmptyNameKeepsTheOldOne() {
+		logIn("secret1", false);
 		settings();
 		assertEquals("Springfield", text("AccountSetting_ED_HomeTown"));
 		assertEquals("Likes maps & trips", text("AccountSetting_ED_About"));
@@ -116,7 +128,123 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void passwordChangeChecksTheOldOneAndTheNewSecretKeepsTheLogin() {
+		logIn("secret1", false);
+		settings();
+		app.tap("AccountSetting_changepassRelative");
+		assertTrue(app.waitFor(() -> app.screen() instanceof ChangePassword, 10));
+		app.type("passwordchangeold", "secret1");
+		app.type("passwordchangenew", "newpass1");
+		app.type("passwordchangeconfirm", "newpass2");
+		assertFalse(app.find("btnchange").isEnabled());
+		app.type("passwordchangeconfirm", "newpass1");
+		app.type("passwordchangeold", "wrong1");
+		app.tap("btnchange");
+		assertTrue(toast("The Old password is Wrong"));
+		app.type("passwordchangeold", "secret1");
+		app.type("passwordchangenew", "abc");
+		app.type("passwordchangeconfirm", "abc");
+		app.tap("btnchange");
+		assertTrue(toast("Password must be more than 6 characters"));
+		app.type("passwordchangenew", "newpass1");
+		app.type("passwordchangeconfirm", "newpass1");
+		app.tap("btnchange");
+		assertTrue(toast("Password changed"));
+		assertEquals("", text("passwordchangeold"));
+
+		app.back();
+		settings();
+		app.close();
+		app.launch();
+		assertTrue(app.waitForText("Ann's first day", 15));
+		app.drawer(app.activity.getString(R.string.Logout_st));
+		assertFalse(app.logIn("ann@example.com", "secret1"));
+		logIn("newpass1", false);
+	}
+
+	@Test
+	public void emailsAreAddedAndRemovedButNotTheLastOne() {
+		logIn("secret1", false);
+		settings();
+		app.tap("AccountSetting_changeemial");
+		assertTrue(app.waitForText("ann@example.com", 10));
+		app.tap("ann@example.com");
+		assertTrue(toast(R.string.YouCantDeleteThisEmail_st));
+
+		app.type("add_emailet", "Ann.Work@example.com");
+		app.tap("add_email");
+		assertTrue(app.waitFor(() -> rows("emailsListView") == 2, 10));
+		app.tap("ann@example.com");
+		app.tap(app.activity.getString(R.string.Yes_st));
+		assertTrue(app.waitFor(() -> rows("emailsListView") == 1, 10));
+		assertEquals("ann.work@example.com", text("emailtextview"));
+	}
+
+	@Test
+	public void phonesAreAddedWithTheCountryCodeOnceAndATakenOneIsRefused() {
+		logIn("secret1", false);
+		settings();
+		app.tap("AccountSetting_changeTel");
+		assertTrue(app.waitForText("+15550101", 10));
+		assertTrue(shows("phoneCodes", "+1"));
+		app.tap("+15550101");
+		assertTrue(toast(R.string.YouCantDeleteThisPhone_st));
+
+		app.type("add_Telet", "15550102");
+		app.tap("add_Tel");
+		assertTrue(app.waitFor(() -> "exist number".equals(((TextView) app.find("add_Telet")).getHint().toString()), 10));
+
+		app.type("add_Telet", "0015550199");
+		app.tap("add_Tel");
+		assertTrue(app.waitForText("+15550199", 10));
+		app.tap("+15550101");
+		app.tap(app.activity.getString(R.string.ok_st));
+		assertTrue(app.waitFor(() -> app.find("+15550101") == null, 10));
+		assertTrue(app.find("+15550199") != null);
+	}
+
+	@Test
+	public void userNameTellsTakenFromFreeAndIsSavedOnce() {
+		logIn("secret1", true);
+		assertTrue(app.waitFor(() -> app.screen() instanceof URLSettings, 10));
+		app.type("userNameEdit", "bobby");
+		assertTrue(shows("errorText", app.activity.getString(R.string.alreadyExistUrl_st)));
+		assertFalse(app.find("SaveButton").isEnabled());
+		app.type("userNameEdit", "9lives");
+		assertTrue(shows("errorText", app.activity.getString(R.string.invalidUrl_st)));
+		app.type("userNameEdit", "ann.lee");
+		assertTrue(shows("errorText", app.activity.getString(R.string.acceptedUrl_st)));
+		app.tap("SaveButton");
+		assertTrue(app.waitForText("/ann.lee", 10));
+		app.tap(app.activity.getString(R.string.No_st));
+		assertTrue(app.waitFor(() -> app.screen() instanceof HomeFragment, 10));
+
+		settings();
+		assertEquals("ann.lee", text("AccountSetting_ED_UserName"));
+		assertFalse(app.find("AccountSetting_ED_UserName").isEnabled());
+	}
+
+	@Test
+	public void blockListShowsWhomIBlockedAndUnblocks() {
+		logIn("secret1", false);
+		settings();
+		app.tap("AccountSetting_Block");
+		assertTrue(app.waitFor(() -> app.screen() instanceof BlockList && app.find("Cy Park") != null, 10));
+		assertTrue(app.find("Bob O'Neil") != null);
+		app.tap("Bob O'Neil");
+		app.tap(app.activity.getString(R.string.Yes_st));
+		assertTrue(app.waitFor(() -> app.find("Bob O'Neil") == null, 10));
+		assertTrue(app.find("Cy Park") != null);
+
+		app.back();
+		app.tap("AccountSetting_Block");
+		assertTrue(app.waitForText("Cy Park", 10));
+		assertTrue(app.find("Bob O'Neil") == null);
+	}
+
+	@Test
 	public void privacyShowsTheStoredChoicesAndKeepsNewOnesAndTheMute() {
+		logIn("secret1", false);
 		app.drawer(app.activity.getString(R.string.Privacy_st));
 		assertTrue(shows("pimageView13", "Friends"));
 		assertEquals("Everyone", text("pimageView1"));
