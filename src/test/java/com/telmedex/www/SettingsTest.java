@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.telmedex.accountsittings.AccountSettings;
 import com.telmedex.accountsittings.BlockList;
 import com.telmedex.accountsittings.ChangePassword;
 import com.telmedex.accountsittings.URLSettings;
