@@ -156,6 +156,7 @@ public class SettingsTest {
 		app.close();
 		app.launch();
 		assertTrue(app.waitForText("Ann's first day", 15));
+		settings();
 		app.drawer(app.activity.getString(R.string.Logout_st));
 		assertFalse(app.logIn("ann@example.com", "secret1"));
 		logIn("newpass1", false);
