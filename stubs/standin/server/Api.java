@@ -737,8 +737,9 @@ class Api extends ApiSocial {
 			int tt = t == 2 || t == 3 ? t : 1;
 			Collections.sort(l, (a, b) -> st.fans(tt, b) - st.fans(tt, a));
 			JSONArray a = new JSONArray();
-			int n = x.i("page") * PAGE;
-			for (long id : slice(l, x.i("page"))) {
+			// the top lists count their pages from 1
+			int n = (x.i("page") - 1) * PAGE;
+			for (long id : slice(l, x.i("page") - 1)) {
 				JSONObject o = row(tt, id).put("n", "" + (++n));
 				if (tt > 1)
 					o.put("type", "" + relation(x.me, tt, id));
@@ -787,7 +788,9 @@ class Api extends ApiSocial {
 						total += e.getValue();
 						people++;
 					}
-				days.put(new JSONArray().put(d * 86400).put(total).put(people));
+				// the day as the number yyyyMMdd, which the chart labels cut into MM/dd
+				days.put(new JSONArray().put(Integer.parseInt(java.time.LocalDate.ofEpochDay(d).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE)))
+						.put(total).put(people));
 			}
 			return new JSONObject().put("user", row(1, id)).put("days", days);
 		});

@@ -1,0 +1,140 @@
+package com.telmedex.www;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarEntry;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** I1 - I6: the top, new, country and recently updated lists and the visitor statistics, from the home tiles. */
+@RunWith(RobolectricTestRunner.class)
+public class TopTest {
+	AppHost app;
+
+	@Before
+	public void start() throws Exception {
+		app = new AppHost("src/test/resources/seeds/ask_ads_top.json");
+		assertTrue(app.logIn("ann@example.com", "secret1"));
+		assertTrue(app.waitForText("Ann says hi", 10));
+	}
+
+	@After
+	public void stop() throws Exception {
+		app.stop();
+	}
+
+	/** The names and labels on the pager page that shows. */
+	List<String> page() {
+		ViewPager vp = (ViewPager) app.find("viewpager");
+		List<String> out = new ArrayList<>();
+		for (int i = 0; i < vp.getChildCount(); i++)
+			if (vp.getChildAt(i).getLeft() == vp.getScrollX())
+				texts(vp.getChildAt(i), out);
+		return out;
+	}
+
+	void texts(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE)
+			return;
+		if (v instanceof TextView && ((TextView) v).getText().toString().matches(".*[A-Za-z].*"))
+			out.add(((TextView) v).getText().toString());
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				texts(((ViewGroup) v).getChildAt(i), out);
+	}
+
+	boolean pageIs(String... texts) {
+		return app.waitFor(() -> page().equals(Arrays.asList(texts)), 10);
+	}
+
+	@Test
+	public void topUsersAllMaleFemaleAndMyCountry() {
+		app.tap("topuser");
+		assertTrue(pageIs("Bob Hill", "Ann Lee", "Cy Park", "Eve Shaw", "Dee Moss"));
+		app.tap("Male");
+		assertTrue(pageIs("Bob Hill", "Cy Park"));
+		app.tap("Female");
+		assertTrue(pageIs("Ann Lee", "Eve Shaw", "Dee Moss"));
+		app.tap("Algeria");
+		assertTrue(pageIs("Ann Lee", "Cy Park", "Dee Moss"));
+	}
+
+	@Test
+	public void topAndUpdatedPagesLikeFromTheList() {
+		app.tap("toppage");
+		assertTrue(pageIs("Hiking Club", "Like page", "Chess Fans", "Like page"));
+		app.tap("Like page");
+		assertTrue(pageIs("Hiking Club", "Chess Fans", "Like page"));
+		app.tap("Last updated");
+		assertTrue(pageIs("Chess Fans", "Like page", "Hiking Club", "Like page"));
+		app.back();
+		app.tap("toppage");
+		app.tap("Last updated");
+		assertTrue(pageIs("Chess Fans", "Like page", "Hiking Club"));
+	}
+
+	@Test
+	public void topAndUpdatedGroupsJoinFromTheList() {
+		app.tap("topgroup");
+		assertTrue(pageIs("Runners", "Join group", "Cooks", "Join group"));
+		app.tap("Join group");
+		assertTrue(pageIs("Runners", "Cooks", "Join group"));
+		app.back();
+		app.tap("topgroup");
+		app.tap("Last updated");
+		assertTrue(pageIs("Cooks", "Join group", "Runners"));
+	}
+
+	@Test
+	public void newUsersAllAndMyCountry() {
+		app.tap("freshuser");
+		assertTrue(pageIs("Eve Shaw", "Dee Moss", "Cy Park", "Bob Hill", "Ann Lee"));
+		app.tap("Algeria");
+		assertTrue(pageIs("Dee Moss", "Cy Park", "Ann Lee"));
+	}
+
+	@Test
+	public void usersOfMyCountryAndRecentlyUpdatedUsers() {
+		app.tap("countryrel");
+		assertTrue(pageIs("Dee Moss", "Cy Park", "Ann Lee"));
+		app.tap("Last updated");
+		assertTrue(pageIs("Dee Moss", "Ann Lee", "Cy Park"));
+	}
+
+	@Test
+	public void visitorStatisticsShowTodayAndTheWeekInTwoCharts() throws Exception {
+		app.tap("numvisitor");
+		String visits = "4  " + app.activity.getString(R.string.vistprofile) + "  Ann Lee";
+		assertTrue(app.waitForText(visits, 10));
+		assertTrue(app.waitForText("2  " + app.activity.getString(R.string.vistprofile1) + "  Ann Lee", 1));
+		assertEquals(Arrays.asList(4f, 0f, 2f, 0f, 0f, 0f, 0f), bars("chart2"));
+		assertEquals(Arrays.asList(2f, 0f, 1f, 0f, 0f, 0f, 0f), bars("chart1"));
+	}
+
+	List<Float> bars(String chart) throws Exception {
+		java.lang.reflect.Field f = BarChart.class.getDeclaredField("data");
+		f.setAccessible(true);
+		BarData data = (BarData) f.get(app.find(chart));
+		assertEquals("Today", data.getXVals().get(0));
+		List<Float> out = new ArrayList<>();
+		for (BarEntry e : data.getDataSets().get(0).getEntries())
+			out.add(e.getVal());
+		return out;
+	}
+}
