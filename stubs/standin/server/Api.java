@@ -526,7 +526,7 @@ class Api extends ApiSocial {
 			for (String s : x.s("ids").split(",")) {
 				String[] p = s.split("\\.");
 				long to = parse(p[p.length - 1]);
-				if (st.user(to) == null || !canAsk(to, x.me) || x.s("q").trim().isEmpty())
+				if (p.length != 2 || parse(p[0]) != 1 || st.user(to) == null || !canAsk(to, x.me) || x.s("q").trim().isEmpty())
 					continue;
 				JSONObject q = new JSONObject().put("id", st.nid()).put("from", x.me).put("to", to).put("q", x.s("q"))
 						.put("visible", x.s("askerVisible").equals("0") ? 0 : 1).put("time", now());
@@ -558,11 +558,11 @@ class Api extends ApiSocial {
 		on("ask/answer", x -> {
 			JSONObject q = st.questions.get(x.l("id"));
 			if (q == null || q.optLong("to") != x.me || q.has("answer") || x.s("a").trim().isEmpty())
-				return "0";
+				return new JSONObject().put("status", 0);
 			JSONObject it = st.addItem(new JSONObject().put("t", 35).put("uid", x.me).put("question", q.get("id")).put("text", x.s("a")));
 			q.put("answer", it.get("id"));
 			notify(q.optLong("from"), 1, x.me, 35, it.getLong("id"), 37, "");
-			return "" + it.get("id");
+			return new JSONObject().put("status", 1).put("id", it.get("id"));
 		});
 		on("ask/old", x -> {
 			int before = x.i("time") > 0 ? x.i("time") : Integer.MAX_VALUE;

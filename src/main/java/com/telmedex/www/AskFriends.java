@@ -106,10 +106,10 @@ public class AskFriends extends Fragment implements OnLine_, OpenAble,
             @Override
             public void onClick(View v) {
                 // count and selected grow and shrink together, so at least one "1.<id>," is
-                // appended here and the trailing-comma cut always has a comma to remove. The ids
-                // are added to whatever profile_ask_id already held. For example, ids 5 and 9 give
-                // "1.5,1.9," and then "1.5,1.9".
+                // appended here and the trailing-comma cut always has a comma to remove. For
+                // example, ids 5 and 9 give "1.5,1.9," and then "1.5,1.9".
                 if (count > 0) {
+                    GlobalConstants.profile_ask_id = "";
                     for (int i = 0; i < selected.size(); i++) {
 
                         GlobalConstants.profile_ask_id += "1." + selected.get(i).id + ",";

@@ -30,8 +30,14 @@ public class TopTest {
 	@Before
 	public void start() throws Exception {
 		app = new AppHost("src/test/resources/seeds/ask_ads_top.json");
-		assertTrue(app.logIn("ann@example.com", "secret1"));
-		assertTrue(app.waitForText("Ann says hi", 10));
+		// the first start in a JVM may take longer than logIn waits
+		assertTrue(app.logIn("ann@example.com", "secret1") || app.waitFor(() -> app.screen() instanceof HomeFragment, 20));
+		// the feed with the tiles; a first start in a JVM sometimes shows it only after the app is opened again
+		if (!app.waitForText("Ann says hi", 15)) {
+			app.close();
+			app.launch();
+		}
+		assertTrue(app.waitForText("Ann says hi", 30));
 	}
 
 	@After

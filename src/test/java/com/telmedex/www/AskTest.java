@@ -1,0 +1,128 @@
+package com.telmedex.www;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StoreRows;
+
+/** G1 - G4: ask friends, the question inbox and outbox, answer a question, view an answer post. */
+@RunWith(RobolectricTestRunner.class)
+public class AskTest {
+	AppHost app;
+
+	@Before
+	public void start() throws Exception {
+		app = new AppHost("src/test/resources/seeds/ask_ads_top.json");
+		// the first start in a JVM may take longer than logIn waits
+		assertTrue(app.logIn("ann@example.com", "secret1") || app.waitFor(() -> app.screen() instanceof HomeFragment, 20));
+	}
+
+	@After
+	public void stop() throws Exception {
+		app.stop();
+	}
+
+	/** "to:visible:question" of the questions asked after the seed's. */
+	List<String> asked() {
+		List<String> out = new ArrayList<>();
+		for (JSONObject q : StoreRows.questions(app.server.getStore()))
+			if (q.optLong("id") > 100)
+				out.add(q.optLong("to") + ":" + q.optInt("visible") + ":" + q.optString("q"));
+		return out;
+	}
+
+	/** Presses long on the question row showing this text. */
+	void longPress(String text) {
+		for (View v = app.find(text); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null)
+			if (v.getId() == R.id.NotificationContainer) {
+				v.performLongClick();
+				break;
+			}
+		app.settle(0.5);
+	}
+
+	void askFromHome(String friend, String question, boolean named) {
+		((com.github.clans.fab.FloatingActionMenu) app.find("menu_labels_right")).open(false);
+		app.settle(1);
+		app.tap("fab5");
+		assertTrue(app.waitForText(friend, 10));
+		app.tap(friend);
+		app.tap("sendRelative");
+		app.type("editText", question);
+		if (named)
+			app.find("view5").performClick();
+		app.tap("send");
+		assertTrue(app.waitFor(() -> app.screen() instanceof HomeFragment, 10));
+	}
+
+	@Test
+	public void askFriendsNamedThenAnonymous() {
+		askFromHome("Bob Hill", "Lunch at noon?", true);
+		askFromHome("Cy Park", "Movie later?", false);
+		assertEquals("[2:1:Lunch at noon?, 3:0:Movie later?]", asked().toString());
+	}
+
+	@Test
+	public void inboxDeleteAndOutboxForward() {
+		app.drawer("Ask");
+		assertTrue(app.waitForText("Coffee or tea?", 10));
+		assertTrue(app.waitForText("Favourite colour?", 1));
+		assertTrue(app.waitForText("Chess tonight?", 5));
+		assertTrue(app.waitForText("Where to hike?", 1));
+		longPress("Coffee or tea?");
+		app.tap("Delete");
+		app.tap("Yes");
+		assertTrue(app.waitFor(() -> app.find("Coffee or tea?") == null, 5));
+		assertTrue(app.waitFor(() -> StoreRows.questions(app.server.getStore()).get(1).optBoolean("delTo"), 5));
+
+		app.tap("Outgoing");
+		longPress("Chess tonight?");
+		app.tap("Forward");
+		assertTrue(app.waitForText("Eve Shaw", 10));
+		app.tap("Eve Shaw");
+		app.tap("sendRelative");
+		assertEquals("Chess tonight?", ((android.widget.EditText) app.find("editText")).getText().toString());
+		app.tap("send");
+		assertTrue(app.waitFor(() -> app.screen() instanceof AskFragment, 10));
+		assertEquals("[5:0:Chess tonight?]", asked().toString());
+	}
+
+	@Test
+	public void answerAQuestionAndSeeItOnTheWall() {
+		app.drawer("Ask");
+		app.tap(app.waitForText("Favourite colour?", 10) ? "Favourite colour?" : "-");
+		assertTrue(app.waitFor(() -> app.screen() instanceof AnswerUploader, 5));
+		app.tap("send");
+		assertTrue(app.screen() instanceof AnswerUploader);
+		app.type("editText", "Green");
+		app.tap("send");
+		assertTrue(app.waitFor(() -> app.screen() instanceof AskFragment, 10));
+		JSONObject q = StoreRows.questions(app.server.getStore()).get(0);
+		assertEquals("Green", StoreRows.item(app.server.getStore(), q.optLong("answer")).optString("text"));
+		app.drawer("Profile");
+		assertTrue(app.waitForText("Green", 10));
+	}
+
+	@Test
+	public void answerPostWithTheAskersOtherAnswers() {
+		app.drawer("Ask");
+		app.tap("Outgoing");
+		app.tap(app.waitForText("Where to hike?", 10) ? "Where to hike?" : "-");
+		assertTrue(app.waitFor(() -> app.screen() instanceof MediaFragment, 5));
+		assertTrue(app.waitForText("North ridge", 10));
+		assertTrue(app.waitForText("The river loop", 10));
+		assertTrue(app.waitForText("Best trail?", 1));
+	}
+}
