@@ -624,9 +624,20 @@ class Api extends ApiSocial {
 			return new JSONObject().put("status", 0).put("reason", "priceByDay");
 		for (String k : new String[]{"userIsShow", "start", "end", "sex", "os", "connection", "title", "lang", "country", "city"})
 			if (x.p.has(k))
-				ad.put(k, x.s(k));
+				ad.put(k, k.equals("start") || k.equals("end") ? stamp(x.s(k)) : x.s(k));
 		ad.put("payingPerOne", pay).put("priceByDay", day).put("payingMethod", method);
 		return null;
+	}
+
+	/** "Y-M-D H:M" as the app sends it (the server's clock, GMT+3) in seconds; the ads list sends seconds back. */
+	static long stamp(String s) {
+		try {
+			String[] p = s.trim().split("[- :]+");
+			return java.time.LocalDateTime.of(Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2]), Integer.parseInt(p[3]),
+					Integer.parseInt(p[4])).toEpochSecond(java.time.ZoneOffset.ofHours(3));
+		} catch (Exception e) {
+			return 0;
+		}
 	}
 
 	static double parseD(String s) {
@@ -659,8 +670,8 @@ class Api extends ApiSocial {
 		on(re("ads/create/([0-9]+)/(\\d+)"), x -> prices((int) x.g(1)));
 		on("ads/add", x -> {
 			JSONObject ad = new JSONObject().put("id", st.nid()).put("by", x.me).put("table", x.i("table")).put("target", x.l("target"))
-					.put("time", now()).put("adminStatus", 0).put("userStatus", 1).put("sex", "2").put("os", "0").put("connection", "0")
-					.put("userIsShow", "1").put("start", "").put("end", "").put("title", "");
+					.put("time", now()).put("adminStatus", 2).put("userStatus", 1).put("sex", "2").put("os", "0").put("connection", "0")
+					.put("userIsShow", "1").put("start", 0).put("end", 0).put("title", "");
 			for (String k : new String[]{"todayClick", "todaySpend", "todayView", "totalClick", "totalSpend", "totalView"})
 				ad.put(k, 0);
 			JSONObject err = adFields(x, ad);
@@ -683,7 +694,7 @@ class Api extends ApiSocial {
 			if (x.m.group(1).equals("remove"))
 				st.ads.remove(ad.getLong("id"));
 			else
-				ad.put("userStatus", x.m.group(1).equals("run") ? 1 : 0);
+				ad.put("userStatus", x.m.group(1).equals("run") ? 1 : 2);
 			return "1";
 		});
 		on("lang/getLangList", x -> {

@@ -181,9 +181,9 @@ public class EditAds extends Fragment  implements OpenAble,OnLine_{
         t31.setText(getstring(R.string.todaySpend)+" : "+GlobalConstants.select_ads.todaySpend);
         t41.setText(getstring(R.string.totalSpend)+" : "+GlobalConstants.select_ads.totalSpend);
         t51.setText(getString(R.string.todayClick)+" : "+GlobalConstants.select_ads.todayClick);
-        t61.setText(getstring(R.string.totalClick)+" : "+GlobalConstants.select_ads.todayClick);
+        t61.setText(getstring(R.string.totalClick)+" : "+GlobalConstants.select_ads.totalClick);
         t71.setText(getstring(R.string.todayView)+" : "+GlobalConstants.select_ads.todayView);
-        t81.setText(getstring(R.string.totalView)+" : "+GlobalConstants.select_ads.todayView);
+        t81.setText(getstring(R.string.totalView)+" : "+GlobalConstants.select_ads.totalView);
         switch (GlobalConstants.select_ads.sex){
             case "0":
                 sex=0;

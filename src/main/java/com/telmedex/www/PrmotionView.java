@@ -90,9 +90,9 @@ public class PrmotionView extends Fragment implements OpenAble, OnLine_, SwipeRe
                     t3.setText(getString(R.string.todaySpend) + " : " + myads.get(position).todaySpend);
                     t4.setText(getString(R.string.totalSpend) + " : " + myads.get(position).totalSpend);
                     t5.setText(getString(R.string.todayClick) + " : " + myads.get(position).todayClick);
-                    t6.setText(getString(R.string.totalClick) + " : " + myads.get(position).todayClick);
+                    t6.setText(getString(R.string.totalClick) + " : " + myads.get(position).totalClick);
                     t7.setText(getString(R.string.todayView) + " : " + myads.get(position).todayView);
-                    t8.setText(getString(R.string.totalView) + " : " + myads.get(position).todayView);
+                    t8.setText(getString(R.string.totalView) + " : " + myads.get(position).totalView);
                 } catch (Exception e) {
 
                 }

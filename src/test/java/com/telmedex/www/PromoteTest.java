@@ -1,0 +1,116 @@
+package com.telmedex.www;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.design.widget.TextInputLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SearchView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StoreRows;
+
+/** H1 promote a post with budget, targeting and dates; H2 my ads with their figures. */
+@RunWith(RobolectricTestRunner.class)
+public class PromoteTest {
+	AppHost app;
+
+	@Before
+	public void start() throws Exception {
+		app = new AppHost("src/test/resources/seeds/ask_ads_top.json");
+		// the first start in a JVM may take longer than logIn waits
+		assertTrue(app.logIn("ann@example.com", "secret1") || app.waitFor(() -> app.screen() instanceof HomeFragment, 20));
+	}
+
+	@After
+	public void stop() throws Exception {
+		app.stop();
+	}
+
+	/** Picks one entry of a targeting list: opens it, searches, taps the match, saves. */
+	void pick(String list, String search, String name) {
+		app.tap(list);
+		assertTrue(app.waitFor(() -> app.screen() instanceof Promot_list, 5));
+		((SearchView) app.find("searchViewSuggest")).setQuery(search, true);
+		assertTrue(app.waitForText(name, 10));
+		app.tap(name);
+		app.tap("save");
+		assertTrue(app.waitFor(() -> app.screen() instanceof PromotionFragment, 5));
+		assertTrue(app.waitForText(name, 1));
+	}
+
+	@Test
+	public void promoteAPostWithTargetingAndAFieldError() {
+		if (!app.waitForText("Ann says hi", 15)) {
+			app.close();
+			app.launch();
+		}
+		assertTrue(app.waitForText("Ann says hi", 30));
+		View row = app.find("Ann says hi");
+		while (row.findViewById(R.id.CustomWall_PostSettings) == null)
+			row = (View) row.getParent();
+		row.findViewById(R.id.CustomWall_PostSettings).performClick();
+		app.settle(0.5);
+		app.tap(app.activity.getString(R.string.promte_st));
+		assertTrue(app.waitFor(() -> app.screen() instanceof PromotionFragment, 5));
+		assertTrue(app.waitForText("0.5$  " + app.activity.getString(R.string.minPayingPerOneCPM), 10));
+
+		pick("alllangeges", "fre", "French");
+		pick("allcontries", "egy", "Egypt");
+		pick("AllCities", "a", "Cairo");
+		app.type("title", "Spring sale");
+		app.type("dailybudget", "3");
+		app.type("SignUp_PhoneNumbersignUp", "0.1");
+		app.tap("save");
+		TextInputLayout cost = (TextInputLayout) app.find("SignUp_PhoneNumbersignUp_vaild");
+		assertTrue(app.waitFor(() -> app.activity.getString(R.string.minPriceByDay).equals("" + cost.getError()), 10));
+
+		app.type("SignUp_PhoneNumbersignUp", "0.8");
+		app.tap("save");
+		assertTrue(app.waitFor(() -> app.screen() instanceof HomeFragment, 10));
+		JSONObject ad = StoreRows.ads(app.server.getStore()).get(0);
+		assertEquals("8 32 Spring sale 3.0 0.8 3 20 1", ad.optInt("table") + " " + ad.optLong("target") + " " + ad.optString("title") + " "
+				+ ad.optDouble("priceByDay") + " " + ad.optDouble("payingPerOne") + " " + ad.optString("lang") + " " + ad.optString("country")
+				+ " " + ad.optString("city"));
+	}
+
+	@Test
+	public void myAdsWithFiguresEditPauseAndDelete() {
+		app.drawer(app.activity.getString(R.string.my_advertising));
+		assertTrue(app.waitForText("Old promo", 10));
+		for (String t : new String[]{"Delivery : Ready", "Ad status : Running", "Spent today : 1.5", "Total spent : 12", "Clicks today : 2",
+				"Total clicks : 40", "Views today : 30", "Total views : 900"})
+			assertTrue(t, app.find(t) != null);
+		assertTrue(app.find("Bob promo") == null);
+
+		app.tap("Old promo");
+		assertTrue(app.waitFor(() -> app.screen() instanceof EditAds, 5));
+		app.type("title", "New promo");
+		app.type("dailybudget", "0.5");
+		app.tap("save");
+		TextInputLayout daily = (TextInputLayout) app.find("dailybudgeteroor");
+		assertTrue(app.waitFor(() -> app.activity.getString(R.string.minPayingPerOneCPC).equals("" + daily.getError()), 10));
+		app.type("dailybudget", "5");
+		app.tap("save");
+		assertTrue(app.waitFor(() -> app.screen() instanceof PrmotionView, 10));
+		assertTrue(app.waitForText("New promo", 10));
+
+		app.tap("New promo");
+		app.tap("run");
+		assertTrue(app.waitForText("Ad status : Pause", 1));
+		assertTrue(app.waitFor(() -> StoreRows.ads(app.server.getStore()).get(0).optInt("userStatus") == 2, 5));
+		app.tap("remove");
+		app.tap("Yes");
+		assertTrue(app.waitFor(() -> app.screen() instanceof PrmotionView, 10));
+		assertTrue(app.waitFor(() -> app.find("New promo") == null, 10));
+		assertEquals("Bob promo", StoreRows.ads(app.server.getStore()).get(0).optString("title"));
+		assertEquals(1, StoreRows.ads(app.server.getStore()).size());
+	}
+}
