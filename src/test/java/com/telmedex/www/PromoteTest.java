@@ -8,12 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SearchView;
 
+import java.util.List;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StoreRows;
 
@@ -62,6 +65,8 @@ public class PromoteTest {
 		assertTrue(app.waitFor(() -> app.screen() instanceof PromotionFragment, 5));
 		assertTrue(app.waitForText("0.5$  " + app.activity.getString(R.string.minPayingPerOneCPM), 10));
 
+		app.tap("AllCities");
+		assertEquals(app.activity.getString(R.string.please_select_at_least_one_country), ShadowToast.getTextOfLatestToast());
 		pick("alllangeges", "fre", "French");
 		pick("allcontries", "egy", "Egypt");
 		pick("AllCities", "a", "Cairo");
@@ -75,7 +80,8 @@ public class PromoteTest {
 		app.type("SignUp_PhoneNumbersignUp", "0.8");
 		app.tap("save");
 		assertTrue(app.waitFor(() -> app.screen() instanceof HomeFragment, 10));
-		JSONObject ad = StoreRows.ads(app.server.getStore()).get(0);
+		List<JSONObject> ads = StoreRows.ads(app.server.getStore());
+		JSONObject ad = ads.get(ads.size() - 1);
 		assertEquals("8 32 Spring sale 3.0 0.8 3 20 1", ad.optInt("table") + " " + ad.optLong("target") + " " + ad.optString("title") + " "
 				+ ad.optDouble("priceByDay") + " " + ad.optDouble("payingPerOne") + " " + ad.optString("lang") + " " + ad.optString("country")
 				+ " " + ad.optString("city"));
