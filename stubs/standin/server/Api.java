@@ -554,7 +554,7 @@ class Api extends ApiSocial {
 				q.put("delTo", true);
 			return "1";
 		});
-		// the answer screen (AnswerUploader) is missing from the app; this is the answer it would send
+		// AnswerUploader's answer to a question put to me (the first commit names no endpoint for it)
 		on("ask/answer", x -> {
 			JSONObject q = st.questions.get(x.l("id"));
 			if (q == null || q.optLong("to") != x.me || q.has("answer") || x.s("a").trim().isEmpty())
