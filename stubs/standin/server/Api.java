@@ -533,7 +533,7 @@ class Api extends ApiSocial {
 			for (String s : x.s("ids").split(",")) {
 				String[] p = s.split("\\.");
 				long to = parse(p[p.length - 1]);
-				if (st.user(to) == null || !canAsk(to, x.me) || x.s("q").trim().isEmpty())
+				if (p.length != 2 || parse(p[0]) != 1 || st.user(to) == null || !canAsk(to, x.me) || x.s("q").trim().isEmpty())
 					continue;
 				JSONObject q = new JSONObject().put("id", st.nid()).put("from", x.me).put("to", to).put("q", x.s("q"))
 						.put("visible", x.s("askerVisible").equals("0") ? 0 : 1).put("time", now());
@@ -561,15 +561,15 @@ class Api extends ApiSocial {
 				q.put("delTo", true);
 			return "1";
 		});
-		// the answer screen (AnswerUploader) is missing from the app; this is the answer it would send
+		// AnswerUploader's answer to a question put to me (the first commit names no endpoint for it)
 		on("ask/answer", x -> {
 			JSONObject q = st.questions.get(x.l("id"));
 			if (q == null || q.optLong("to") != x.me || q.has("answer") || x.s("a").trim().isEmpty())
-				return "0";
+				return new JSONObject().put("status", 0);
 			JSONObject it = st.addItem(new JSONObject().put("t", 35).put("uid", x.me).put("question", q.get("id")).put("text", x.s("a")));
 			q.put("answer", it.get("id"));
 			notify(q.optLong("from"), 1, x.me, 35, it.getLong("id"), 37, "");
-			return "" + it.get("id");
+			return new JSONObject().put("status", 1).put("id", it.get("id"));
 		});
 		on("ask/old", x -> {
 			int before = x.i("time") > 0 ? x.i("time") : Integer.MAX_VALUE;
@@ -631,9 +631,20 @@ class Api extends ApiSocial {
 			return new JSONObject().put("status", 0).put("reason", "priceByDay");
 		for (String k : new String[]{"userIsShow", "start", "end", "sex", "os", "connection", "title", "lang", "country", "city"})
 			if (x.p.has(k))
-				ad.put(k, x.s(k));
+				ad.put(k, k.equals("start") || k.equals("end") ? stamp(x.s(k)) : x.s(k));
 		ad.put("payingPerOne", pay).put("priceByDay", day).put("payingMethod", method);
 		return null;
+	}
+
+	/** "Y-M-D H:M" as the app sends it (the server's clock, GMT+3) in seconds; the ads list sends seconds back. */
+	static long stamp(String s) {
+		try {
+			String[] p = s.trim().split("[- :]+");
+			return java.time.LocalDateTime.of(Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2]), Integer.parseInt(p[3]),
+					Integer.parseInt(p[4])).toEpochSecond(java.time.ZoneOffset.ofHours(3));
+		} catch (Exception e) {
+			return 0;
+		}
 	}
 
 	static double parseD(String s) {
@@ -666,8 +677,8 @@ class Api extends ApiSocial {
 		on(re("ads/create/([0-9]+)/(\\d+)"), x -> prices((int) x.g(1)));
 		on("ads/add", x -> {
 			JSONObject ad = new JSONObject().put("id", st.nid()).put("by", x.me).put("table", x.i("table")).put("target", x.l("target"))
-					.put("time", now()).put("adminStatus", 0).put("userStatus", 1).put("sex", "2").put("os", "0").put("connection", "0")
-					.put("userIsShow", "1").put("start", "").put("end", "").put("title", "");
+					.put("time", now()).put("adminStatus", 2).put("userStatus", 1).put("sex", "2").put("os", "0").put("connection", "0")
+					.put("userIsShow", "1").put("start", 0).put("end", 0).put("title", "");
 			for (String k : new String[]{"todayClick", "todaySpend", "todayView", "totalClick", "totalSpend", "totalView"})
 				ad.put(k, 0);
 			JSONObject err = adFields(x, ad);
@@ -690,7 +701,7 @@ class Api extends ApiSocial {
 			if (x.m.group(1).equals("remove"))
 				st.ads.remove(ad.getLong("id"));
 			else
-				ad.put("userStatus", x.m.group(1).equals("run") ? 1 : 0);
+				ad.put("userStatus", x.m.group(1).equals("run") ? 1 : 2);
 			return "1";
 		});
 		on("lang/getLangList", x -> {
@@ -744,8 +755,9 @@ class Api extends ApiSocial {
 			int tt = t == 2 || t == 3 ? t : 1;
 			Collections.sort(l, (a, b) -> st.fans(tt, b) - st.fans(tt, a));
 			JSONArray a = new JSONArray();
-			int n = x.i("page") * PAGE;
-			for (long id : slice(l, x.i("page"))) {
+			// the top lists count their pages from 1
+			int n = (x.i("page") - 1) * PAGE;
+			for (long id : slice(l, x.i("page") - 1)) {
 				JSONObject o = row(tt, id).put("n", "" + (++n));
 				if (tt > 1)
 					o.put("type", "" + relation(x.me, tt, id));
@@ -794,7 +806,9 @@ class Api extends ApiSocial {
 						total += e.getValue();
 						people++;
 					}
-				days.put(new JSONArray().put(d * 86400).put(total).put(people));
+				// the day as the number yyyyMMdd, which the chart labels cut into MM/dd
+				days.put(new JSONArray().put(Integer.parseInt(java.time.LocalDate.ofEpochDay(d).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE)))
+						.put(total).put(people));
 			}
 			return new JSONObject().put("user", row(1, id)).put("days", days);
 		});
