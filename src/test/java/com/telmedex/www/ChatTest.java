@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -20,9 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -31,19 +26,7 @@ import java.util.List;
 
 /** C1 conversation list and deleting one, C2 chat with a user, C3 who is online, C4 lock, C5 chat permission. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ChatTest.TextToast.class)
 public class ChatTest {
-	/** A text toast has its view, as on a device for an app targeting SDK 28 (Robolectric's has none). */
-	@Implements(Toast.class)
-	public static class TextToast extends ShadowToast {
-		@Implementation
-		protected static Toast makeText(Context context, CharSequence text, int duration) {
-			Toast t = ShadowToast.makeText(context, text, duration);
-			t.setView(new TextView(context));
-			return t;
-		}
-	}
-
 	AppHost app;
 	Peer bob;
 

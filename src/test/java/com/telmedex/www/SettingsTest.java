@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.telmedex.accountsittings.BlockList;
 import com.telmedex.accountsittings.ChangePassword;
@@ -22,28 +20,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** F1 account data with autocomplete, F2 password, F3 e-mails, F4 phones, F5 user name, F6 block list, F7 privacy. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SettingsTest.ToastWithView.class)
 public class SettingsTest {
 	AppHost app;
-
-	/** The app colours its toasts' views, as Android gave them before API 30; Robolectric's toasts have none. */
-	@Implements(Toast.class)
-	public static class ToastWithView extends ShadowToast {
-		@Implementation
-		protected static Toast makeText(Context context, CharSequence text, int duration) {
-			Toast t = ShadowToast.makeText(context, text, duration);
-			t.setView(new TextView(context));
-			return t;
-		}
-	}
 
 	@Before
 	public void start() throws Exception {
