@@ -468,7 +468,10 @@ class ApiBase {
 			for (JSONObject it : st.items.descendingMap().values())
 				if (inFeed(it, x.me))
 					l.add(it);
-			JSONObject o = new JSONObject().put("data", page(l, x));
+			JSONArray data = page(l, x);
+			if (!x.p.has("id") || x.l("id") == Long.MAX_VALUE)
+				sponsored(data, x.me);
+			JSONObject o = new JSONObject().put("data", data);
 			o.put("av", st.latestVersion).put("hash", hashTop());
 			return o;
 		});
@@ -498,6 +501,33 @@ class ApiBase {
 			}
 			return new JSONObject().put("data", page(l, x)).put("hashs", new JSONArray(top(rel, 10)));
 		});
+	}
+
+	/** Shows the post of the first running ad as the second row of the feed's first page, with its ad object. */
+	void sponsored(JSONArray data, long me) throws JSONException {
+		for (JSONObject ad : st.ads.values()) {
+			JSONObject it = st.items.get(ad.optLong("target"));
+			if (ad.optInt("userStatus") != 1 || ad.optInt("adminStatus") > 1 || ad.optDouble("todaySpend", 0) >= ad.optDouble("priceByDay", 0)
+					|| it == null || it.optInt("t") != ad.optInt("table") || !wallable(it) || !st.canSee(it, me))
+				continue;
+			long by = ad.optLong("by");
+			JSONObject w = wallPost(it, me).put("ad", new JSONObject().put("utype", relation(me, it.optInt("ut"), it.optLong("uid")))
+					.put("id", ad.getLong("id")).put("uid", by).put("urand", st.rand(1, by)).put("uurl", st.url(1, by))
+					.put("uname", h(st.name(1, by))).put("ushow", ad.optString("userIsShow", "1").equals("0") ? 0 : 1));
+			List<Object> rows = new ArrayList<>();
+			for (int i = data.length() - 1; i >= 0; i--)
+				if (!data.getJSONObject(i).optString("wid").equals(w.optString("wid")))
+					rows.add(0, data.get(i));
+				else
+					data.remove(i);
+			rows.add(Math.min(1, rows.size()), w);
+			while (data.length() > 0)
+				data.remove(0);
+			for (Object r : rows)
+				data.put(r);
+			ad.put("totalView", ad.optInt("totalView") + 1).put("todayView", ad.optInt("todayView") + 1);
+			return;
+		}
 	}
 
 	boolean wallable(JSONObject it) {

@@ -72,7 +72,8 @@ public class Store {
 	 * Seed format: {"users":[{id, fName, lName, email, tel, password, sex, bDate, url, about ...}],
 	 * "pages"|"groups"|"events":[{id, name, about, owner, members:[ids]}], "friends":[[a,b]],
 	 * "requests":[[from,to]], "posts":[{id, uid, t, text|description|title ..., privacy, on:[table,id]}],
-	 * "comments":[{uid, target, body}], "likes":[[uid, postId]], "messages":[{from, to, body}]}.
+	 * "comments":[{uid, target, body}], "likes":[[uid, postId]], "messages":[{from, to, body}],
+	 * "ads":[{id, by, table, target, userStatus, adminStatus, priceByDay, payingPerOne, userIsShow}]}.
 	 */
 	void load(String path) throws Exception {
 		JSONObject s = new JSONObject(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
@@ -109,6 +110,9 @@ public class Store {
 		a = s.optJSONArray("likes");
 		for (int i = 0; a != null && i < a.length(); i++)
 			like("i" + a.getJSONArray(i).getLong(1), a.getJSONArray(i).getLong(0), 1);
+		a = s.optJSONArray("ads");
+		for (int i = 0; a != null && i < a.length(); i++)
+			ads.put(see(a.getJSONObject(i).getLong("id")), a.getJSONObject(i));
 		a = s.optJSONArray("messages");
 		for (int i = 0; a != null && i < a.length(); i++) {
 			JSONObject m = a.getJSONObject(i);

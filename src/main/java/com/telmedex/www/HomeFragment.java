@@ -1961,7 +1961,7 @@ public class HomeFragment extends Fragment implements OnLine_, DataBaseAble,
 					// their description.
 					if (table_ == 8) {
 						String linktitle = "";
-						if (GlobalConstants.ItemsWallPost.get(position).link_title != null) {
+						if (GlobalConstants.ItemsWallPost.get(position).link_title.length() > 0) {
 							linktitle = linktitle
 									+ GlobalConstants.ItemsWallPost
 											.get(position).link_title + "\n";
@@ -1970,7 +1970,7 @@ public class HomeFragment extends Fragment implements OnLine_, DataBaseAble,
 								+ GlobalConstants.ItemsWallPost.get(position).text);
 					} else if (table_ == 9) {
 						String linktitle = "";
-						if (GlobalConstants.ItemsWallPost.get(position).link_title != null) {
+						if (GlobalConstants.ItemsWallPost.get(position).link_title.length() > 0) {
 							linktitle = linktitle
 									+ GlobalConstants.ItemsWallPost
 											.get(position).link_title + "\n";
@@ -1985,7 +1985,7 @@ public class HomeFragment extends Fragment implements OnLine_, DataBaseAble,
 												position).answer);
 					} else {
 						String linktitle = "";
-						if (GlobalConstants.ItemsWallPost.get(position).link_title != null) {
+						if (GlobalConstants.ItemsWallPost.get(position).link_title.length() > 0) {
 							linktitle = linktitle
 									+ GlobalConstants.ItemsWallPost
 											.get(position).link_title + "\n";
