@@ -1,0 +1,148 @@
+package com.telmedex.www;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.widget.Spinner;
+
+import com.github.clans.fab.FloatingActionMenu;
+import com.telmedex.utilityfunction.GlobalConstants;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.TreeMap;
+
+import javax.imageio.ImageIO;
+
+/** B12 post a status (with @mention, #hashtag and a link preview) to the own wall or to a friend. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = LegacyToast.class)
+public class PostingTest {
+	AppHost app;
+
+	@Before
+	public void start() throws Exception {
+		app = new AppHost("src/test/resources/seeds/posts12.json");
+		GlobalConstants.shareId = 0;
+		assertTrue(app.logIn("ann@example.com", "secret1"));
+		// The feed's first request can go out before the socket's login frame and get no answer: pull to refresh.
+		if (!app.waitForText("Bob at the lake", 15))
+			((HomeFragment) app.screen()).onRefresh();
+		assertTrue(app.waitForText("Bob at the lake", 30));
+	}
+
+	@After
+	public void stop() throws Exception {
+		app.stop();
+	}
+
+	/** Opens the wall's action button menu and taps the item (fab1 status, 2 photo, 3 audio, 4 video). */
+	void fab(String item) {
+		((FloatingActionMenu) app.find("menu_labels_right")).open(false);
+		app.settle(0.5);
+		app.tap(item);
+		assertTrue(app.waitFor(() -> app.screen() instanceof UploaderFragment, 5));
+	}
+
+	/** A store field of the server stand-in. */
+	@SuppressWarnings("unchecked")
+	<T> T store(String name) throws Exception {
+		Object st = app.server.getStore();
+		Field f = st.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return (T) f.get(st);
+	}
+
+	JSONObject lastItem() throws Exception {
+		TreeMap<Long, JSONObject> items = store("items");
+		return items.lastEntry().getValue();
+	}
+
+	@Test
+	public void statusWithMentionHashtagAndLinkPreview() throws Exception {
+		fab("fab1");
+		app.tap("UploaderFragment_PostTxt");
+		assertTrue(app.screen() instanceof UploaderFragment);
+
+		app.type("UploaderFragment_AutoCompleteTextView", "Trail day with @bob #walks");
+		app.tap("UploaderFragment_PostTxt");
+		assertTrue(app.waitFor(() -> app.screen() instanceof HomeFragment, 5));
+		assertTrue(app.waitForText("Trail day with @bob #walks", 15));
+		JSONObject it = lastItem();
+		assertEquals(8, it.getInt("t"));
+		TreeMap<Long, JSONObject> notifs = store("notifs");
+		JSONObject n = notifs.lastEntry().getValue();
+		assertEquals(2, n.getLong("to"));
+		assertEquals(35, n.getInt("type"));
+
+		fab("fab1");
+		app.type("UploaderFragment_AutoCompleteTextView", "Map www.example.org/trail");
+		assertTrue(app.waitForText("www.example.org", 10));
+		app.tap("UploaderFragment_PostTxt");
+		assertTrue(app.waitFor(() -> app.screen() instanceof HomeFragment, 5));
+		assertTrue(app.waitFor(() -> { try { return lastItem().getInt("t") == 11; } catch (Exception e) { return false; } }, 20));
+		assertEquals("www.example.org/trail", lastItem().getString("href"));
+		((HomeFragment) app.screen()).onRefresh();
+		assertTrue(app.waitForText("Map www.example.org/trail", 15));
+	}
+
+	@Test
+	public void statusToAPageAndToAFriend() throws Exception {
+		fab("fab1");
+		app.tap("onLinearLayout");
+		app.tap(app.activity.getString(R.string.OnYourPages_st));
+		assertTrue(app.waitForText("Hiking Club", 10));
+		app.tap("Hiking Club");
+		assertTrue(app.waitFor(() -> app.screen() instanceof UploaderFragment, 5));
+		app.type("UploaderFragment_AutoCompleteTextView", "Club walk on Sunday");
+		app.tap("UploaderFragment_PostTxt");
+		assertTrue(app.waitFor(() -> app.screen() instanceof HomeFragment, 5));
+		assertTrue(app.waitFor(() -> lastItem0().optString("text").equals("Club walk on Sunday"), 10));
+		assertEquals("[2,20]", lastItem().getJSONArray("on").toString());
+
+		fab("fab1");
+		app.tap("onLinearLayout");
+		app.tap(app.activity.getString(R.string.OnYourMsg_st));
+		assertTrue(app.waitForText("Bob Stone", 10));
+		app.tap("Bob Stone");
+		assertTrue(app.waitFor(() -> app.screen() instanceof UploaderFragment, 5));
+		app.type("UploaderFragment_AutoCompleteTextView", "See you at the trail");
+		app.tap("UploaderFragment_PostTxt");
+		assertTrue(app.waitFor(() -> app.screen() instanceof HomeFragment, 5));
+		TreeMap<Long, JSONObject> messages = store("messages");
+		assertTrue(app.waitFor(() -> messages.lastEntry() != null && messages.lastEntry().getValue().optString("body").equals("See you at the trail"), 10));
+		assertEquals(2, messages.lastEntry().getValue().getLong("to"));
+	}
+
+	JSONObject lastItem0() {
+		try {
+			return lastItem();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+}
