@@ -2611,6 +2611,7 @@ public class JsonDecoding {
                     case 17:
                     case 18:
                         WallItems_.n = (array.getJSONObject(i).getString("n"));
+                        WallItems_.eid = (Long.parseLong(array.getJSONObject(i).getString("eid")));
                         WallItems_.name = (PublicMethods.readable(array.getJSONObject(i).getString("name")));
                         WallItems_.description = (PublicMethods.readable(array.getJSONObject(i).getString("description")));
                         WallItems_.coverId = (Long.parseLong(array.getJSONObject(i).getString("coverId")));

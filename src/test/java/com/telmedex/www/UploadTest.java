@@ -1,0 +1,224 @@
+package com.telmedex.www;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.widget.Spinner;
+
+import com.github.clans.fab.FloatingActionMenu;
+import com.telmedex.utilityfunction.GlobalConstants;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.TreeMap;
+
+import javax.imageio.ImageIO;
+
+/** B13 upload a photo, a video and an audio file (into an album, with privacy; audio with a cover). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = LegacyToast.class)
+public class UploadTest {
+	AppHost app;
+
+	@Before
+	public void start() throws Exception {
+		app = new AppHost("src/test/resources/seeds/posts12.json");
+		GlobalConstants.shareId = 0;
+		assertTrue(app.logIn("ann@example.com", "secret1"));
+		// The feed's first request can go out before the socket's login frame and get no answer: pull to refresh.
+		if (!app.waitForText("Bob at the lake", 15))
+			((HomeFragment) app.screen()).onRefresh();
+		assertTrue(app.waitForText("Bob at the lake", 30));
+	}
+
+	@After
+	public void stop() throws Exception {
+		app.stop();
+	}
+
+	/** Opens the wall's action button menu and taps the item (fab1 status, 2 photo, 3 audio, 4 video). */
+	void fab(String item) {
+		((FloatingActionMenu) app.find("menu_labels_right")).open(false);
+		app.settle(0.5);
+		app.tap(item);
+		assertTrue(app.waitFor(() -> app.screen() instanceof UploaderFragment, 5));
+	}
+
+	/** A store field of the server stand-in. */
+	/** Taps the view with this id name in the list row that shows the text. */
+	void tapIn(String text, String id) {
+		int rid = app.activity.getResources().getIdentifier(id, "id", app.activity.getPackageName());
+		show(text);
+		for (android.view.View p = app.find(text); p != null; p = p.getParent() instanceof android.view.View ? (android.view.View) p.getParent() : null) {
+			android.view.View v = p.findViewById(rid);
+			if (v != null && v.isShown()) {
+				v.performClick();
+				app.settle(0.3);
+				return;
+			}
+		}
+		throw new IllegalStateException("no " + id + " by " + text);
+	}
+
+	/** Scrolls the feed down until a row shows the text, as a person would. */
+	void show(String text) {
+		for (int i = 0; i < 12 && app.find(text) == null; i++) {
+			((android.support.v7.widget.RecyclerView) app.find("cardList")).scrollBy(0, 400);
+			app.settle(0.3);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	<T> T store(String name) throws Exception {
+		Object st = app.server.getStore();
+		Field f = st.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return (T) f.get(st);
+	}
+
+	JSONObject lastItem() throws Exception {
+		TreeMap<Long, JSONObject> items = store("items");
+		return items.lastEntry().getValue();
+	}
+
+	/** A small picture file in the app's cache dir, as a camera or download leaves one. */
+	File picture(String name) throws Exception {
+		File f = new File(app.activity.getCacheDir(), name);
+		ImageIO.write(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB), "png", f);
+		return f;
+	}
+
+	File file(String name, long size) throws Exception {
+		File f = new File(app.activity.getCacheDir(), name);
+		try (RandomAccessFile r = new RandomAccessFile(f, "rw")) {
+			r.write("data".getBytes());
+			r.setLength(size);
+		}
+		return f;
+	}
+
+	/** The phone's gallery holds this picture: the media store lists it. */
+	void gallery(File f) {
+		shadowOf(app.activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+			public boolean onCreate() { return true; }
+			public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+				MatrixCursor c = new MatrixCursor(p);
+				c.addRow(new Object[]{f.getPath(), 0});
+				return c;
+			}
+			public String getType(Uri u) { return null; }
+			public Uri insert(Uri u, ContentValues v) { return null; }
+			public int delete(Uri u, String s, String[] a) { return 0; }
+			public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+		});
+	}
+
+	/** Picks the gallery's picture: choose from gallery, tap it, send. */
+	void pickFromGallery() {
+		app.tap(app.activity.getString(R.string.chossefromgallery_st));
+		assertTrue(app.waitFor(() -> app.find("thumbnail_image") != null, 5));
+		app.tap("thumbnail_image");
+		app.tap("sendRelative");
+		assertTrue(app.waitFor(() -> app.screen() instanceof UploaderFragment, 5));
+	}
+
+	/** The system file picker the uploader started returns this file. */
+	void pick(File f) {
+		ShadowActivity a = shadowOf(app.activity);
+		ShadowActivity.IntentForResult r = a.getNextStartedActivityForResult();
+		a.receiveResult(r.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+		app.settle(0.5);
+	}
+
+	@Test
+	public void photoIntoAnAlbumWithPrivacyAndCaption() throws Exception {
+		gallery(picture("trail.png"));
+		tapIn("Lakes", "ThePost");
+		assertTrue(app.waitFor(() -> app.screen() instanceof FolderShowFragment, 5));
+		assertTrue(app.waitFor(() -> app.find("UploadTpFolderimage") != null, 10));
+		app.tap("UploadTpFolderimage");
+		assertTrue(app.waitFor(() -> app.screen() instanceof UploaderFragment, 5));
+		app.tap("UploaderFragment_PostTxt");
+		assertTrue(app.screen() instanceof UploaderFragment);
+		pickFromGallery();
+		((Spinner) app.find("UploaderFragment_spinner")).setSelection(3);
+		app.type("UploaderFragment_AutoCompleteTextView", "Top of the hill");
+		app.tap("UploaderFragment_PostTxt");
+		assertTrue(app.waitFor(() -> app.screen() instanceof FolderShowFragment, 5));
+		assertTrue(app.waitFor(() -> lastItem0().optString("description").equals("Top of the hill"), 20));
+		JSONObject it = lastItem();
+		assertEquals(5, it.getInt("t"));
+		assertEquals(34, it.getLong("f"));
+		assertEquals(0, it.getInt("privacy"));
+		assertEquals(300020, it.getLong("wh"));
+		app.back();
+		((HomeFragment) app.screen()).onRefresh();
+		assertTrue(app.waitForText("Top of the hill", 15));
+	}
+
+	@Test
+	public void videoAndAudioWithCover() throws Exception {
+		fab("fab4");
+		pick(file("walk.mp4", 4000));
+		app.tap("UploaderFragment_PostTxt");
+		assertEquals(app.activity.getString(R.string.AddaTitle_st), ShadowToast.getTextOfLatestToast());
+		app.type("UploaderFragment_TitleEditText", "Walk video");
+		app.tap("UploaderFragment_PostTxt");
+		assertTrue(app.waitForText("Walk video", 20));
+		assertEquals(6, lastItem().getInt("t"));
+
+		gallery(picture("cover.png"));
+		fab("fab3");
+		pick(file("song.mp3", 3000));
+		pickFromGallery();
+		app.type("UploaderFragment_TitleEditText", "Trail song");
+		app.tap("UploaderFragment_PostTxt");
+		assertTrue(app.waitForText("Trail song", 20));
+		JSONObject it = lastItem();
+		assertEquals(16, it.getInt("t"));
+		assertTrue(app.waitFor(() -> lastItem0().optLong("cover") != 0, 10));
+	}
+
+	JSONObject lastItem0() {
+		try {
+			return lastItem();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	@Test
+	public void aFileOverTheLimitIsRefused() throws Exception {
+		fab("fab4");
+		pick(file("long.mp4", 101L * 1048576));
+		app.type("UploaderFragment_TitleEditText", "Too long");
+		app.tap("UploaderFragment_PostTxt");
+		assertEquals("You Cant Upload a file bigger than 100 MB", ShadowToast.getTextOfLatestToast());
+		assertTrue(app.screen() instanceof UploaderFragment);
+	}
+}
