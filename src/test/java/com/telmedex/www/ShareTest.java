@@ -1,0 +1,136 @@
+package com.telmedex.www;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.TreeMap;
+
+/** B9 share a post, B10 who shared it, B11 the recent-comments stream, B16 sponsored-post tracking. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = LegacyToast.class)
+public class ShareTest {
+	AppHost app;
+
+	@Before
+	public void start() throws Exception {
+		app = new AppHost("src/test/resources/seeds/posts12.json");
+		assertTrue(app.logIn("ann@example.com", "secret1"));
+		// The feed's first request can go out before the socket's login frame and get no answer: pull to refresh.
+		if (!app.waitForText("Bob at the lake", 15))
+			((HomeFragment) app.screen()).onRefresh();
+		assertTrue(app.waitForText("Bob at the lake", 30));
+	}
+
+	@After
+	public void stop() throws Exception {
+		app.stop();
+	}
+
+	/** Taps the view with this id name in the list row that shows the text. */
+	void tapIn(String text, String id) {
+		int rid = app.activity.getResources().getIdentifier(id, "id", app.activity.getPackageName());
+		show(text);
+		for (View p = app.find(text); p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+			View v = p.findViewById(rid);
+			if (v != null && v.isShown()) {
+				v.performClick();
+				app.settle(0.3);
+				return;
+			}
+		}
+		throw new IllegalStateException("no " + id + " by " + text);
+	}
+
+	/** Scrolls the feed down until a row shows the text, as a person would. */
+	void show(String text) {
+		for (int i = 0; i < 12 && app.find(text) == null; i++) {
+			((android.support.v7.widget.RecyclerView) app.find("cardList")).scrollBy(0, 400);
+			app.settle(0.3);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	<T> T store(String name) throws Exception {
+		Object st = app.server.getStore();
+		Field f = st.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return (T) f.get(st);
+	}
+
+	JSONObject last(String name) {
+		try {
+			TreeMap<Long, JSONObject> m = store(name);
+			return m.isEmpty() ? new JSONObject() : m.lastEntry().getValue();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Shares Bob's status with this caption to the destination picked in the strips (null: the own wall). */
+	void share(String caption, String destination) {
+		tapIn("Bob at the lake", "LikeBar_ShareString");
+		assertTrue(app.waitFor(() -> app.screen() instanceof Share_Post, 5));
+		if (destination != null) {
+			assertTrue(app.waitForText(destination, 10));
+			app.tap(destination);
+		}
+		app.type("ChatfragmentChatMultiAutoCompleteTextView", caption);
+		app.tap("ChatfragmentSend");
+		assertTrue(app.waitFor(() -> app.screen() instanceof HomeFragment, 5));
+		assertTrue(app.waitFor(() -> last("items").optString("title").equals(caption)
+				|| last("messages").optString("body").equals(caption), 10));
+	}
+
+	@Test
+	public void shareToTheOwnWallAPageAndAFriendThenWhoShared() throws Exception {
+		share("Worth a visit", null);
+		assertEquals(36, last("items").getLong("src"));
+		assertEquals("[1,1]", last("items").getJSONArray("on").toString());
+		share("For the club", "Hiking Club");
+		assertEquals("[2,20]", last("items").getJSONArray("on").toString());
+		share("Look Bob", "Bob Stone");
+		assertEquals(2, last("messages").getLong("to"));
+
+		((HomeFragment) app.screen()).onRefresh();
+		assertTrue(app.waitForText("Worth a visit", 15));
+		tapIn("Bob at the lake", "CustomWall_PostNumShareLin");
+		assertTrue(app.waitFor(() -> app.screen() instanceof Comment, 5));
+		assertTrue(app.waitForText("For the club", 10));
+		assertTrue(app.find("Worth a visit") != null);
+		assertTrue(app.find("Hiking Club") != null);
+	}
+
+	@Test
+	public void recentCommentsStreamListsFriendsComments() {
+		app.tap("Header_commnetImageView");
+		assertTrue(app.waitFor(() -> app.screen() instanceof Comment, 5));
+		assertTrue(app.waitForText("Nice one Ann", 10));
+		assertTrue(app.find("Good video") != null);
+		app.tap("Nice one Ann");
+		assertTrue(app.waitFor(() -> app.screen() instanceof MediaFragment, 5));
+		assertTrue(app.waitForText("Ann menu status", 10));
+	}
+
+	@Test
+	public void sponsoredPostTapsAreCounted() throws Exception {
+		assertTrue(app.waitForText(app.activity.getString(R.string.Sponsoredby), 10));
+		TreeMap<Long, JSONObject> ads = store("ads");
+		JSONObject ad = ads.get(40L);
+		assertEquals(1, ad.getInt("totalView"));
+		tapIn("Lake photo", "ThePost");
+		assertTrue(app.waitFor(() -> app.screen() instanceof MediaFragment, 5));
+		assertTrue(app.waitFor(() -> ad.optInt("totalClick") == 1, 10));
+		assertEquals(0.5, ad.getDouble("totalSpend"), 0.001);
+	}
+}
