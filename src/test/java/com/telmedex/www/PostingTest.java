@@ -1,19 +1,7 @@
 package com.telmedex.www;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.widget.Spinner;
 
 import com.github.clans.fab.FloatingActionMenu;
 import com.telmedex.utilityfunction.GlobalConstants;
@@ -25,20 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
-import java.util.List;
 import java.util.TreeMap;
 
-import javax.imageio.ImageIO;
-
-/** B12 post a status (with @mention, #hashtag and a link preview) to the own wall or to a friend. */
+/** B12 post a status (with @mention, #hashtag and a link preview) to the own wall, a page or a friend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = LegacyToast.class)
 public class PostingTest {
@@ -47,7 +26,7 @@ public class PostingTest {
 	@Before
 	public void start() throws Exception {
 		app = new AppHost("src/test/resources/seeds/posts12.json");
-		GlobalConstants.shareId = 0;
+		GlobalConstants.shareId = 0; // a new process: no destination picked before (tests share the JVM)
 		assertTrue(app.logIn("ann@example.com", "secret1"));
 		// The feed's first request can go out before the socket's login frame and get no answer: pull to refresh.
 		if (!app.waitForText("Bob at the lake", 15))

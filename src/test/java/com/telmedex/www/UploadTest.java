@@ -1,7 +1,6 @@
 package com.telmedex.www;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +32,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
-import java.util.List;
 import java.util.TreeMap;
 
 import javax.imageio.ImageIO;
@@ -47,7 +45,7 @@ public class UploadTest {
 	@Before
 	public void start() throws Exception {
 		app = new AppHost("src/test/resources/seeds/posts12.json");
-		GlobalConstants.shareId = 0;
+		GlobalConstants.shareId = 0; // a new process: no destination picked before (tests share the JVM)
 		assertTrue(app.logIn("ann@example.com", "secret1"));
 		// The feed's first request can go out before the socket's login frame and get no answer: pull to refresh.
 		if (!app.waitForText("Bob at the lake", 15))
