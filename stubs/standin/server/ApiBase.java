@@ -382,6 +382,9 @@ class ApiBase {
 				return new JSONObject().put("status", 0).put("reason", "pass");
 			if (x.p.has("androidId"))
 				u.put("androidId", x.s("androidId"));
+			// the socket now speaks for this user, before its live channel starts
+			if (x.c != null)
+				x.c.uid = u.getLong("id");
 			return loginReply(u);
 		});
 		on("register/getPhoneCodes", x -> {

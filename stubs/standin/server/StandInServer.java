@@ -96,6 +96,17 @@ public class StandInServer {
 		return store;
 	}
 
+	/** Runs one request as this user would from the app (another person acting while a test watches). */
+	public Object act(long uid, String url, JSONObject post) throws Exception {
+		synchronized (store) {
+			Conn c = new Conn();
+			c.uid = uid;
+			Object out = api.call(c, url, post);
+			flush();
+			return out;
+		}
+	}
+
 	/** Args: [seed.json|-] [wsPort] [httpPort]. */
 	public static void main(String[] args) throws Exception {
 		String seed = args.length > 0 && !args[0].equals("-") ? args[0] : null;

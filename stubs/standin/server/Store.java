@@ -72,7 +72,9 @@ public class Store {
 	 * Seed format: {"users":[{id, fName, lName, email, tel, password, sex, bDate, url, about ...}],
 	 * "pages"|"groups"|"events":[{id, name, about, owner, members:[ids]}], "friends":[[a,b]],
 	 * "requests":[[from,to]], "posts":[{id, uid, t, text|description|title ..., privacy, on:[table,id]}],
-	 * "comments":[{uid, target, body}], "likes":[[uid, postId]], "messages":[{from, to, body}]}.
+	 * "comments":[{uid, target, body}], "likes":[[uid, postId]], "messages":[{from, to, body}],
+	 * "questions":[{id, from, to, q, visible, [answer:<post id of a t 35 post with question:<id>>]}],
+	 * "ads":[{id, by, table, target, ... every key of an ads row}], "visits":[[visited, visitor, count, days ago]]}.
 	 */
 	void load(String path) throws Exception {
 		JSONObject s = new JSONObject(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
@@ -113,6 +115,20 @@ public class Store {
 		for (int i = 0; a != null && i < a.length(); i++) {
 			JSONObject m = a.getJSONObject(i);
 			addMessage(m.getLong("from"), m.getLong("to"), m.optString("body"), "0");
+		}
+		a = s.optJSONArray("questions");
+		for (int i = 0; a != null && i < a.length(); i++) {
+			JSONObject q = a.getJSONObject(i);
+			def(q, "time", now());
+			questions.put(see(q.getLong("id")), q);
+		}
+		a = s.optJSONArray("ads");
+		for (int i = 0; a != null && i < a.length(); i++)
+			ads.put(see(a.getJSONObject(i).getLong("id")), a.getJSONObject(i));
+		a = s.optJSONArray("visits");
+		for (int i = 0; a != null && i < a.length(); i++) {
+			JSONArray v = a.getJSONArray(i);
+			visits.put((now() / 86400 - v.getInt(3)) + ":" + v.getLong(0) + ":" + v.getLong(1), v.getInt(2));
 		}
 	}
 

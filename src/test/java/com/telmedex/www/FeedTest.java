@@ -1,0 +1,119 @@
+package com.telmedex.www;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** B1 news feed with its type filter and next page, B2 the people / pages suggestion strip. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedTest {
+	static final String SEED = "src/test/resources/seeds/feed.json";
+	AppHost app;
+
+	@Before
+	public void start() throws Exception {
+		app = new AppHost(SEED);
+		assertTrue(app.logIn("ann@example.com", "secret1"));
+		assertTrue(app.waitForText("Walk on Sunday", 10));
+	}
+
+	@After
+	public void stop() throws Exception {
+		app.stop();
+	}
+
+	@Test
+	public void feedShowsEveryKindOfPostFiltersByTypeAndLoadsTheNextPage() {
+		for (String t : new String[]{"Forest path", "Do you hike", "Example news", "Look at this blog"})
+			assertNotNull(t, app.find(t));
+		assertTrue(reach(app, "cardList", "Bob note 5"));
+		assertTrue(reach(app, "cardList", "Bob note 1"));
+
+		app.tap("phototxt");
+		assertTrue(app.waitFor(() -> app.find("Walk on Sunday") == null && app.find("Lake at dawn") != null, 10));
+		assertNotNull(app.find("Forest path"));
+		assertNull(app.find("Cy status text"));
+
+		app.tap("statustxt");
+		assertTrue(app.waitFor(() -> app.find("Forest path") == null && app.find("Walk on Sunday") != null, 10));
+		assertTrue(reach(app, "cardList", "Cy status text"));
+		assertNull(app.find("Trail notes"));
+	}
+
+	@Test
+	public void suggestionStripShowsPeopleOrPagesAndDropsOneAddedAndOneHidden() throws Exception {
+		app.tap("alltxt");
+		assertTrue(app.waitForText(app.activity.getString(R.string.Show_st), 10));
+		app.tap("HorizntalSittingsArrow");
+		boolean people = app.find(app.activity.getString(R.string.People_you_mayKnow_st)) != null;
+		String gone = people ? "Dee Moss" : "Chess Club", added = people ? "Eve Stone" : "Book Club";
+		assertTrue(app.waitForText(gone, 5));
+		assertNotNull(app.find(added));
+
+		app.tap(app.activity.getString(people ? R.string.Add_Friend_st : R.string.Like_page));
+		assertTrue(app.waitFor(() -> app.find(added) == null, 5));
+		assertNotNull(app.find(gone));
+		longTap(app, gone);
+		app.tap(app.activity.getString(R.string.Delete_st));
+		assertTrue(app.waitFor(() -> app.find(gone) == null, 5));
+
+		// the server suggests neither any more, and the app's stored list follows it
+		assertTrue(app.waitFor(() -> {
+			String s = server().contains(gone) || server().contains(added) ? "" : Master_.app.SelectApp("Flist");
+			return s != null && s.contains(people ? "Chess Club" : "Dee Moss") && !s.contains(gone) && !s.contains(added);
+		}, 15));
+	}
+
+	String server() {
+		try {
+			return app.server.act(1, "profile/flist", new JSONObject()).toString();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Scrolls the list with this id name (a RecyclerView or a list view) row by row until a view shows the text. */
+	static boolean reach(AppHost app, String list, String text) {
+		int[] row = {0};
+		return app.waitFor(() -> {
+			if (app.find(text) != null)
+				return true;
+			View v = app.find(list);
+			if (v instanceof RecyclerView && row[0] < ((RecyclerView) v).getAdapter().getItemCount())
+				((RecyclerView) v).scrollToPosition(row[0]++);
+			else if (v instanceof AbsListView && row[0] < ((AbsListView) v).getCount())
+				((AbsListView) v).setSelection(row[0]++);
+			return false;
+		}, 20);
+	}
+
+	/** Presses long on the view showing this text: its long-press listener, else the list row it stands in. */
+	static void longTap(AppHost app, String text) {
+		for (View x = app.find(text); x != null; x = x.getParent() instanceof View ? (View) x.getParent() : null) {
+			if (x.isLongClickable()) {
+				x.performLongClick();
+				break;
+			}
+			if (x.getParent() instanceof AdapterView) {
+				AdapterView<?> l = (AdapterView<?>) x.getParent();
+				int pos = l.getPositionForView(x);
+				l.getOnItemLongClickListener().onItemLongClick(l, x, pos, l.getItemIdAtPosition(pos));
+				break;
+			}
+		}
+		app.settle(0.3);
+	}
+}
