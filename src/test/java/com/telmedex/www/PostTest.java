@@ -1,0 +1,68 @@
+package com.telmedex.www;
+
+import static com.telmedex.www.FeedTest.reach;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** B3 open one post of each kind from the feed, with its comments; a post gone meanwhile. */
+@RunWith(RobolectricTestRunner.class)
+public class PostTest {
+	AppHost app;
+
+	@Before
+	public void start() throws Exception {
+		// the device's player knows any track the audio post streams
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		app = new AppHost(FeedTest.SEED);
+		assertTrue(app.logIn("ann@example.com", "secret1"));
+		assertTrue(app.waitForText("Walk on Sunday", 10));
+	}
+
+	@After
+	public void stop() throws Exception {
+		app.stop();
+	}
+
+	/** Taps the feed row showing tap and checks that the post opens showing these texts, its comment last. */
+	void open(String tap, String... shows) {
+		assertTrue(tap, reach(app, "cardList", tap));
+		app.tap(tap);
+		assertTrue(tap, app.waitFor(() -> app.screen() instanceof MediaFragment && app.find(shows[shows.length - 1]) != null, 10));
+		for (String s : shows)
+			assertNotNull(s, app.find(s));
+		app.back();
+		assertTrue(app.waitFor(() -> app.screen() instanceof HomeFragment, 5));
+	}
+
+	@Test
+	public void photoVideoBlogAndAudioOpenWithTheirComments() {
+		open("Forest path", "Cy Park", "Forest path", "Nice photo");
+		open("Cat video", "Funny cat", "So cute");
+		open("Trail notes", "A long walk", "Good trail");
+		open("Morning song", "Song of birds", "Lovely song");
+	}
+
+	@Test
+	public void statusSharedLinkExternalLinkAndQuestionOpenWithTheirComments() {
+		open("Cy status text", "Cy status text", "Comment 4", "Comment 5", "Comment 6");
+		open("Look at this blog", "Trail notes", "Bob Hill", "Shared well");
+		open("Worth a read", "Example news", "Good read");
+		open("Do you hike", "Yes every week", "Bob Hill", "Me too");
+	}
+
+	@Test
+	public void aPostDeletedMeanwhileShowsItIsGone() throws Exception {
+		app.server.act(3, "status/delete", new JSONObject().put("id", "43"));
+		assertTrue(reach(app, "cardList", "Cy status text"));
+		app.tap("Cy status text");
+		assertTrue(app.waitForText(app.activity.getString(R.string.PostBlockedOrDeleted_st), 10));
+	}
+}
