@@ -262,11 +262,10 @@ class ApiPosts extends ApiBase {
 		List<JSONObject> cs = comments(0, id);
 		Collections.reverse(cs);
 		JSONArray rows = new JSONArray();
-		long min = 0;
-		for (JSONObject c : cs.subList(0, Math.min(PAGE, cs.size()))) {
+		// min: the oldest comment, so the app offers "view previous" while older ones are not shown
+		long min = cs.isEmpty() ? 0 : cs.get(cs.size() - 1).getLong("id");
+		for (JSONObject c : cs.subList(0, Math.min(PAGE, cs.size())))
 			rows.put(commentRow(c, me));
-			min = c.getLong("id");
-		}
 		JSONObject b = new JSONObject().put("time", it.optInt("time")).put("iLike", st.mine(key, me, 1)).put("iDLike", st.mine(key, me, -1))
 				.put("n", it.optInt("views") + "," + shares(id)).put("share", 1)
 				.put("whoLike", new JSONObject().put("c", st.count(key, 1)).put("d", st.count(key, -1)).put("x", who))
@@ -300,7 +299,8 @@ class ApiPosts extends ApiBase {
 			for (Conn k : srv.conns)
 				if (k.listenTarget == on.getLong("id") && (k.listenT == 10) == reply)
 					k.pend.add(c.getLong("id"));
-			return new JSONObject().put("comment", new JSONObject().put("min", c.get("id")).put("c", comments(reply ? 10 : 0, on.getLong("id")).size())
+			List<JSONObject> all = comments(reply ? 10 : 0, on.getLong("id"));
+			return new JSONObject().put("comment", new JSONObject().put("min", all.get(0).get("id")).put("c", all.size())
 					.put("x", new JSONArray().put(commentRow(c, x.me))));
 		});
 		on("comment/prev", x -> {
@@ -351,11 +351,9 @@ class ApiPosts extends ApiBase {
 			List<JSONObject> rs = comments(10, id);
 			Collections.reverse(rs);
 			JSONArray rows = new JSONArray();
-			long min = 0;
-			for (JSONObject r : rs.subList(0, Math.min(PAGE, rs.size()))) {
+			long min = rs.isEmpty() ? 0 : rs.get(rs.size() - 1).getLong("id");
+			for (JSONObject r : rs.subList(0, Math.min(PAGE, rs.size())))
 				rows.put(commentRow(r, x.me));
-				min = r.getLong("id");
-			}
 			JSONObject post = c.optInt("t") == 10 ? st.comments.get(c.optLong("target")) : item(c.optLong("target"));
 			o.put("uid", "" + uid).put("ut", "1").put("body", h(c.optString("body"))).put("iLike", "" + st.mine(key, x.me, 1))
 					.put("iDLike", "" + st.mine(key, x.me, -1)).put("img", c.optString("st")).put("admin", canDeleteComment(c, x.me) ? "1" : "0")

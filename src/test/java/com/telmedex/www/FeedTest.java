@@ -4,11 +4,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -89,9 +92,9 @@ public class FeedTest {
 	static boolean reach(AppHost app, String list, String text) {
 		int[] row = {0};
 		return app.waitFor(() -> {
-			if (app.find(text) != null)
-				return true;
 			View v = app.find(list);
+			if (findIn(v, text) != null)
+				return true;
 			if (v instanceof RecyclerView && row[0] < ((RecyclerView) v).getAdapter().getItemCount())
 				((RecyclerView) v).scrollToPosition(row[0]++);
 			else if (v instanceof AbsListView && row[0] < ((AbsListView) v).getCount())
@@ -100,10 +103,22 @@ public class FeedTest {
 		}, 20);
 	}
 
+	/** The shown text view under root whose text contains this text. */
+	static View findIn(View root, String text) {
+		if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text))
+			return root;
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View f = findIn(((ViewGroup) root).getChildAt(i), text);
+			if (f != null)
+				return f;
+		}
+		return null;
+	}
+
 	/** Presses long on the view showing this text: its long-press listener, else the list row it stands in. */
 	static void longTap(AppHost app, String text) {
 		for (View x = app.find(text); x != null; x = x.getParent() instanceof View ? (View) x.getParent() : null) {
-			if (x.isLongClickable()) {
+			if (shadowOf(x).getOnLongClickListener() != null) {
 				x.performLongClick();
 				break;
 			}

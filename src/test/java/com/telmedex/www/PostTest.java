@@ -53,7 +53,7 @@ public class PostTest {
 	@Test
 	public void statusSharedLinkExternalLinkAndQuestionOpenWithTheirComments() {
 		open("Cy status text", "Cy status text", "Comment 4", "Comment 5", "Comment 6");
-		open("Look at this blog", "Trail notes", "Bob Hill", "Shared well");
+		open("Look at this blog", "Sea notes", "Dee Moss", "Shared well");
 		open("Worth a read", "Example news", "Good read");
 		open("Do you hike", "Yes every week", "Bob Hill", "Me too");
 	}

@@ -1,0 +1,163 @@
+package com.telmedex.www;
+
+import static com.telmedex.www.FeedTest.longTap;
+import static com.telmedex.www.FeedTest.reach;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** B4 comment on a post (text, picture), older comments, delete; B5 reply thread; B8 follow a post's comments. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentTest {
+	AppHost app;
+
+	@Before
+	public void start() throws Exception {
+		app = new AppHost(FeedTest.SEED);
+		assertTrue(app.logIn("ann@example.com", "secret1"));
+		assertTrue(app.waitForText("Walk on Sunday", 10));
+	}
+
+	@After
+	public void stop() throws Exception {
+		app.stop();
+	}
+
+	/** Opens the post showing this text in the feed and waits for the text (a comment) it should show. */
+	static void openPost(AppHost app, String tap, String shows) {
+		assertTrue(reach(app, "cardList", tap));
+		app.tap(tap);
+		assertTrue(app.waitFor(() -> app.screen() instanceof MediaFragment && app.find(shows) != null, 10));
+	}
+
+	/** The view with this id name in the list row that shows the text. */
+	static View inRow(AppHost app, String text, String id) {
+		View x = app.find(text);
+		while (!(x.getParent() instanceof AdapterView || x.getParent() instanceof RecyclerView))
+			x = (View) x.getParent();
+		return x.findViewById(app.activity.getResources().getIdentifier(id, "id", app.activity.getPackageName()));
+	}
+
+	static void click(AppHost app, View v) {
+		v.performClick();
+		app.settle(0.3);
+	}
+
+	/** The post as the server gives it to Ann now. */
+	String post(String path) throws Exception {
+		return app.server.act(1, path, new JSONObject()).toString();
+	}
+
+	@Test
+	public void olderCommentsLoadATextCommentIsAddedAndDeletedAnEmptyOneIsNotSent() throws Exception {
+		openPost(app, "Cy status text", "Comment 3");
+		app.tap("ItemsComment_ViewPreviousComment");
+		assertTrue(reach(app, "fragmentListView", "Comment 1"));
+		assertTrue(reach(app, "fragmentListView", "Comment 2"));
+
+		app.tap("FooterComment_SendComment");
+		app.type("FooterComment_UpLoadEditText", "Hello from Ann");
+		app.tap("FooterComment_SendComment");
+		assertTrue(reach(app, "fragmentListView", "Hello from Ann"));
+		assertEquals(13, new JSONObject(post("status/43")).getJSONObject("comment").getJSONObject("comment").getInt("c"));
+
+		longTap(app, "Hello from Ann");
+		app.tap(app.activity.getString(R.string.Delete_st));
+		app.tap(app.activity.getString(R.string.Yes_st));
+		assertTrue(app.waitFor(() -> app.find("Hello from Ann") == null, 5));
+		assertTrue(app.waitFor(() -> {
+			try {
+				return !post("status/43").contains("Hello from Ann");
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}, 10));
+		assertEquals(12, new JSONObject(post("status/43")).getJSONObject("comment").getJSONObject("comment").getInt("c"));
+	}
+
+	@Test
+	public void aPictureCommentIsUploadedAndShown() throws Exception {
+		openPost(app, "Trail notes", "Good trail");
+		app.tap("FooterComment_UpLoadPhoto");
+		assertTrue(app.waitFor(() -> app.screen() instanceof PhotosPublic, 5));
+		app.tap("button");
+		assertTrue(app.waitFor(() -> app.screen() instanceof com.fenlelix.imagepicker.ui.GalleryFragment, 5));
+		// the picker hands the picture it was given, then goes back
+		File png = new File(app.activity.getCacheDir(), "pick.png");
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		MediaFragment.mediaFragment.uploadImageToComment(png.getPath());
+		Master_.master.back();
+		assertTrue(app.waitFor(() -> app.screen() instanceof MediaFragment, 5));
+
+		app.type("FooterComment_UpLoadEditText", "Look at this");
+		app.tap("FooterComment_SendComment");
+		assertTrue(reach(app, "fragmentListView", "Look at this"));
+		assertTrue(inRow(app, "Look at this", "ItemsComment_CommentBodyImage").isShown());
+		// the comment names the stored picture, which the server hands out
+		Matcher m = Pattern.compile("\"Look at this\",\"\\d+\",\"0\",\"0\",\"1\",\"0\",\"(\\d+\\.\\d+)\"").matcher(post("blog/42"));
+		assertTrue(m.find());
+		HttpURLConnection c = (HttpURLConnection) new URL(app.server.getHttpUrl() + "files/5/m/" + m.group(1) + ".jpg").openConnection();
+		assertEquals(200, c.getResponseCode());
+		assertEquals("image/png", c.getContentType());
+	}
+
+	@Test
+	public void aCommentOpensItsReplyThreadWhereAReplyIsAdded() throws Exception {
+		openPost(app, "Cy status text", "Comment 3");
+		assertTrue(reach(app, "fragmentListView", "Comment 12"));
+		click(app, inRow(app, "Comment 12", "ItemsComment_CommentReplyLinearLayoutFull"));
+		assertTrue(app.waitFor(() -> app.screen() instanceof ReplyFragment && app.find("Reply two") != null, 10));
+		assertNotNull(app.find("Reply one"));
+		assertNotNull(app.find("Comment 12"));
+		app.type("FooterComment_UpLoadEditText", "Reply three");
+		app.tap("FooterComment_SendComment");
+		assertTrue(reach(app, "fragmentListView", "Reply three"));
+		assertTrue(app.server.act(1, "comment/getWithReply", new JSONObject().put("id", "112")).toString().contains("Reply three"));
+	}
+
+	@Test
+	public void followingAPostsCommentsIsSwitchedOnAndOff() throws Exception {
+		openPost(app, "Trail notes", "Good trail");
+		assertTrue(post("blog/42").contains("\"follow\":\"0\""));
+		app.tap("MediaFragment_Settings");
+		app.tap(app.activity.getString(R.string.getnotifcation));
+		assertTrue(app.waitFor(() -> {
+			try {
+				return post("blog/42").contains("\"follow\":\"1\"");
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}, 5));
+		app.tap("MediaFragment_Settings");
+		app.tap(app.activity.getString(R.string.stopnotifcation));
+		assertTrue(app.waitFor(() -> {
+			try {
+				return post("blog/42").contains("\"follow\":\"0\"");
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		}, 5));
+	}
+}
