@@ -41,7 +41,7 @@ public class FeedTest {
 	@Test
 	public void feedShowsEveryKindOfPostFiltersByTypeAndLoadsTheNextPage() {
 		for (String t : new String[]{"Forest path", "Do you hike", "Example news", "Look at this blog"})
-			assertNotNull(t, app.find(t));
+			assertTrue(t, reach(app, "cardList", t));
 		assertTrue(reach(app, "cardList", "Bob note 5"));
 		assertTrue(reach(app, "cardList", "Bob note 1"));
 
@@ -66,7 +66,7 @@ public class FeedTest {
 		assertTrue(app.waitForText(gone, 5));
 		assertNotNull(app.find(added));
 
-		app.tap(app.activity.getString(people ? R.string.Add_Friend_st : R.string.Like_page));
+		CommentTest.click(app, CommentTest.inRow(app, added, "liketext"));
 		assertTrue(app.waitFor(() -> app.find(added) == null, 5));
 		assertNotNull(app.find(gone));
 		longTap(app, gone);
