@@ -66,8 +66,10 @@ public class LikeTest {
 	}
 
 	@Test
-	public void commentsAndRepliesAreLikedAndDislikedAndTheirLikersListed() {
+	public void theOpenPostItsCommentsAndRepliesAreLikedAndDislikedAndTheirLikersListed() {
 		openPost(app, "Cy status text", "Comment 3");
+		press("Cy status text", "LikeBar_LikeString", "MediaFragment_NumLikes", "3");
+		press("Cy status text", "LikeBar_LikeString", "MediaFragment_NumLikes", "2");
 		press("Comment 4", "ItemsComment_CommentLike", "ItemsComment_CommentNumOfLike", "1");
 		likers("Comment 4", "ItemsComment_CommentNumOfLike_LinearLayout", "Ann Lee");
 		assertTrue(app.waitForText("Comment 4", 5));
