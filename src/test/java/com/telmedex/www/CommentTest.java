@@ -3,7 +3,6 @@ package com.telmedex.www;
 import static com.telmedex.www.FeedTest.longTap;
 import static com.telmedex.www.FeedTest.reach;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -64,8 +63,12 @@ public class CommentTest {
 	}
 
 	/** The post as the server gives it to Ann now. */
-	String post(String path) throws Exception {
-		return app.server.act(1, path, new JSONObject()).toString();
+	String post(String path) {
+		try {
+			return app.server.act(1, path, new JSONObject()).toString();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	@Test
@@ -75,6 +78,8 @@ public class CommentTest {
 		assertTrue(reach(app, "fragmentListView", "Comment 1"));
 		assertTrue(reach(app, "fragmentListView", "Comment 2"));
 
+		// blanks only: the app sends nothing
+		app.type("FooterComment_UpLoadEditText", "   ");
 		app.tap("FooterComment_SendComment");
 		app.type("FooterComment_UpLoadEditText", "Hello from Ann");
 		app.tap("FooterComment_SendComment");
@@ -85,13 +90,7 @@ public class CommentTest {
 		app.tap(app.activity.getString(R.string.Delete_st));
 		app.tap(app.activity.getString(R.string.Yes_st));
 		assertTrue(app.waitFor(() -> app.find("Hello from Ann") == null, 5));
-		assertTrue(app.waitFor(() -> {
-			try {
-				return !post("status/43").contains("Hello from Ann");
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		}, 10));
+		assertTrue(app.waitFor(() -> !post("status/43").contains("Hello from Ann"), 10));
 		assertEquals(12, new JSONObject(post("status/43")).getJSONObject("comment").getJSONObject("comment").getInt("c"));
 	}
 
@@ -143,21 +142,9 @@ public class CommentTest {
 		assertTrue(post("blog/42").contains("\"follow\":\"0\""));
 		app.tap("MediaFragment_Settings");
 		app.tap(app.activity.getString(R.string.getnotifcation));
-		assertTrue(app.waitFor(() -> {
-			try {
-				return post("blog/42").contains("\"follow\":\"1\"");
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		}, 5));
+		assertTrue(app.waitFor(() -> post("blog/42").contains("\"follow\":\"1\""), 5));
 		app.tap("MediaFragment_Settings");
 		app.tap(app.activity.getString(R.string.stopnotifcation));
-		assertTrue(app.waitFor(() -> {
-			try {
-				return post("blog/42").contains("\"follow\":\"0\"");
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		}, 5));
+		assertTrue(app.waitFor(() -> post("blog/42").contains("\"follow\":\"0\""), 5));
 	}
 }
