@@ -57,9 +57,11 @@ public class FeedTest {
 
 	@Test
 	public void suggestionStripShowsPeopleOrPagesAndDropsOneAddedAndOneHidden() throws Exception {
+		// the suggestions stored after login reach the strip when the feed is drawn again (the "All" chip reloads it)
 		app.tap("alltxt");
 		assertTrue(app.waitForText(app.activity.getString(R.string.Show_st), 10));
 		app.tap("HorizntalSittingsArrow");
+		// the strip shows people or pages, as chance picks
 		boolean people = app.find(app.activity.getString(R.string.People_you_mayKnow_st)) != null;
 		String gone = people ? "Dee Moss" : "Chess Club", added = people ? "Eve Stone" : "Book Club";
 		assertTrue(app.waitForText(gone, 5));
