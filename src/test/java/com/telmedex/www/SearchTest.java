@@ -1,0 +1,79 @@
+package com.telmedex.www;
+
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** E6 quick search, E7 content search by type, E8 hashtags. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+	AppHost app;
+
+	@Before
+	public void start() throws Exception {
+		app = new AppHost("src/test/resources/seeds/albums.json");
+		assertTrue(app.logIn("ann@example.com", "secret1"));
+	}
+
+	@After
+	public void stop() throws Exception {
+		app.stop();
+	}
+
+	@Test
+	public void quickSearch() {
+		app.tap("Header_SearchTextView");
+		assertTrue(app.waitFor(() -> app.screen() instanceof SearchFragment, 5));
+		app.type("SearchFragment_SearchEditText", "b");
+		assertTrue(app.waitForText("Bea Hill", 10));
+		assertTrue(app.waitForText("Bob Stone", 1));
+		assertTrue(app.waitForText("Beach Fans", 1));
+		assertTrue(app.waitForText("Beach Walkers", 1));
+	}
+
+	/** The texts on the page the pager shows now. */
+	String page() {
+		ViewPager vp = (ViewPager) app.find("viewpager");
+		for (int i = 0; i < vp.getChildCount(); i++)
+			if (vp.getChildAt(i).getLeft() == vp.getScrollX())
+				return texts(vp.getChildAt(i), new StringBuilder()).toString();
+		return "";
+	}
+
+	static StringBuilder texts(View v, StringBuilder b) {
+		if (v instanceof TextView)
+			b.append(((TextView) v).getText()).append('|');
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				texts(((ViewGroup) v).getChildAt(i), b);
+		return b;
+	}
+
+	@Test
+	public void contentSearchByType() {
+		app.tap("Header_SearchTextView");
+		app.type("SearchFragment_SearchEditText", "bea");
+		assertTrue(app.waitForText("beach", 10));
+		app.tap("beach");
+		assertTrue(app.waitFor(() -> page().contains("Beach dive"), 10));
+		String[][] tabs = {{s(R.string.Statuss_st), "Cold again"}, {s(R.string.Photos_st), "Bob beach"}, {s(R.string.Videio__sts), "Beach dive"},
+				{s(R.string.Audio__sts), "Beach song"}, {s(R.string.Blogs_st), "Note A"}};
+		for (String[] t : tabs) {
+			app.tap(t[0]);
+			assertTrue(t[0], app.waitFor(() -> page().contains(t[1]), 10));
+		}
+	}
+
+	String s(int id) {
+		return app.activity.getString(id);
+	}
+}
