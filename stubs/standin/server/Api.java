@@ -99,7 +99,7 @@ class Api extends ApiSocial {
 				return new JSONObject().put("t", "404");
 			List<JSONObject> l = inAlbum(a, x.me);
 			JSONArray rows = new JSONArray();
-			for (JSONObject it : l.subList(0, Math.min(PAGE * 2, l.size())))
+			for (JSONObject it : slice(l, 0))
 				rows.put(albumRow(it, x.me));
 			JSONObject o = new JSONObject().put("t", "" + a.get("t")).put("id", "" + a.get("id")).put("name", h(a.optString("name")))
 					.put("description", h(a.optString("description"))).put("location", h(a.optString("location")))

@@ -1,16 +1,51 @@
 package com.telmedex.www;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.File;
+import java.nio.file.Files;
+
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 
 /** E1 my albums, E2 someone's albums, E3 open an album, E4 create an album. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AlbumTest.TextToast.class)
 public class AlbumTest {
+	/** A text toast with its text view, as the app's target SDK gives it: the app colours that view. */
+	@Implements(Toast.class)
+	public static class TextToast extends ShadowToast {
+		@Implementation
+		protected static Toast makeText(Context c, CharSequence text, int duration) {
+			Toast t = ShadowToast.makeText(c, text, duration);
+			TextView v = new TextView(c);
+			v.setText(text);
+			t.setView(v);
+			return t;
+		}
+	}
+
 	AppHost app;
 
 	@Before
@@ -32,13 +67,12 @@ public class AlbumTest {
 	public void myAlbumsInTheFourTabs() {
 		app.drawer(s(R.string.Photos_st));
 		assertTrue(app.waitFor(() -> app.screen() instanceof FoldersTab, 5));
-		assertTrue(app.waitForText("Summer trip", 10));
-		app.tap(s(R.string.Videio__sts));
-		assertTrue(app.waitForText("Clips", 10));
-		app.tap(s(R.string.Audio__sts));
-		assertTrue(app.waitForText("Songs", 10));
-		app.tap(s(R.string.Blogs_st));
-		assertTrue(app.waitForText("Notes", 10));
+		assertTrue(app.waitFor(() -> shows(page(), "Summer trip") && shows(page(), "Sea and sun"), 10));
+		String[][] tabs = {{s(R.string.Videio__sts), "Clips"}, {s(R.string.Audio__sts), "Songs"}, {s(R.string.Blogs_st), "Notes"}};
+		for (String[] t : tabs) {
+			app.tap(t[0]);
+			assertTrue(t[1], app.waitFor(() -> shows(page(), t[1]) && !shows(page(), "Summer trip"), 10));
+		}
 	}
 
 	@Test
@@ -53,5 +87,87 @@ public class AlbumTest {
 		assertTrue(app.waitFor(() -> app.screen() instanceof FolderFragment, 5));
 		assertTrue(app.waitForText("Bob pics", 10));
 		assertTrue(app.waitForText("Bob hikes", 10));
+	}
+
+	@Test
+	public void openAnAlbumAndPageOn() {
+		app.drawer(s(R.string.Photos_st));
+		assertTrue(app.waitForText("Summer trip", 10));
+		app.tap("Summer trip");
+		assertTrue(app.waitFor(() -> app.screen() instanceof FolderShowFragment, 5));
+		assertTrue(app.waitForText("Pic 68", 10));
+		ListView list = (ListView) app.find("fragmentListView");
+		assertEquals(10, list.getCount());
+		assertTrue(app.waitFor(() -> {
+			list.setSelection(list.getCount() - 1);
+			return app.find("Lake view") != null;
+		}, 10));
+		assertTrue(app.waitForText("Beach day", 1));
+		assertEquals(12, list.getCount());
+	}
+
+	@Test
+	public void uploadAVideoIntoAnAlbum() throws Exception {
+		app.drawer(s(R.string.Videio__sts));
+		assertTrue(app.waitForText("Clips", 10));
+		app.tap("Clips");
+		assertTrue(app.waitForText("Beach dive", 10));
+		app.tap("UploadTpFolderimage");
+		assertTrue(app.waitFor(() -> app.screen() instanceof UploaderFragment, 5));
+		Intent pick = shadowOf(app.activity).getNextStartedActivityForResult().intent;
+		File f = File.createTempFile("clip", ".mp4");
+		Files.write(f.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+		shadowOf(app.activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+		app.type("UploaderFragment_TitleEditText", "Sea clip");
+		app.tap("UploaderFragment_PostTxt");
+		assertTrue(app.waitFor(() -> app.screen() instanceof FolderShowFragment, 5));
+		assertTrue(app.waitForText("Sea clip", 15));
+		assertTrue(app.waitForText("Beach dive", 1));
+	}
+
+	/** The page the pager shows now. */
+	View page() {
+		ViewPager vp = (ViewPager) app.find("viewpager");
+		for (int i = 0; i < vp.getChildCount(); i++)
+			if (vp.getChildAt(i).getLeft() == vp.getScrollX())
+				return vp.getChildAt(i);
+		return null;
+	}
+
+	View onPage(String name) {
+		View p = page();
+		return p == null ? null : p.findViewById(app.activity.getResources().getIdentifier(name, "id", app.activity.getPackageName()));
+	}
+
+	static boolean shows(View v, String text) {
+		if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text))
+			return true;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			if (shows(((ViewGroup) v).getChildAt(i), text))
+				return true;
+		return false;
+	}
+
+	@Test
+	public void createAnAlbumOfEachKind() {
+		app.drawer(s(R.string.Photos_st));
+		assertTrue(app.waitForText("Summer trip", 10));
+		int[] tabs = {R.string.Photos_st, R.string.Videio__sts, R.string.Audio__sts, R.string.Blogs_st};
+		for (int i = 0; i < 4; i++) {
+			app.tap(s(tabs[i]));
+			assertTrue(app.waitFor(() -> onPage("UploadTpFolderimage") != null && onPage("UploadTpFolderimage").isShown(), 10));
+			onPage("UploadTpFolderimage").performClick();
+			assertTrue(app.waitFor(() -> app.screen() instanceof CreatFolder, 5));
+			if (i == 0) {
+				app.type("CreatFolderNameED", "A");
+				app.tap("CreatFolderOk");
+				assertEquals("Please insert Name", ShadowToast.getTextOfLatestToast());
+			}
+			app.type("CreatFolderNameED", "New album " + i);
+			app.tap("CreatFolderOk");
+			assertTrue(app.waitFor(() -> app.screen() instanceof FoldersTab, 5));
+			String name = "New album " + i;
+			assertTrue(name, app.waitFor(() -> shows(page(), name), 10));
+		}
 	}
 }
