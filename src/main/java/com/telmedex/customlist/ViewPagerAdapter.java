@@ -126,7 +126,7 @@ public class ViewPagerAdapter extends PagerAdapter implements OnLine_, SeekBar.O
         }
 
         progressBar.setVisibility(View.VISIBLE);
-        Glide.with(Master_.master).load("https://files.app.example/5/l/" + imageURL)
+        Glide.with(Master_.master).load(GlobalConstants.server_file + "5/l/" + imageURL)
                 .crossFade(0)
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override

@@ -282,7 +282,7 @@ public class FolderShowFragment extends Fragment implements OnLine_, OpenAble, D
 			wall_.storage = FolderShow.getStorgeItems();
 			// The storage rand must be numeric text, because it is parsed as a long.
 			wall_.storageRand = Long.parseLong(FolderShow.getStorgeRandItems());
-			wall_.description = FolderShow.getDescription();
+			wall_.description = FolderShow.getDescriptionItems();
 			wall_.likesNum = FolderShow.getLikeNum();
 			wall_.commentsNum = FolderShow.getCommentNum();
 			Master_.master.open_(Master_.types.ViewPager, 5, FolderShow.getIdItems(),wall_, null);

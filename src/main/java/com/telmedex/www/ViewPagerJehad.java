@@ -130,6 +130,7 @@ public class ViewPagerJehad extends Fragment  implements OpenAble,OnLine_,ViewPa
         params.put("dir", "next");
         params.put("fromId", String.valueOf(target_));
         // Next and back requests go out together and are told apart only by tag.
+        loadMoreNext = loadMoreBack = true;
         Master_.HTTP.get_(HttpType + "showMore/0", params, this, 0);
 
         //get back Media items from server..

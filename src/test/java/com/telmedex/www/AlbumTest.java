@@ -125,9 +125,13 @@ public class AlbumTest {
 		assertTrue(app.waitForText("Beach dive", 1));
 	}
 
-	/** The page the pager shows now. */
 	View page() {
-		ViewPager vp = (ViewPager) app.find("viewpager");
+		return page("viewpager");
+	}
+
+	/** The page the pager with this id name shows now. */
+	View page(String pager) {
+		ViewPager vp = (ViewPager) app.find(pager);
 		for (int i = 0; i < vp.getChildCount(); i++)
 			if (vp.getChildAt(i).getLeft() == vp.getScrollX())
 				return vp.getChildAt(i);
@@ -169,5 +173,33 @@ public class AlbumTest {
 			String name = "New album " + i;
 			assertTrue(name, app.waitFor(() -> shows(page(), name), 10));
 		}
+	}
+
+	@Test
+	public void swipeThroughPhotosAndLikeOne() {
+		app.drawer(s(R.string.Photos_st));
+		assertTrue(app.waitForText("Summer trip", 10));
+		app.tap("Summer trip");
+		assertTrue(app.waitForText("Pic 66", 10));
+		app.tap("Pic 66");
+		assertTrue(app.waitFor(() -> app.screen() instanceof ViewPagerJehad, 5));
+		ViewPager pager = (ViewPager) app.find("pager");
+		assertTrue(app.waitFor(() -> pager.getAdapter().getCount() == 12, 10));
+		assertTrue(app.waitFor(() -> shows(page("pager"), "Pic 66"), 5));
+		pager.setCurrentItem(pager.getCurrentItem() + 1);
+		assertTrue(app.waitFor(() -> shows(page("pager"), "Pic 65"), 5));
+		page("pager").findViewById(R.id.Photo_Display_BigLike).performClick();
+		app.settle(1.5);
+		page("pager").findViewById(R.id.Photo_Display_LIKE).performClick();
+		assertTrue(app.waitFor(() -> app.screen() instanceof LikesFragment, 5));
+		assertTrue(app.waitForText("Ann Lee", 10));
+		app.back();
+		assertTrue(app.waitFor(() -> app.screen() instanceof ViewPagerJehad, 5));
+		page("pager").findViewById(R.id.Photo_Display_BigLike).performClick();
+		app.settle(1.5);
+		page("pager").findViewById(R.id.Photo_Display_LIKE).performClick();
+		assertTrue(app.waitFor(() -> app.screen() instanceof LikesFragment, 5));
+		app.settle(3);
+		assertTrue(app.find("Ann Lee") == null);
 	}
 }
