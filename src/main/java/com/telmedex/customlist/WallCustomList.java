@@ -793,10 +793,9 @@ public class WallCustomList extends RecyclerView.Adapter<WallCustomList.ContactV
 
 
             }
-        } else if ((HomeOrHash == 0 && position == 3 && objects_.size() > 4) || (objects_.size() <= 4 && position == 2)) {
-            // The home-mode check binds only to the first clause. With more than 4 items the strip
-            // sits at position 3 in home mode. With 4 or fewer items it sits at position 2 in
-            // either mode, so 4 items in hash mode put the strip at row 2.
+        } else if (HomeOrHash == 0 && (position == 3 && objects_.size() > 4 || objects_.size() <= 4 && position == 2)) {
+            // Home mode only: with more than 4 items the strip sits at position 3, with 4 or
+            // fewer at position 2, where HomeFragment put a placeholder for it.
             holder.itemView.setVisibility(View.VISIBLE);
             Master_.flist.update();
             if (initFriendPMN.isEmpty() && PagePMN.isEmpty()) {

@@ -3,6 +3,8 @@ package com.telmedex.www;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -75,5 +77,34 @@ public class SearchTest {
 
 	String s(int id) {
 		return app.activity.getString(id);
+	}
+
+	/** Taps the hashtag in the shown text the way a finger on it would. */
+	void tapHashtag(String text, String tag) {
+		TextView v = (TextView) app.find(text);
+		Spanned sp = (Spanned) v.getText();
+		for (ClickableSpan c : sp.getSpans(0, sp.length(), ClickableSpan.class))
+			if (sp.subSequence(sp.getSpanStart(c), sp.getSpanEnd(c)).toString().equals(tag))
+				c.onClick(v);
+		app.settle(0.3);
+	}
+
+	@Test
+	public void hashtagWall() {
+		app.tap("Header_SearchTextView");
+		app.type("SearchFragment_SearchEditText", "sun");
+		assertTrue(app.waitForText("sunny", 10));
+		app.tap("sunny");
+		assertTrue(app.waitForText("Beach morning", 10));
+		app.tap("Beach morning");
+		assertTrue(app.waitFor(() -> app.screen() instanceof MediaFragment && app.find("Beach morning") != null
+				&& ((TextView) app.find("Beach morning")).getText() instanceof Spanned, 10));
+		tapHashtag("Beach morning", "#beach");
+		assertTrue(app.waitFor(() -> app.screen() instanceof HashFragment, 5));
+		assertTrue(app.waitForText("Cold again", 10));
+		assertTrue(app.waitForText("Sand castle", 1));
+		assertTrue(app.waitForText("Beach morning", 1));
+		app.tap("#sunny");
+		assertTrue(app.waitFor(() -> app.find("Cold again") == null && app.find("Beach morning") != null, 10));
 	}
 }
