@@ -118,6 +118,8 @@ public class AlbumTest {
 		File f = File.createTempFile("clip", ".mp4");
 		Files.write(f.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
 		shadowOf(app.activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+		app.tap("UploaderFragment_PostTxt");
+		assertEquals(s(R.string.AddaTitle_st), ShadowToast.getTextOfLatestToast());
 		app.type("UploaderFragment_TitleEditText", "Sea clip");
 		app.tap("UploaderFragment_PostTxt");
 		assertTrue(app.waitFor(() -> app.screen() instanceof FolderShowFragment, 5));
