@@ -87,6 +87,8 @@ public class AlbumTest {
 		assertTrue(app.waitFor(() -> app.screen() instanceof FolderFragment, 5));
 		assertTrue(app.waitForText("Bob pics", 10));
 		assertTrue(app.waitForText("Bob hikes", 10));
+		// Only the owner gets the bar to create an album.
+		assertTrue(app.find("uploadTofolder") == null);
 	}
 
 	@Test
