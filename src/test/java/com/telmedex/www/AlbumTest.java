@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
@@ -13,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -24,28 +22,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 /** E1 my albums, E2 someone's albums, E3 open an album, E4 create an album. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AlbumTest.TextToast.class)
 public class AlbumTest {
-	/** A text toast with its text view, as the app's target SDK gives it: the app colours that view. */
-	@Implements(Toast.class)
-	public static class TextToast extends ShadowToast {
-		@Implementation
-		protected static Toast makeText(Context c, CharSequence text, int duration) {
-			Toast t = ShadowToast.makeText(c, text, duration);
-			TextView v = new TextView(c);
-			v.setText(text);
-			t.setView(v);
-			return t;
-		}
-	}
-
 	AppHost app;
 
 	@Before
