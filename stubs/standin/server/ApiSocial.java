@@ -443,18 +443,21 @@ class ApiSocial extends ApiPosts {
 		int rel = relation(x.me, t, id);
 		if (t == 1) {
 			o.put("relation", rel).put("canAsk", canAsk(id, x.me) && id != x.me ? "1" : "0")
-					.put("canBeFriend", rel == 5 && audience(id, x.me, privacy(id, "friendship").equals("3") ? "3" : "2") ? 1 : 0)
+					.put("canBeFriend", rel > 1 && rel < 5 || rel == 5 && audience(id, x.me, privacy(id, "friendship").equals("3") ? "3" : "2") ? 1 : 0)
 					.put("canPost", id == x.me || st.isFriend(id, x.me) && audience(id, x.me, privacy(id, "createPost")) ? 1 : 0)
 					.put("canSendMsg", id != x.me && canMessage(x.me, id) ? 1 : 0)
 					.put("followers", st.friendsOf(id).size()).put("nFriends", st.friendsOf(id).size()).put("nMFriends", st.mutual(id, x.me));
 		} else {
-			int n = 0, week = now() - 7 * 86400;
+			int n = 0, week = now() - 7 * 86400, nm = 0;
 			for (JSONObject it : st.items.values())
 				if (onWall(it, t, id) && it.optInt("time") > week)
 					n++;
+			for (int r : st.members(t, id).values())
+				if (t != 3 || r < 3)
+					nm++;
 			o.put("fans", st.members(t, id).size()).put("talk", n).put("isLike", st.members(t, id).containsKey(x.me) ? 1 : 0)
-					.put("relation", rel).put("memberType", admin && t == 3 ? 1 : rel).put("nMembers", st.members(t, id).size())
-					.put("members", new JSONObject().put("c", st.members(t, id).size()))
+					.put("relation", rel).put("memberType", admin && t == 3 ? 1 : rel).put("nMembers", nm)
+					.put("members", new JSONObject().put("c", nm))
 					.put("canPost", admin || t == 3 && (rel == 1 || rel == 2) || t == 4 && rel > 0 ? 1 : 0);
 		}
 		if (t == 3 && admin) {

@@ -70,9 +70,10 @@ public class Store {
 
 	/**
 	 * Seed format: {"users":[{id, fName, lName, email, tel, password, sex, bDate, url, about ...}],
-	 * "pages"|"groups"|"events":[{id, name, about, owner, members:[ids]}], "friends":[[a,b]],
+	 * "pages"|"groups"|"events":[{id, name, about, owner, members:[ids], roles:{uid: role}}], "friends":[[a,b]],
 	 * "requests":[[from,to]], "posts":[{id, uid, t, text|description|title ..., privacy, on:[table,id]}],
-	 * "comments":[{uid, target, body}], "likes":[[uid, postId]], "messages":[{from, to, body}]}.
+	 * "comments":[{uid, target, body}], "likes":[[uid, postId]], "messages":[{from, to, body}],
+	 * "blocks":[[table, target, bTable, bTarget]]}.
 	 */
 	void load(String path) throws Exception {
 		JSONObject s = new JSONObject(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
@@ -89,6 +90,11 @@ public class Store {
 					JSONArray m = o.optJSONArray("members");
 					for (int k = 0; m != null && k < m.length(); k++)
 						members(t, o.getLong("id")).put(m.getLong(k), t == 3 ? 2 : 1);
+					JSONObject r = o.optJSONObject("roles");
+					for (java.util.Iterator<String> k = r == null ? null : r.keys(); k != null && k.hasNext(); ) {
+						String u = k.next();
+						members(t, o.getLong("id")).put(Long.parseLong(u), r.getInt(u));
+					}
 				}
 			}
 		}
@@ -109,6 +115,10 @@ public class Store {
 		a = s.optJSONArray("likes");
 		for (int i = 0; a != null && i < a.length(); i++)
 			like("i" + a.getJSONArray(i).getLong(1), a.getJSONArray(i).getLong(0), 1);
+		a = s.optJSONArray("blocks");
+		for (int i = 0; a != null && i < a.length(); i++)
+			blocks.add(new JSONObject().put("table", a.getJSONArray(i).getInt(0)).put("target", a.getJSONArray(i).getLong(1))
+					.put("bTable", a.getJSONArray(i).getInt(2)).put("bTarget", a.getJSONArray(i).getLong(3)));
 		a = s.optJSONArray("messages");
 		for (int i = 0; a != null && i < a.length(); i++) {
 			JSONObject m = a.getJSONObject(i);
