@@ -47,13 +47,10 @@ public class ProfileTest {
 
 	/** Waits until the view with this id name shows this text. */
 	boolean shows(String id, String text) {
-		long t0 = System.currentTimeMillis();
-		boolean b = app.waitFor(() -> {
+		return app.waitFor(() -> {
 			View v = app.find(id);
 			return v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text);
 		}, 20);
-		System.out.println("DEBUG " + text + " " + (System.currentTimeMillis() - t0) + (b ? "" : " " + app.texts()));
-		return b;
 	}
 
 	/** Opens the header's menu and taps this row. */
@@ -107,14 +104,10 @@ public class ProfileTest {
 		assertTrue(shows("CustomWallProfile_AddFriendsText", s(R.string.FriendRequestSent_st)));
 		menu(R.string.addCancel_st);
 		assertTrue(shows("CustomWallProfile_AddFriendsText", s(R.string.Add_Friend_st)));
-		long t0 = System.currentTimeMillis();
 		menu(R.string.Block_st);
 		app.tap(s(R.string.Yes_st));
-		System.out.println("DEBUG block " + (System.currentTimeMillis() - t0));
 		push(1, 4);
-		System.out.println("DEBUG push " + (System.currentTimeMillis() - t0));
 		assertTrue(app.waitFor(() -> app.find("blockedorDeleted") != null, 10));
-		System.out.println("DEBUG 404 " + (System.currentTimeMillis() - t0));
 	}
 
 	@Test
