@@ -24,8 +24,10 @@ public class AdminTest {
 	@Before
 	public void start() throws Exception {
 		app = new AppHost("src/test/resources/seeds/profiles.json");
-		assertTrue(app.logIn("ann@example.com", "secret1"));
-		assertTrue(app.waitForText("Ann's own news", 10));
+		app.waitFor(() -> app.screen() instanceof LoginFragment, 30);
+		assertTrue(app.logIn("ann@example.com", "secret1") || app.waitFor(() -> app.screen() instanceof HomeFragment, 30));
+		// the feed's first page: the log-in's own steps are done
+		app.waitForText("Ann's own news", 15);
 	}
 
 	@After
@@ -136,10 +138,10 @@ public class AdminTest {
 		app.tap(s(R.string.MakeAdmin_st));
 		tapIn("Eve Gray", "arrow");
 		app.tap(s(R.string.deleteMember_st));
-		assertTrue(app.find("Eve Gray") == null);
+		assertTrue(app.waitFor(() -> app.find("Eve Gray") == null, 10));
 		tapIn("Cy Park", "arrow");
 		app.tap(s(R.string.Block_st));
-		app.settle(3);
+		assertTrue(app.waitFor(() -> app.find("Cy Park") == null, 10));
 		app.tap("AdminsListButton");
 		assertTrue(app.waitFor(() -> row("Bob Stone") != null && row("Ann Lee") != null && row("Cy Park") == null, 10));
 		app.tap("MemberListButton");

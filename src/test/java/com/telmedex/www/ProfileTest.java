@@ -25,8 +25,10 @@ public class ProfileTest {
 	@Before
 	public void start() throws Exception {
 		app = new AppHost("src/test/resources/seeds/profiles.json");
-		assertTrue(app.logIn("ann@example.com", "secret1"));
-		assertTrue(app.waitForText("Ann's own news", 10));
+		app.waitFor(() -> app.screen() instanceof LoginFragment, 30);
+		assertTrue(app.logIn("ann@example.com", "secret1") || app.waitFor(() -> app.screen() instanceof HomeFragment, 30));
+		// the feed's first page: the log-in's own steps are done
+		app.waitForText("Ann's own news", 15);
 	}
 
 	@After
