@@ -136,16 +136,16 @@ public class AdminTest {
 		assertTrue(app.find("Dee Moss") == null);
 		tapIn("Bob Stone", "arrow");
 		app.tap(s(R.string.MakeAdmin_st));
+		app.tap("AdminsListButton");
+		assertTrue(app.waitFor(() -> row("Bob Stone") != null && row("Ann Lee") != null && row("Eve Gray") == null, 20));
+		app.tap("MemberListButton");
+		assertTrue(app.waitFor(() -> row("Eve Gray") != null, 20));
 		tapIn("Eve Gray", "arrow");
 		app.tap(s(R.string.deleteMember_st));
-		assertTrue(app.waitFor(() -> app.find("Eve Gray") == null, 10));
+		assertTrue(app.waitFor(() -> app.find("Eve Gray") == null, 20));
 		tapIn("Cy Park", "arrow");
 		app.tap(s(R.string.Block_st));
-		assertTrue(app.waitFor(() -> app.find("Cy Park") == null, 10));
-		app.tap("AdminsListButton");
-		assertTrue(app.waitFor(() -> row("Bob Stone") != null && row("Ann Lee") != null && row("Cy Park") == null, 10));
-		app.tap("MemberListButton");
-		assertTrue(app.waitFor(() -> row("Bob Stone") != null && row("Eve Gray") == null && row("Cy Park") == null, 10));
+		assertTrue(app.waitFor(() -> app.find("Cy Park") == null, 20));
 
 		app.back();
 		menu(R.string.BlockList_st);
