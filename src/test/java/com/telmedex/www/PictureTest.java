@@ -161,9 +161,10 @@ public class PictureTest {
 		app.tap("AlertDialog_CreatePageGroup_OkButton");
 		// the pictures go up 10 s after the page is made, then the new page opens
 		assertTrue(app.waitFor(() -> newest(2).optString("name").equals("Tea & Co"), 10));
-		app.settle(1);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-		assertTrue(app.waitForText("Green and black", 10));
+		assertTrue(app.waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			return app.screen() instanceof ProfileFragment && app.find("Green and black") != null;
+		}, 20));
 		assertTrue(app.waitForText("Tea & Co", 1));
 		assertEquals(newest(2).getLong("id"), ProfileFragment.profileFragment.ProfileActivityItems.get(0).id);
 		assertTrue(app.waitFor(() -> newest(2).optLong("coverWH") == 400030 && newest(2).optLong("profileWH") == 400030, 10));
