@@ -128,11 +128,14 @@ public class AdminTest {
 		tapIn("Cy Park", "GroupButton1BackGround");
 		tapIn("Dee Moss", "GroupButton2BackGround");
 		assertTrue(app.find("Cy Park") == null && app.find("Dee Moss") == null);
+		tapIn(s(R.string.acceptall), "GroupButton1BackGround");
+		assertTrue(app.find("Fay Hill") == null);
 
 		menu(R.string.Admins_st);
 		assertTrue(app.waitForText("Ann Lee", 10));
 		app.tap("MemberListButton");
 		assertTrue(app.waitForText("Cy Park", 10));
+		assertTrue(app.waitForText("Fay Hill", 1));
 		assertTrue(app.find("Dee Moss") == null);
 		tapIn("Bob Stone", "arrow");
 		app.tap(s(R.string.MakeAdmin_st));
