@@ -70,7 +70,7 @@ public class Store {
 
 	/**
 	 * Seed format: {"users":[{id, fName, lName, email, tel, password, sex, bDate, url, about, adEnable "1", adStart, adSleep, adFb ...}],
-	 * "pages"|"groups"|"events":[{id, name, about, owner, members:[ids]}], "friends":[[a,b]],
+	 * "pages"|"groups"|"events":[{id, name, about, owner, members:[ids], roles:{uid: role}}], "friends":[[a,b]],
 	 * "requests":[[from,to]], "posts":[{id, uid, t, text|description|title ..., privacy, on:[table,id]}],
 	 * "comments":[{uid, target, body}], "likes":[[uid, postId]], "messages":[{from, to, body}],
 	 * "blocks":[[table, target, bTable, bTarget]],
@@ -92,6 +92,11 @@ public class Store {
 					JSONArray m = o.optJSONArray("members");
 					for (int k = 0; m != null && k < m.length(); k++)
 						members(t, o.getLong("id")).put(m.getLong(k), t == 3 ? 2 : 1);
+					JSONObject r = o.optJSONObject("roles");
+					for (java.util.Iterator<String> k = r == null ? null : r.keys(); k != null && k.hasNext(); ) {
+						String u = k.next();
+						members(t, o.getLong("id")).put(Long.parseLong(u), r.getInt(u));
+					}
 				}
 			}
 		}
