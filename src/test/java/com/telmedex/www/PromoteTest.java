@@ -91,8 +91,10 @@ public class PromoteTest {
 	public void myAdsWithFiguresEditPauseAndDelete() {
 		app.drawer(app.activity.getString(R.string.my_advertising));
 		assertTrue(app.waitForText("Old promo", 10));
+		// The feed shown after logging in counted a view of this running ad.
+		JSONObject seen = StoreRows.ads(app.server.getStore()).stream().filter(a -> a.optLong("id") == 70).findFirst().get();
 		for (String t : new String[]{"Delivery : Ready", "Ad status : Running", "Spent today : 1.5", "Total spent : 12", "Clicks today : 2",
-				"Total clicks : 40", "Views today : 30", "Total views : 900"})
+				"Total clicks : 40", "Views today : " + seen.optInt("todayView"), "Total views : " + seen.optInt("totalView")})
 			assertTrue(t, app.find(t) != null);
 		assertTrue(app.find("Bob promo") == null);
 
