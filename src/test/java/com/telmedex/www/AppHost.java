@@ -48,15 +48,21 @@ public class AppHost {
 
 	/** Starts the app as a new process would: its stored data stays, its memory does not. */
 	public void launch() {
+		launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+	}
+
+	/** Starts the app as Android does for this intent (the launcher, a tapped push, a link, a share, a crash restart). */
+	public void launch(Intent intent) {
 		GlobalConstants.server_socket = server.getWsUrl();
 		GlobalConstants.Server_Upload = server.getHttpUrl() + "api/upload/uploader/";
 		GlobalConstants.server_file = server.getHttpUrl() + "files/";
 		// A new app process: no open database handle and nobody logged in.
 		DataB.sqlDB = null;
 		GlobalConstants.USER_ID = 0;
+		GlobalConstants.shareId = 0;
 		// Fresco's native loader has no library folder under Robolectric.
 		SoLoader.setInTestMode();
-		controller = Robolectric.buildActivity(Master_.class).setup();
+		controller = Robolectric.buildActivity(Master_.class, intent).setup();
 		activity = controller.get();
 		settle(1);
 	}
@@ -74,7 +80,13 @@ public class AppHost {
 	/** Opens the drawer with the header's menu button and taps the item with this text. */
 	public void drawer(String item) {
 		tap("Header_menuLiftButton");
-		tap(item);
+		View menu = need("menuList");
+		View row = null;
+		for (int pass = 1; pass < 3 && row == null; pass++)
+			row = find(menu, item, 0, pass);
+		if (row == null)
+			throw new IllegalStateException("no drawer item " + item);
+		tap(row);
 	}
 
 	/** Closes the app; launch() starts it again. */
@@ -170,7 +182,10 @@ public class AppHost {
 
 	/** Taps the view: its own click listener, else the list row it stands in, else its nearest clickable parent. */
 	public void tap(String target) {
-		View v = need(target);
+		tap(need(target));
+	}
+
+	private void tap(View v) {
 		for (View x = v; x != null; x = x.getParent() instanceof View ? (View) x.getParent() : null) {
 			if (x.hasOnClickListeners()) {
 				x.performClick();
@@ -239,14 +254,5 @@ public class AppHost {
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
-	}
-
-	/** Starts the app as Android does for this intent (a tapped push, a link, a share, a crash restart). */
-	public void launch(Intent intent) {
-		GlobalConstants.USER_ID = 0;
-		DataB.sqlDB = null;
-		controller = Robolectric.buildActivity(Master_.class, intent).setup();
-		activity = controller.get();
-		settle(1);
 	}
 }

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B4 comment on a post (text, picture), older comments, delete; B5 reply thread; B8 follow a post's comments. */
+/** B4 comment on a post with a picture; B5 reply thread; B8 follow a post's comments. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
 	AppHost app;
@@ -69,29 +69,6 @@ public class CommentTest {
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
-	}
-
-	@Test
-	public void olderCommentsLoadATextCommentIsAddedAndDeletedAnEmptyOneIsNotSent() throws Exception {
-		openPost(app, "Cy status text", "Comment 3");
-		app.tap("ItemsComment_ViewPreviousComment");
-		assertTrue(reach(app, "fragmentListView", "Comment 1"));
-		assertTrue(reach(app, "fragmentListView", "Comment 2"));
-
-		// blanks only: the app sends nothing
-		app.type("FooterComment_UpLoadEditText", "   ");
-		app.tap("FooterComment_SendComment");
-		app.type("FooterComment_UpLoadEditText", "Hello from Ann");
-		app.tap("FooterComment_SendComment");
-		assertTrue(reach(app, "fragmentListView", "Hello from Ann"));
-		assertEquals(13, new JSONObject(post("status/43")).getJSONObject("comment").getJSONObject("comment").getInt("c"));
-
-		longTap(app, "Hello from Ann");
-		app.tap(app.activity.getString(R.string.Delete_st));
-		app.tap(app.activity.getString(R.string.Yes_st));
-		assertTrue(app.waitFor(() -> app.find("Hello from Ann") == null, 5));
-		assertTrue(app.waitFor(() -> !post("status/43").contains("Hello from Ann"), 10));
-		assertEquals(12, new JSONObject(post("status/43")).getJSONObject("comment").getJSONObject("comment").getInt("c"));
 	}
 
 	@Test

@@ -91,7 +91,7 @@ public class IntentTest {
 		assertTrue(app.waitFor(() -> app.screen() instanceof MediaFragment, 20));
 		assertTrue(app.waitForText("two lines", 20));
 		Object c = app.server.act(2, "comment/newComment", new JSONObject().put("t", "8").put("target", "30").put("body", "Nice trip"));
-		long id = ((JSONObject) c).getJSONObject("comment").getLong("min");
+		long id = ((JSONObject) c).getJSONObject("comment").getJSONArray("x").getJSONArray(0).getLong(0);
 		app.controller.newIntent(push("Bob", "commented", "10." + id));
 		assertTrue(app.waitFor(() -> app.screen() instanceof ReplyFragment, 20));
 		assertTrue(app.waitForText("Nice trip", 20));

@@ -17,7 +17,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.telmedex.database.DataB;
 import com.telmedex.utilityfunction.GlobalConstants;
 import com.txusballesteros.bubbles.BubbleLayout;
 
@@ -25,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -65,10 +63,7 @@ public class MediaTest {
 	public void aHelpLinkOpensTheInAppBrowser() {
 		// The app opens from a link to its help page, with the login it stored.
 		app.close();
-		DataB.sqlDB = null;
-		GlobalConstants.USER_ID = 0;
-		app.controller = Robolectric.buildActivity(Master_.class, new Intent(Intent.ACTION_VIEW, Uri.parse("telmedex://help"))).setup();
-		app.activity = app.controller.get();
+		app.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("telmedex://help")));
 		assertTrue(app.waitFor(() -> app.screen() instanceof Browser, 10));
 		WebView web = (WebView) app.find("browserWebView");
 		assertEquals("http://www.newsite.example/help", shadowOf(web).getLastLoadedUrl());

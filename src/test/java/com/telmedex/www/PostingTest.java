@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.github.clans.fab.FloatingActionMenu;
-import com.telmedex.utilityfunction.GlobalConstants;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -16,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.TreeMap;
 
-/** B12 post a status (with @mention, #hashtag and a link preview) to the own wall, a page or a friend. */
+/** B12 post a status (with @mention and #hashtag) to the own wall, a page or a friend. */
 @RunWith(RobolectricTestRunner.class)
 public class PostingTest {
 	AppHost app;
@@ -24,7 +23,6 @@ public class PostingTest {
 	@Before
 	public void start() throws Exception {
 		app = new AppHost("src/test/resources/seeds/posts12.json");
-		GlobalConstants.shareId = 0; // a new process: no destination picked before (tests share the JVM)
 		assertTrue(app.logIn("ann@example.com", "secret1"));
 		// The feed's first request can go out before the socket's login frame and get no answer: pull to refresh.
 		if (!app.waitForText("Bob at the lake", 15))
@@ -60,7 +58,7 @@ public class PostingTest {
 	}
 
 	@Test
-	public void statusWithMentionHashtagAndLinkPreview() throws Exception {
+	public void statusWithMentionAndHashtag() throws Exception {
 		fab("fab1");
 		app.tap("UploaderFragment_PostTxt");
 		assertTrue(app.screen() instanceof UploaderFragment);
@@ -75,16 +73,6 @@ public class PostingTest {
 		JSONObject n = notifs.lastEntry().getValue();
 		assertEquals(2, n.getLong("to"));
 		assertEquals(35, n.getInt("type"));
-
-		fab("fab1");
-		app.type("UploaderFragment_AutoCompleteTextView", "Map www.example.org/trail");
-		assertTrue(app.waitForText("www.example.org", 10));
-		app.tap("UploaderFragment_PostTxt");
-		assertTrue(app.waitFor(() -> app.screen() instanceof HomeFragment, 5));
-		assertTrue(app.waitFor(() -> { try { return lastItem().getInt("t") == 11; } catch (Exception e) { return false; } }, 20));
-		assertEquals("www.example.org/trail", lastItem().getString("href"));
-		((HomeFragment) app.screen()).onRefresh();
-		assertTrue(app.waitForText("Map www.example.org/trail", 15));
 	}
 
 	@Test

@@ -7,14 +7,11 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import com.telmedex.database.DataB;
-import com.telmedex.utilityfunction.GlobalConstants;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** D1 profiles, pages, groups and events with their walls; D2 relationship actions. */
@@ -77,10 +74,7 @@ public class ProfileTest {
 		assertTrue(shows("CustomWallProfileUserName", "Picnic"));
 		// by user name: a link to Dee's profile opens the app there
 		app.close();
-		DataB.sqlDB = null;
-		GlobalConstants.USER_ID = 0;
-		app.controller = Robolectric.buildActivity(Master_.class, new Intent(Intent.ACTION_VIEW, Uri.parse("telmedex://dee"))).setup();
-		app.activity = app.controller.get();
+		app.launch(new Intent(Intent.ACTION_VIEW, Uri.parse("telmedex://dee")));
 		assertTrue(app.waitForText("Dee says hello", 10));
 		assertTrue(shows("CustomWallProfileUserName", "Dee Moss"));
 	}

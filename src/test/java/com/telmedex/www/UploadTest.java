@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.widget.Spinner;
 
 import com.github.clans.fab.FloatingActionMenu;
-import com.telmedex.utilityfunction.GlobalConstants;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -43,7 +42,6 @@ public class UploadTest {
 	@Before
 	public void start() throws Exception {
 		app = new AppHost("src/test/resources/seeds/posts12.json");
-		GlobalConstants.shareId = 0; // a new process: no destination picked before (tests share the JVM)
 		assertTrue(app.logIn("ann@example.com", "secret1"));
 		// The feed's first request can go out before the socket's login frame and get no answer: pull to refresh.
 		if (!app.waitForText("Bob at the lake", 15))
