@@ -4,12 +4,14 @@ import static com.telmedex.www.FeedTest.longTap;
 import static com.telmedex.www.FeedTest.reach;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,6 +71,31 @@ public class CommentTest {
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	@Test
+	public void olderCommentsLoadATextCommentIsAddedAndDeletedAnEmptyOneIsNotSent() throws Exception {
+		openPost(app, "Cy status text", "Comment 3");
+		app.tap("ItemsComment_ViewPreviousComment");
+		// the two older comments come in at the top, and no older ones are left to offer
+		assertTrue(app.waitForText("Comment 2", 10));
+		assertEquals("Comment 1", ((TextView) app.find("Comment 1")).getText().toString());
+		assertNull(app.find("ItemsComment_ViewPreviousComment"));
+
+		// blanks only: the app sends nothing
+		app.type("FooterComment_UpLoadEditText", "   ");
+		app.tap("FooterComment_SendComment");
+		app.type("FooterComment_UpLoadEditText", "Hello from Ann");
+		app.tap("FooterComment_SendComment");
+		assertTrue(reach(app, "fragmentListView", "Hello from Ann"));
+		assertEquals(13, new JSONObject(post("status/43")).getJSONObject("comment").getJSONObject("comment").getInt("c"));
+
+		longTap(app, "Hello from Ann");
+		app.tap(app.activity.getString(R.string.Delete_st));
+		app.tap(app.activity.getString(R.string.Yes_st));
+		assertTrue(app.waitFor(() -> app.find("Hello from Ann") == null, 5));
+		assertTrue(app.waitFor(() -> !post("status/43").contains("Hello from Ann"), 10));
+		assertEquals(12, new JSONObject(post("status/43")).getJSONObject("comment").getJSONObject("comment").getInt("c"));
 	}
 
 	@Test

@@ -5,72 +5,25 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.view.View;
 
 import com.telmedex.utilityfunction.Hashids;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.TreeMap;
 
 /** B14 edit a post's title and caption, B15 the post menu: delete, privacy, report, copy, promote. */
 @RunWith(RobolectricTestRunner.class)
-public class PostMenuTest {
-	AppHost app;
-
-	@Before
-	public void start() throws Exception {
-		app = new AppHost("src/test/resources/seeds/posts12.json");
-		assertTrue(app.logIn("ann@example.com", "secret1"));
-		// The feed's first request can go out before the socket's login frame and get no answer: pull to refresh.
-		if (!app.waitForText("Bob at the lake", 15))
-			((HomeFragment) app.screen()).onRefresh();
-		assertTrue(app.waitForText("Bob at the lake", 30));
-	}
-
-	@After
-	public void stop() throws Exception {
-		app.stop();
-	}
-
+public class PostMenuTest extends WallCase {
 	/** Opens the menu of the post showing this text (its arrow icon) and taps the item. */
 	void menu(String post, String item) {
-		int rid = R.id.CustomWall_PostSettings;
-		show(post);
-		for (View p = app.find(post); p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-			View v = p.findViewById(rid);
-			if (v != null && v.isShown()) {
-				v.performClick();
-				app.settle(0.3);
-				app.tap(item);
-				return;
-			}
-		}
-		throw new IllegalStateException("no menu by " + post);
-	}
-
-	/** Scrolls the feed down until a row shows the text, as a person would. */
-	void show(String text) {
-		for (int i = 0; i < 12 && app.find(text) == null; i++) {
-			((android.support.v7.widget.RecyclerView) app.find("cardList")).scrollBy(0, 400);
-			app.settle(0.3);
-		}
-	}
-
-	@SuppressWarnings("unchecked")
-	<T> T store(String name) throws Exception {
-		Object st = app.server.getStore();
-		Field f = st.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return (T) f.get(st);
+		tapIn(post, "CustomWall_PostSettings");
+		app.tap(item);
 	}
 
 	JSONObject item(long id) throws Exception {

@@ -3,78 +3,16 @@ package com.telmedex.www;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.TreeMap;
 
 /** B9 share a post, B10 who shared it, B11 the recent-comments stream, B16 sponsored-post tracking. */
 @RunWith(RobolectricTestRunner.class)
-public class ShareTest {
-	AppHost app;
-
-	@Before
-	public void start() throws Exception {
-		app = new AppHost("src/test/resources/seeds/posts12.json");
-		assertTrue(app.logIn("ann@example.com", "secret1"));
-		// The feed's first request can go out before the socket's login frame and get no answer: pull to refresh.
-		if (!app.waitForText("Bob at the lake", 15))
-			((HomeFragment) app.screen()).onRefresh();
-		assertTrue(app.waitForText("Bob at the lake", 30));
-	}
-
-	@After
-	public void stop() throws Exception {
-		app.stop();
-	}
-
-	/** Taps the view with this id name in the list row that shows the text. */
-	void tapIn(String text, String id) {
-		int rid = app.activity.getResources().getIdentifier(id, "id", app.activity.getPackageName());
-		show(text);
-		for (View p = app.find(text); p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-			View v = p.findViewById(rid);
-			if (v != null && v.isShown()) {
-				v.performClick();
-				app.settle(0.3);
-				return;
-			}
-		}
-		throw new IllegalStateException("no " + id + " by " + text);
-	}
-
-	/** Scrolls the feed down until a row shows the text, as a person would. */
-	void show(String text) {
-		for (int i = 0; i < 12 && app.find(text) == null; i++) {
-			((android.support.v7.widget.RecyclerView) app.find("cardList")).scrollBy(0, 400);
-			app.settle(0.3);
-		}
-	}
-
-	@SuppressWarnings("unchecked")
-	<T> T store(String name) throws Exception {
-		Object st = app.server.getStore();
-		Field f = st.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return (T) f.get(st);
-	}
-
-	JSONObject last(String name) {
-		try {
-			TreeMap<Long, JSONObject> m = store(name);
-			return m.isEmpty() ? new JSONObject() : m.lastEntry().getValue();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
-	}
-
+public class ShareTest extends WallCase {
 	/** Shares Bob's status with this caption to the destination picked in the strips (null: the own wall). */
 	void share(String caption, String destination) {
 		tapIn("Bob at the lake", "LikeBar_ShareString");

@@ -14,11 +14,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.widget.Spinner;
 
-import com.github.clans.fab.FloatingActionMenu;
-
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,76 +25,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.lang.reflect.Field;
-import java.util.TreeMap;
 
 import javax.imageio.ImageIO;
 
 /** B13 upload a photo, a video and an audio file (into an album, with privacy; audio with a cover). */
 @RunWith(RobolectricTestRunner.class)
-public class UploadTest {
-	AppHost app;
-
-	@Before
-	public void start() throws Exception {
-		app = new AppHost("src/test/resources/seeds/posts12.json");
-		assertTrue(app.logIn("ann@example.com", "secret1"));
-		// The feed's first request can go out before the socket's login frame and get no answer: pull to refresh.
-		if (!app.waitForText("Bob at the lake", 15))
-			((HomeFragment) app.screen()).onRefresh();
-		assertTrue(app.waitForText("Bob at the lake", 30));
-	}
-
-	@After
-	public void stop() throws Exception {
-		app.stop();
-	}
-
-	/** Opens the wall's action button menu and taps the item (fab1 status, 2 photo, 3 audio, 4 video). */
-	void fab(String item) {
-		((FloatingActionMenu) app.find("menu_labels_right")).open(false);
-		app.settle(0.5);
-		app.tap(item);
-		assertTrue(app.waitFor(() -> app.screen() instanceof UploaderFragment, 5));
-	}
-
-	/** A store field of the server stand-in. */
-	/** Taps the view with this id name in the list row that shows the text. */
-	void tapIn(String text, String id) {
-		int rid = app.activity.getResources().getIdentifier(id, "id", app.activity.getPackageName());
-		show(text);
-		for (android.view.View p = app.find(text); p != null; p = p.getParent() instanceof android.view.View ? (android.view.View) p.getParent() : null) {
-			android.view.View v = p.findViewById(rid);
-			if (v != null && v.isShown()) {
-				v.performClick();
-				app.settle(0.3);
-				return;
-			}
-		}
-		throw new IllegalStateException("no " + id + " by " + text);
-	}
-
-	/** Scrolls the feed down until a row shows the text, as a person would. */
-	void show(String text) {
-		for (int i = 0; i < 12 && app.find(text) == null; i++) {
-			((android.support.v7.widget.RecyclerView) app.find("cardList")).scrollBy(0, 400);
-			app.settle(0.3);
-		}
-	}
-
-	@SuppressWarnings("unchecked")
-	<T> T store(String name) throws Exception {
-		Object st = app.server.getStore();
-		Field f = st.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return (T) f.get(st);
-	}
-
-	JSONObject lastItem() throws Exception {
-		TreeMap<Long, JSONObject> items = store("items");
-		return items.lastEntry().getValue();
-	}
-
+public class UploadTest extends WallCase {
 	/** A small picture file in the app's cache dir, as a camera or download leaves one. */
 	File picture(String name) throws Exception {
 		File f = new File(app.activity.getCacheDir(), name);
@@ -164,8 +96,8 @@ public class UploadTest {
 		app.type("UploaderFragment_AutoCompleteTextView", "Top of the hill");
 		app.tap("UploaderFragment_PostTxt");
 		assertTrue(app.waitFor(() -> app.screen() instanceof FolderShowFragment, 5));
-		assertTrue(app.waitFor(() -> lastItem0().optString("description").equals("Top of the hill"), 20));
-		JSONObject it = lastItem();
+		assertTrue(app.waitFor(() -> last("items").optString("description").equals("Top of the hill"), 20));
+		JSONObject it = last("items");
 		assertEquals(5, it.getInt("t"));
 		assertEquals(34, it.getLong("f"));
 		assertEquals(0, it.getInt("privacy"));
@@ -184,7 +116,7 @@ public class UploadTest {
 		app.type("UploaderFragment_TitleEditText", "Walk video");
 		app.tap("UploaderFragment_PostTxt");
 		assertTrue(app.waitForText("Walk video", 20));
-		assertEquals(6, lastItem().getInt("t"));
+		assertEquals(6, last("items").getInt("t"));
 
 		gallery(picture("cover.png"));
 		fab("fab3");
@@ -193,17 +125,9 @@ public class UploadTest {
 		app.type("UploaderFragment_TitleEditText", "Trail song");
 		app.tap("UploaderFragment_PostTxt");
 		assertTrue(app.waitForText("Trail song", 20));
-		JSONObject it = lastItem();
+		JSONObject it = last("items");
 		assertEquals(16, it.getInt("t"));
-		assertTrue(app.waitFor(() -> lastItem0().optLong("cover") != 0, 10));
-	}
-
-	JSONObject lastItem0() {
-		try {
-			return lastItem();
-		} catch (Exception e) {
-			throw new RuntimeException(e);
-		}
+		assertTrue(app.waitFor(() -> last("items").optLong("cover") != 0, 10));
 	}
 
 	@Test
