@@ -46,7 +46,7 @@ public class FeedTest {
 
 		app.tap("phototxt");
 		assertTrue(app.waitFor(() -> app.find("Walk on Sunday") == null && app.find("Lake at dawn") != null, 10));
-		assertNotNull(app.find("Forest path"));
+		assertTrue(reach(app, "cardList", "Forest path"));
 		assertNull(app.find("Cy status text"));
 
 		app.tap("statustxt");
