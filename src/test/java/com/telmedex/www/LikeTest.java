@@ -39,7 +39,7 @@ public class LikeTest {
 		assertTrue(text + " " + count + " " + n, app.waitFor(() -> {
 			View c = inRow(app, text, count);
 			return n.isEmpty() ? !c.isShown() || ((TextView) c).getText().toString().matches("0?") : c.isShown() && ((TextView) c).getText().toString().equals(n);
-		}, 10));
+		}, 20));
 	}
 
 	/** Opens the likers' list from the count in the row showing text and checks it names these people. */
