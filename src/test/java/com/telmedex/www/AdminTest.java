@@ -10,31 +10,13 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** D4 about, D7 page admins, D8 group members, D9 join requests, D10 edit about, D11 block lists. */
 @RunWith(RobolectricTestRunner.class)
-public class AdminTest {
-	AppHost app;
-
-	@Before
-	public void start() throws Exception {
-		app = new AppHost("src/test/resources/seeds/profiles.json");
-		app.waitFor(() -> app.screen() instanceof LoginFragment, 30);
-		assertTrue(app.logIn("ann@example.com", "secret1") || app.waitFor(() -> app.screen() instanceof HomeFragment, 30));
-		// the feed's first page: the log-in's own steps are done
-		app.waitForText("Ann's own news", 15);
-	}
-
-	@After
-	public void stop() throws Exception {
-		app.stop();
-	}
-
+public class AdminTest extends ProfilesCase {
 	String s(int id) {
 		return app.activity.getString(id);
 	}

@@ -17,8 +17,6 @@ import java.io.File;
 import java.nio.file.Files;
 
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,20 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** E1 my albums, E2 someone's albums, E3 open an album, E4 create an album. */
 @RunWith(RobolectricTestRunner.class)
-public class AlbumTest {
-	AppHost app;
-
-	@Before
-	public void start() throws Exception {
-		app = new AppHost("src/test/resources/seeds/albums.json");
-		assertTrue(app.logIn("ann@example.com", "secret1"));
-	}
-
-	@After
-	public void stop() throws Exception {
-		app.stop();
-	}
-
+public class AlbumTest extends AlbumsCase {
 	String s(int id) {
 		return app.activity.getString(id);
 	}

@@ -9,8 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,21 +17,7 @@ import standin.server.StoreRows;
 
 /** G1 - G4: ask friends, the question inbox and outbox, answer a question, view an answer post. */
 @RunWith(RobolectricTestRunner.class)
-public class AskTest {
-	AppHost app;
-
-	@Before
-	public void start() throws Exception {
-		app = new AppHost("src/test/resources/seeds/ask_ads_top.json");
-		// the first start in a JVM may take longer than logIn waits
-		assertTrue(app.logIn("ann@example.com", "secret1") || app.waitFor(() -> app.screen() instanceof HomeFragment, 20));
-	}
-
-	@After
-	public void stop() throws Exception {
-		app.stop();
-	}
-
+public class AskTest extends AskAdsTopCase {
 	/** "to:visible:question" of the questions asked after the seed's. */
 	List<String> asked() {
 		List<String> out = new ArrayList<>();

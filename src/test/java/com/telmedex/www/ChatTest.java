@@ -13,8 +13,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,23 +24,7 @@ import java.util.List;
 
 /** C1 conversation list and deleting one, C2 chat with a user, C3 who is online, C4 lock, C5 chat permission. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatTest {
-	AppHost app;
-	Peer bob;
-
-	@Before
-	public void start() throws Exception {
-		app = new AppHost("src/test/resources/seeds/social.json");
-		bob = new Peer(app.server.getWsUrl(), 2, 222);
-		assertTrue(app.logIn("ann@example.com", "secret1"));
-	}
-
-	@After
-	public void stop() throws Exception {
-		bob.close();
-		app.stop();
-	}
-
+public class ChatTest extends SocialCase {
 	/** Index of the last text on the screen that contains this text, -1 if none. */
 	int at(String text) {
 		List<String> l = app.texts();

@@ -21,29 +21,13 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** B4 comment on a post with a picture; B5 reply thread; B8 follow a post's comments. */
 @RunWith(RobolectricTestRunner.class)
-public class CommentTest {
-	AppHost app;
-
-	@Before
-	public void start() throws Exception {
-		app = new AppHost(FeedTest.SEED);
-		assertTrue(app.logIn("ann@example.com", "secret1"));
-		assertTrue(app.waitForText("Walk on Sunday", 10));
-	}
-
-	@After
-	public void stop() throws Exception {
-		app.stop();
-	}
-
+public class CommentTest extends FeedCase {
 	/** Opens the post showing this text in the feed and waits for the text (a comment) it should show. */
 	static void openPost(AppHost app, String tap, String shows) {
 		assertTrue(reach(app, "cardList", tap));

@@ -13,30 +13,13 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** B1 news feed with its type filter and next page, B2 the people / pages suggestion strip. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedTest {
-	static final String SEED = "src/test/resources/seeds/feed.json";
-	AppHost app;
-
-	@Before
-	public void start() throws Exception {
-		app = new AppHost(SEED);
-		assertTrue(app.logIn("ann@example.com", "secret1"));
-		assertTrue(app.waitForText("Walk on Sunday", 10));
-	}
-
-	@After
-	public void stop() throws Exception {
-		app.stop();
-	}
-
+public class FeedTest extends FeedCase {
 	@Test
 	public void feedShowsEveryKindOfPostFiltersByTypeAndLoadsTheNextPage() {
 		for (String t : new String[]{"Forest path", "Do you hike", "Example news", "Look at this blog"})

@@ -8,31 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** C7 friend requests and suggestions, C8 friends lists, C9 suggesting friends and inviting them. */
 @RunWith(RobolectricTestRunner.class)
-public class FriendsTest {
-	AppHost app;
-	Peer bob;
-
-	@Before
-	public void start() throws Exception {
-		app = new AppHost("src/test/resources/seeds/social.json");
-		bob = new Peer(app.server.getWsUrl(), 2, 222);
-		assertTrue(app.logIn("ann@example.com", "secret1"));
-	}
-
-	@After
-	public void stop() throws Exception {
-		bob.close();
-		app.stop();
-	}
-
+public class FriendsTest extends SocialCase {
 	/** Taps the view with this id name in the list row that shows this text. */
 	void tapIn(String row, String id) {
 		View v = app.find(row);

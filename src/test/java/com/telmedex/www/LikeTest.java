@@ -10,29 +10,13 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** B6 like, unlike, dislike, undislike posts, comments and replies; B7 who liked / disliked. */
 @RunWith(RobolectricTestRunner.class)
-public class LikeTest {
-	AppHost app;
-
-	@Before
-	public void start() throws Exception {
-		app = new AppHost(FeedTest.SEED);
-		assertTrue(app.logIn("ann@example.com", "secret1"));
-		assertTrue(app.waitForText("Walk on Sunday", 10));
-	}
-
-	@After
-	public void stop() throws Exception {
-		app.stop();
-	}
-
+public class LikeTest extends FeedCase {
 	/** Taps the button with this id name in the row showing text, then waits until the row's count shows n ("" hidden). */
 	void press(String text, String button, String count, String n) {
 		click(app, inRow(app, text, button));

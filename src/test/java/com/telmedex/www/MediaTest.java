@@ -20,8 +20,6 @@ import android.widget.VideoView;
 import com.telmedex.utilityfunction.GlobalConstants;
 import com.txusballesteros.bubbles.BubbleLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,20 +28,7 @@ import org.robolectric.shadows.util.DataSource;
 
 /** J1 in-app browser, J2 play a video, J3 audio playback, J4 full-size comment image. */
 @RunWith(RobolectricTestRunner.class)
-public class MediaTest {
-	AppHost app;
-
-	@Before
-	public void start() throws Exception {
-		app = new AppHost("src/test/resources/seeds/albums.json");
-		assertTrue(app.logIn("ann@example.com", "secret1"));
-	}
-
-	@After
-	public void stop() throws Exception {
-		app.stop();
-	}
-
+public class MediaTest extends AlbumsCase {
 	static <T extends View> T first(View v, Class<T> type) {
 		if (type.isInstance(v))
 			return type.cast(v);
@@ -122,14 +107,19 @@ public class MediaTest {
 		assertTrue(app.waitFor(() -> !GlobalConstants.mediaPlayer.isPlaying(), 5));
 	}
 
-	@Test
-	public void openACommentImageFullSizeAndSaveIt() {
+	/** Searches "sun", opens the hashtag #sunny and, on its wall, the post "Beach morning". */
+	void openBeachMorning() {
 		app.tap("Header_SearchTextView");
 		app.type("SearchFragment_SearchEditText", "sun");
 		assertTrue(app.waitForText("sunny", 10));
 		app.tap("sunny");
 		assertTrue(app.waitForText("Beach morning", 10));
 		app.tap("Beach morning");
+	}
+
+	@Test
+	public void openACommentImageFullSizeAndSaveIt() {
+		openBeachMorning();
 		assertTrue(app.waitFor(() -> app.find("ItemsComment_CommentBodyImage") != null, 10));
 		app.tap("ItemsComment_CommentBodyImage");
 		assertTrue(app.waitFor(() -> app.screen() instanceof ChatImage, 5));
@@ -144,12 +134,7 @@ public class MediaTest {
 
 	@Test
 	public void playAVideoOfAHashtagWallInAFloatingBubble() {
-		app.tap("Header_SearchTextView");
-		app.type("SearchFragment_SearchEditText", "sun");
-		assertTrue(app.waitForText("sunny", 10));
-		app.tap("sunny");
-		assertTrue(app.waitForText("Beach morning", 10));
-		app.tap("Beach morning");
+		openBeachMorning();
 		assertTrue(app.waitFor(() -> app.screen() instanceof MediaFragment && app.find("#beach") != null, 10));
 		app.tap("#beach");
 		assertTrue(app.waitFor(() -> app.screen() instanceof HashFragment && app.find("CustomWall_MediaVideo") != null, 10));

@@ -4,31 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** C6 notifications arrive live, list grouped, open what they point to. */
 @RunWith(RobolectricTestRunner.class)
-public class NotificationTest {
-	AppHost app;
-	Peer bob;
-
-	@Before
-	public void start() throws Exception {
-		app = new AppHost("src/test/resources/seeds/social.json");
-		bob = new Peer(app.server.getWsUrl(), 2, 222);
-		assertTrue(app.logIn("ann@example.com", "secret1"));
-	}
-
-	@After
-	public void stop() throws Exception {
-		bob.close();
-		app.stop();
-	}
-
+public class NotificationTest extends SocialCase {
 	@Test
 	public void notificationsArriveLiveAndOpenThePostOrTheGroup() throws Exception {
 		bob.request("like/add", new JSONObject().put("t", "8").put("target", "30"));

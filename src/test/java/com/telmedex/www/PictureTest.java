@@ -15,7 +15,6 @@ import com.telmedex.utilityfunction.GlobalConstants;
 import android.os.Looper;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,16 +30,9 @@ import java.util.TreeMap;
 
 /** D3 profile and cover pictures through the upload; D5 my pages and groups; D6 creating a page or group. */
 @RunWith(RobolectricTestRunner.class)
-public class PictureTest {
-	AppHost app;
-
+public class PictureTest extends ProfilesCase {
 	@Before
-	public void start() throws Exception {
-		app = new AppHost("src/test/resources/seeds/profiles.json");
-		app.waitFor(() -> app.screen() instanceof LoginFragment, 30);
-		assertTrue(app.logIn("ann@example.com", "secret1") || app.waitFor(() -> app.screen() instanceof HomeFragment, 30));
-		// the feed's first page: the log-in's own steps are done
-		app.waitForText("Ann's own news", 15);
+	public void galleryHoldsAPicture() throws Exception {
 		File f = new File(app.activity.getCacheDir(), "pic.png");
 		Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
 		b.eraseColor(Color.GREEN);
@@ -49,11 +41,6 @@ public class PictureTest {
 		}
 		DevicePictures.hold(f.getAbsolutePath());
 		shadowOf(app.activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-	}
-
-	@After
-	public void stop() throws Exception {
-		app.stop();
 	}
 
 	String s(int id) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,21 +13,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** B3 open one post of each kind from the feed, with its comments; a post gone meanwhile. */
 @RunWith(RobolectricTestRunner.class)
-public class PostTest {
-	AppHost app;
-
+public class PostTest extends FeedCase {
 	@Before
-	public void start() throws Exception {
+	public void player() {
 		// the device's player knows any track the audio post streams
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-		app = new AppHost(FeedTest.SEED);
-		assertTrue(app.logIn("ann@example.com", "secret1"));
-		assertTrue(app.waitForText("Walk on Sunday", 10));
-	}
-
-	@After
-	public void stop() throws Exception {
-		app.stop();
 	}
 
 	/** Taps the feed row showing tap and checks that the post opens showing these texts, its comment last. */

@@ -42,29 +42,26 @@ public class PostingTest extends WallCase {
 		assertTrue(app.waitForText("Map www.example.org/trail", 15));
 	}
 
-	@Test
-	public void statusToAPageAndToAFriend() throws Exception {
+	/** Posts a status on what the "on" list offers under this label, picking this entry. */
+	void postOn(int label, String pick, String text) {
 		fab("fab1");
 		app.tap("onLinearLayout");
-		app.tap(app.activity.getString(R.string.OnYourPages_st));
-		assertTrue(app.waitForText("Hiking Club", 10));
-		app.tap("Hiking Club");
+		app.tap(app.activity.getString(label));
+		assertTrue(app.waitForText(pick, 10));
+		app.tap(pick);
 		assertTrue(app.waitFor(() -> app.screen() instanceof UploaderFragment, 5));
-		app.type("UploaderFragment_AutoCompleteTextView", "Club walk on Sunday");
+		app.type("UploaderFragment_AutoCompleteTextView", text);
 		app.tap("UploaderFragment_PostTxt");
 		assertTrue(app.waitFor(() -> app.screen() instanceof HomeFragment, 5));
+	}
+
+	@Test
+	public void statusToAPageAndToAFriend() throws Exception {
+		postOn(R.string.OnYourPages_st, "Hiking Club", "Club walk on Sunday");
 		assertTrue(app.waitFor(() -> last("items").optString("text").equals("Club walk on Sunday"), 10));
 		assertEquals("[2,20]", last("items").getJSONArray("on").toString());
 
-		fab("fab1");
-		app.tap("onLinearLayout");
-		app.tap(app.activity.getString(R.string.OnYourMsg_st));
-		assertTrue(app.waitForText("Bob Stone", 10));
-		app.tap("Bob Stone");
-		assertTrue(app.waitFor(() -> app.screen() instanceof UploaderFragment, 5));
-		app.type("UploaderFragment_AutoCompleteTextView", "See you at the trail");
-		app.tap("UploaderFragment_PostTxt");
-		assertTrue(app.waitFor(() -> app.screen() instanceof HomeFragment, 5));
+		postOn(R.string.OnYourMsg_st, "Bob Stone", "See you at the trail");
 		assertTrue(app.waitFor(() -> last("messages").optString("body").equals("See you at the trail"), 10));
 		assertEquals(2, last("messages").getLong("to"));
 	}

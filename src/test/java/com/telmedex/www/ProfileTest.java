@@ -8,31 +8,13 @@ import android.view.View;
 import android.widget.TextView;
 
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** D1 profiles, pages, groups and events with their walls; D2 relationship actions. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
-	AppHost app;
-
-	@Before
-	public void start() throws Exception {
-		app = new AppHost("src/test/resources/seeds/profiles.json");
-		app.waitFor(() -> app.screen() instanceof LoginFragment, 30);
-		assertTrue(app.logIn("ann@example.com", "secret1") || app.waitFor(() -> app.screen() instanceof HomeFragment, 30));
-		// the feed's first page: the log-in's own steps are done
-		app.waitForText("Ann's own news", 15);
-	}
-
-	@After
-	public void stop() throws Exception {
-		app.stop();
-	}
-
+public class ProfileTest extends ProfilesCase {
 	/** A push that opens a profile, page, group or event by its table and id. */
 	void push(int table, long id) {
 		Object was = app.screen();

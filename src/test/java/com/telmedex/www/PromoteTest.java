@@ -11,8 +11,6 @@ import android.widget.SearchView;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,21 +20,7 @@ import standin.server.StoreRows;
 
 /** H1 promote a post with budget, targeting and dates; H2 my ads with their figures. */
 @RunWith(RobolectricTestRunner.class)
-public class PromoteTest {
-	AppHost app;
-
-	@Before
-	public void start() throws Exception {
-		app = new AppHost("src/test/resources/seeds/ask_ads_top.json");
-		// the first start in a JVM may take longer than logIn waits
-		assertTrue(app.logIn("ann@example.com", "secret1") || app.waitFor(() -> app.screen() instanceof HomeFragment, 20));
-	}
-
-	@After
-	public void stop() throws Exception {
-		app.stop();
-	}
-
+public class PromoteTest extends AskAdsTopCase {
 	/** Picks one entry of a targeting list: opens it, searches, taps the match, saves. */
 	void pick(String list, String search, String name) {
 		app.tap(list);

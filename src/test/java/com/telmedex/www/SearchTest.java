@@ -9,28 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** E6 quick search, E7 content search by type, E8 hashtags. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchTest {
-	AppHost app;
-
-	@Before
-	public void start() throws Exception {
-		app = new AppHost("src/test/resources/seeds/albums.json");
-		assertTrue(app.logIn("ann@example.com", "secret1"));
-	}
-
-	@After
-	public void stop() throws Exception {
-		app.stop();
-	}
-
+public class SearchTest extends AlbumsCase {
 	@Test
 	public void quickSearch() {
 		app.tap("Header_SearchTextView");

@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,25 +23,15 @@ import org.robolectric.RobolectricTestRunner;
 
 /** I1 - I6: the top, new, country and recently updated lists and the visitor statistics, from the home tiles. */
 @RunWith(RobolectricTestRunner.class)
-public class TopTest {
-	AppHost app;
-
+public class TopTest extends AskAdsTopCase {
 	@Before
-	public void start() throws Exception {
-		app = new AppHost("src/test/resources/seeds/ask_ads_top.json");
-		// the first start in a JVM may take longer than logIn waits
-		assertTrue(app.logIn("ann@example.com", "secret1") || app.waitFor(() -> app.screen() instanceof HomeFragment, 20));
+	public void tilesShow() {
 		// the feed with the tiles; a first start in a JVM sometimes shows it only after the app is opened again
 		if (!app.waitForText("Ann says hi", 15)) {
 			app.close();
 			app.launch();
 		}
 		assertTrue(app.waitForText("Ann says hi", 30));
-	}
-
-	@After
-	public void stop() throws Exception {
-		app.stop();
 	}
 
 	/** The names and labels on the pager page that shows. */
