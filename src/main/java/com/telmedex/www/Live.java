@@ -271,7 +271,6 @@ public class Live implements
             SetSeen();
             SetStatus();
             SetComment();
-            Setlogin();
             extra();
 
             // Rebuilt on every pass as all requests followed by all suggestions.
@@ -280,6 +279,8 @@ public class Live implements
             FriendArList.addAll(FriendSuggest);
             // Once set, Start skips the reset and the database replay and polls directly.
             fetchFlag = true;
+            // Last, as a log out clears all of the above.
+            Setlogin();
         }
     }
 
@@ -1331,6 +1332,7 @@ public class Live implements
     //////////////////////////////////////////////////////////////////// clear
     public void clear() {
         JsonObject = null;
+        fetchFlag = false;
         lastNotf = new lastNotfItems();
 
         if (!MessageArList.isEmpty())

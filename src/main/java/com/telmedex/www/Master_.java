@@ -1157,12 +1157,13 @@ public class Master_ extends AppCompatActivity implements DataBaseAble, OnLine_,
 
     public void logout () {
         clearScreen();
-        open_(types.Login, 0, 0, null, null);
         MessagesNumber.setVisibility(View.GONE);
         NotificationNumber.setVisibility(View.GONE);
         FriendsReqSugNumber.setVisibility(View.GONE);
         PublicMethods.setBadge(getApplication(), 0);
         db.deleteTable("all" , - 1, this, this, GlobalConstants.USER_ID , GlobalConstants.USER_SECRET );
+        live.clear();
+        live.Start();
     }
 
     @Override

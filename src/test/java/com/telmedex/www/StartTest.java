@@ -1,7 +1,10 @@
 package com.telmedex.www;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +43,13 @@ public class StartTest {
 		assertTrue(app.waitFor(() -> app.screen() instanceof HomeFragment, 10));
 		assertTrue(app.waitForText("First day here", 10));
 
+		app.drawer(app.activity.getString(R.string.Logout_st));
+		assertTrue(app.waitFor(() -> app.screen() instanceof LoginFragment, 10));
+		// one login screen, and the next user's live state is their own: Bob's talk with Ann
+		assertEquals(1, Collections.frequency(app.texts(), app.activity.getString(R.string.SignIn_st)));
+		assertTrue(app.logIn("bob@example.com", "secret2"));
+		app.tap("Header_MessageIcon");
+		assertTrue(app.waitForText("Ann Lee", 10));
 		app.drawer(app.activity.getString(R.string.Logout_st));
 		assertTrue(app.waitFor(() -> app.screen() instanceof LoginFragment, 10));
 		app.close();
