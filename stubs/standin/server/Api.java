@@ -411,14 +411,14 @@ class Api extends ApiSocial {
 				return err;
 			newUser(x).put("tels", new JSONArray().put(t)).put("unverified", true);
 			String r = "" + Store.rnd();
-			st.codes.put(t, String.valueOf(100000 + Store.RND.nextInt(900000)));
+			sendCode(t);
 			st.codes.put("rand:" + t, r);
 			return r;
 		});
 		on("register/submitVerification", x -> {
 			String t = Store.digits(x.s("tel"));
 			if (!x.p.has("code")) {
-				st.codes.put(t, String.valueOf(100000 + Store.RND.nextInt(900000)));
+				sendCode(t);
 				return "2";
 			}
 			JSONObject u = st.findUser("tels", t);
@@ -433,7 +433,7 @@ class Api extends ApiSocial {
 			String e = x.s("email").trim().toLowerCase();
 			if (st.findUser("emails", e) == null)
 				return "2";
-			st.codes.put(e, String.valueOf(100000 + Store.RND.nextInt(900000)));
+			sendCode(e);
 			return "1";
 		});
 		on(re("recover/reset/0/(\\w+)"), x -> {
@@ -461,7 +461,7 @@ class Api extends ApiSocial {
 			if (st.findUser("tels", t) == null)
 				return "2";
 			String r = "" + Store.rnd();
-			st.codes.put(t, String.valueOf(100000 + Store.RND.nextInt(900000)));
+			sendCode(t);
 			st.codes.put("rand:" + t, r);
 			return r;
 		});
@@ -471,7 +471,7 @@ class Api extends ApiSocial {
 			if (u == null || !x.s("rand").equals(st.codes.get("rand:" + t)))
 				return "0";
 			if (!x.p.has("code")) {
-				st.codes.put(t, String.valueOf(100000 + Store.RND.nextInt(900000)));
+				sendCode(t);
 				return "2";
 			}
 			if (!x.s("code").trim().equals(st.codes.get(t)) || x.s("pass").length() < 6)
@@ -480,6 +480,13 @@ class Api extends ApiSocial {
 			u.put("password", x.s("pass")).put("secret", Store.rnd());
 			return "1";
 		});
+	}
+
+	/** The e-mail and SMS senders: a new code for this address, printed with it on the console. */
+	void sendCode(String to) {
+		String code = String.valueOf(100000 + Store.RND.nextInt(900000));
+		st.codes.put(to, code);
+		System.out.println((to.contains("@") ? "e-mail to " : "SMS to +") + to + ": " + code);
 	}
 
 	boolean captcha(X x) {

@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.telmedex.getterssetters.ItemsViewPager;
+import com.telmedex.utilityfunction.GlobalConstants;
 import com.telmedex.utilityfunction.PublicMethods;
 import com.telmedex.www.R;
 import com.telmedex.www.ViewPagerJehad;
@@ -94,14 +95,14 @@ public class HorizntalCustomePagerList extends ArrayAdapter<ItemsViewPager> {
 
         // For a table other than 5, 16 or 6, imageUrl keeps the previous row's value.
         if (table == 5) {
-            imageUrl = "https://files.photoapp.example/5/m/" + items.storage + "." + items.storageRand + ".jpg";
+            imageUrl = GlobalConstants.server_file + "5/m/" + items.storage + "." + items.storageRand + ".jpg";
         } else if (table == 16) {
             // Table 16 reads the cover fields instead of storage.
-            imageUrl = "https://files.photoapp.example/5/m/" + items.cover + "." + items.coverRand + ".jpg";
+            imageUrl = GlobalConstants.server_file + "5/m/" + items.cover + "." + items.coverRand + ".jpg";
         } else if (table == 6) {
             // storageRand is turned into text and its last character is dropped, e.g. 12345 gives
             // "1234".
-            imageUrl = "https://files.photoapp.example/6/g/" + items.storage + "." + String.valueOf(items.storageRand).substring(0, String.valueOf(items.storageRand).length() - 1) + ".gif";
+            imageUrl = GlobalConstants.server_file + "6/g/" + items.storage + "." + String.valueOf(items.storageRand).substring(0, String.valueOf(items.storageRand).length() - 1) + ".gif";
         }
 
         PublicMethods.setImageLoader(holder.horiPagerImage, imageUrl);

@@ -264,7 +264,7 @@ public class ViewPagerAdapter extends PagerAdapter implements OnLine_, SeekBar.O
                     public void run() {
                         try {
                             // This always builds the URL from storage, even for table 16 pages.
-                            PublicMethods.Download("https://files.app.example/5/l/" + items.get(position).storage + "." + items.get(position).storageRand + ".jpg", fileName, fileType, context);
+                            PublicMethods.Download(GlobalConstants.server_file + "5/l/" + items.get(position).storage + "." + items.get(position).storageRand + ".jpg", fileName, fileType, context);
                         } catch (Exception e) {
                         }
                     }

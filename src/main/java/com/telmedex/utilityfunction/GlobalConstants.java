@@ -56,6 +56,7 @@ public class GlobalConstants {
     public static String server_file = "https://files.socialapp.example/";
     public static String youTubeImagesURL = "https://img.youtube.com/vi/";
     public static String Server_Upload = "https://www.socialapp.example/api/upload/uploader/";
+    public static String server_site = "https://www.socialapp.example/";
     // The server's addresses are settings: a host (the start, the tests) points them at its own server.
     public static String server_socket = "wss://app.example:443/wss/";
     public static Drawable MediaVideo_0;

@@ -335,7 +335,7 @@ public class AudioSearch extends Fragment implements OnLine_, OpenAble, DataBase
                     rel.setVisibility(View.VISIBLE);
                     if (searchItems.get(position).t.equals("5") || searchItems.get(position).t.equals("16") || searchItems.get(position).t.equals("7")) {
                         // Types 5, 16 and 7 load a JPEG whose name is built from st and strand.
-                        String imageUrl = "https://files.media.example/5/m/" + searchItems.get(position).st + "." + searchItems.get(position).strand + ".jpg";
+                        String imageUrl = GlobalConstants.server_file + "5/m/" + searchItems.get(position).st + "." + searchItems.get(position).strand + ".jpg";
                         PublicMethods.setImageLoader(img,imageUrl);
                     } else if (searchItems.get(position).t.equals("6")) {
                         String ImageURL;

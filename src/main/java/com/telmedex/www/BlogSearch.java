@@ -352,7 +352,7 @@ public class BlogSearch extends Fragment implements OnLine_, OpenAble, DataBaseA
                     rel.setVisibility(View.VISIBLE);
                     // Types 5, 16 and 7 load a JPEG named from st and strand.
                     if (searchItems.get(position).t.equals("5") || searchItems.get(position).t.equals("16") || searchItems.get(position).t.equals("7")) {
-                        String imageUrl = "https://files.media.example/5/m/" + searchItems.get(position).st + "." + searchItems.get(position).strand + ".jpg";
+                        String imageUrl = GlobalConstants.server_file + "5/m/" + searchItems.get(position).st + "." + searchItems.get(position).strand + ".jpg";
                         PublicMethods.setImageLoader(img,imageUrl);
                     } else if (searchItems.get(position).t.equals("6")) {
                         String ImageURL;

@@ -135,7 +135,7 @@ public class ForgetPassword extends Fragment implements OnLine_, OpenAble,
 	public void StringOnSuccess(String response, int tag) {
 		// For tag 0 the response is appended to the captcha URL as the image name.
 		if (tag == 0) {
-			final String imageURL = "https://www.app.example/captcha/"
+			final String imageURL = GlobalConstants.server_site + "captcha/"
 					+ response;
 			PublicMethods.setImageLoader(capchaImg, imageURL);
 		}else if (tag == 1) {

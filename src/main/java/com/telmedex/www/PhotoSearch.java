@@ -292,7 +292,7 @@ public class PhotoSearch extends Fragment implements OnLine_, OpenAble , DataBas
                     img.setVisibility(View.VISIBLE);
                     rel.setVisibility(View.VISIBLE);
                     if (searchItems.get(position).t.equals("5") || searchItems.get(position).t.equals("16") || searchItems.get(position).t.equals("7")) {
-                        imageUrl = "https://files.app-host.example/5/m/" + searchItems.get(position).st + "." + searchItems.get(position).strand + ".jpg";
+                        imageUrl = GlobalConstants.server_file + "5/m/" + searchItems.get(position).st + "." + searchItems.get(position).strand + ".jpg";
                         PublicMethods.setImageLoader(img, imageUrl);
                     }else if (searchItems.get(position).t.equals("6")) {
                         // When st is "0", strand fills the video-id slot of the YouTube thumbnail

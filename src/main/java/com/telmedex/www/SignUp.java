@@ -438,7 +438,7 @@ public class SignUp extends android.support.v4.app.Fragment implements OnLine_, 
             }
         } else if (tag == 0) {
             // The reply for tag 0 is appended to the image path, so it must be a bare file name.
-            String imageURL = "https://www.app-host.example/captcha/" + response;
+            String imageURL = GlobalConstants.server_site + "captcha/" + response;
             PublicMethods.setImageLoader(capchaImg, imageURL);
 
         } else if ((tag == 1)) {

@@ -220,7 +220,7 @@ public class StatusSearch extends Fragment implements OnLine_,OpenAble,DataBaseA
 					String ImageURL;
 					if (searchItems.get(position).t.equals("5") || searchItems.get(position).t.equals("16") || searchItems.get(position).t.equals("7")){
 						
-						ImageURL = "https://files.app.example/5/m/"+searchItems.get(position).st+"."+searchItems.get(position).strand+".jpg";
+						ImageURL = GlobalConstants.server_file + "5/m/"+searchItems.get(position).st+"."+searchItems.get(position).strand+".jpg";
 
 						PublicMethods.setImageLoader(img, ImageURL);
 						

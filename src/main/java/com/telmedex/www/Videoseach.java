@@ -301,7 +301,7 @@ public class Videoseach extends Fragment implements  OnLine_,OpenAble,DataBaseAb
                     // "3", strand "77" gives ".../5/m/3.77.jpg".
                     if ((searchItems.get(position).mediaType.equals("5")) || searchItems.get(position).mediaType.equals("16") || (searchItems.get(position).mediaType.equals("7")))
                     {
-                        String imageUrl = "https://files.media-host.example/5/m/"+searchItems.get(position).storage+"."+searchItems.get(position).strand+".jpg";
+                        String imageUrl = GlobalConstants.server_file + "5/m/"+searchItems.get(position).storage+"."+searchItems.get(position).strand+".jpg";
                         PublicMethods.setImageLoader(img, imageUrl);
 
                     } else if (searchItems.get(position).mediaType.equals("6")) {

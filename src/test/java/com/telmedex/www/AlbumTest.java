@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
@@ -12,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.telmedex.utilityfunction.GlobalConstants;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -158,6 +162,11 @@ public class AlbumTest extends AlbumsCase {
 		assertTrue(app.waitFor(() -> shows(page("pager"), "Pic 66"), 5));
 		pager.setCurrentItem(pager.getCurrentItem() + 1);
 		assertTrue(app.waitFor(() -> shows(page("pager"), "Pic 65"), 5));
+		// A long press saves the shown photo from the file server.
+		page("pager").findViewById(R.id.Photo_Display_imagePICLarge).performLongClick();
+		DownloadManager dm = (DownloadManager) app.activity.getSystemService(Context.DOWNLOAD_SERVICE);
+		assertTrue(app.waitFor(() -> shadowOf(dm).getRequestCount() == 1, 5));
+		assertEquals(GlobalConstants.server_file + "5/l/165.1.jpg", shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
 		page("pager").findViewById(R.id.Photo_Display_BigLike).performClick();
 		app.settle(1.5);
 		page("pager").findViewById(R.id.Photo_Display_LIKE).performClick();

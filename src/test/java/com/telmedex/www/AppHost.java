@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Picture;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,9 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.soloader.SoLoader;
 import com.telmedex.database.DataB;
 import com.telmedex.utilityfunction.GlobalConstants;
@@ -55,6 +59,7 @@ public class AppHost {
 	public void launch(Intent intent) {
 		GlobalConstants.server_socket = server.getWsUrl();
 		GlobalConstants.Server_Upload = server.getHttpUrl() + "api/upload/uploader/";
+		GlobalConstants.server_site = server.getHttpUrl();
 		GlobalConstants.server_file = server.getHttpUrl() + "files/";
 		// A new app process: no open database handle and nobody logged in.
 		DataB.sqlDB = null;
@@ -64,6 +69,8 @@ public class AppHost {
 		SoLoader.setInTestMode();
 		controller = Robolectric.buildActivity(Master_.class, intent).setup();
 		activity = controller.get();
+		// Nor has its native memory: the pictures the app fetches are kept in Java buffers, so they show.
+		Fresco.initialize(activity, ImagePipelineConfig.newBuilder(activity).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
 		settle(1);
 	}
 
@@ -100,8 +107,6 @@ public class AppHost {
 		server.stop();
 	}
 
-	private final Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-
 	/**
 	 * Lets the app run for this long in real time, its main looper's clock going along, and draws a frame each
 	 * step, as the screen would: scrollers (the drawer's, a pager's) move on when drawn.
@@ -110,7 +115,9 @@ public class AppHost {
 		long end = System.currentTimeMillis() + (long) (seconds * 1000);
 		do {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			activity.getWindow().getDecorView().draw(frame);
+			// The whole screen is drawn (recorded, not painted), so what shows on it moves on too (a picture fading in).
+			View root = activity.getWindow().getDecorView();
+			root.draw(new Picture().beginRecording(root.getWidth(), root.getHeight()));
 			sleep(50);
 		} while (System.currentTimeMillis() < end);
 	}
