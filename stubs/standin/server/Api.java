@@ -264,7 +264,7 @@ class Api extends ApiSocial {
 			String w = x.s("word").trim().replace("#", "").toLowerCase();
 			Set<String> tags = new LinkedHashSet<>();
 			for (JSONObject it : st.items.descendingMap().values())
-				if (wallable(it))
+				if (wallable(it) && st.canSee(it, x.me))
 					for (String s : Store.hashtags(Store.textOf(it)))
 						if (s.toLowerCase().startsWith(w) && tags.size() < 20)
 							tags.add(s);

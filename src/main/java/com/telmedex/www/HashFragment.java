@@ -18,10 +18,13 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.SearchView;
 import android.widget.SearchView.OnQueryTextListener;
@@ -89,6 +92,7 @@ public class HashFragment extends Fragment implements OnLine_, DataBaseAble, Ope
 	private int Type_WhereIsHashListNow = 0, position;
 	int likePosition;
 	ArrayAdapter<String> arrayAdapter;
+	private ListView hashList;
 	private String HashString = "", reason;
 	private MyCustomLayoutManager mLayoutManager;
 	Set<String> uniqueHashItems;
@@ -115,6 +119,16 @@ public class HashFragment extends Fragment implements OnLine_, DataBaseAble, Ope
 		listview = (RecyclerView) view.findViewById(R.id.cardList);
 		swipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
 		hashSearch = (SearchView) view.findViewById(R.id.HashsearchView);
+		hashList = (ListView) view.findViewById(R.id.HashsearchList);
+		hashList.setOnItemClickListener(new OnItemClickListener()
+		{
+			@Override
+			public void onItemClick(AdapterView<?> parent, View v, int position, long id)
+			{
+				hashList.setVisibility(View.GONE);
+				OnClicklistview(position);
+			}
+		});
 		filter_post = 0;
 		smartLinearLayout = (FrameLayout) view.findViewById(R.id.smartlayout);
 
@@ -699,6 +713,8 @@ public class HashFragment extends Fragment implements OnLine_, DataBaseAble, Ope
 		}
 
 		arrayAdapter = new ArrayAdapter<String>(mActivity, android.R.layout.simple_list_item_1, hashItems);
+		hashList.setAdapter(arrayAdapter);
+		hashList.setVisibility(View.VISIBLE);
 
 		swipeLayout.setRefreshing(false);
 		Master_.scrolling.show(0);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import com.facebook.soloader.SoLoader;
@@ -202,9 +203,12 @@ public class AppHost {
 	}
 
 	public void type(String target, String text) {
-		EditText e = (EditText) need(target);
-		e.requestFocus();
-		e.setText(text);
+		View v = need(target);
+		v.requestFocus();
+		if (v instanceof SearchView)
+			((SearchView) v).setQuery(text, false);
+		else
+			((EditText) v).setText(text);
 		settle(0.2);
 	}
 

@@ -7,6 +7,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -91,5 +92,17 @@ public class SearchTest extends AlbumsCase {
 		assertTrue(app.waitForText("Beach morning", 1));
 		app.tap("#sunny");
 		assertTrue(app.waitFor(() -> app.find("Cold again") == null && app.find("Beach morning") != null, 10));
+		app.type("HashsearchView", "sun");
+		assertTrue(app.waitFor(() -> listed(2), 10));
+		app.tap("#sunset");
+		assertTrue(app.waitFor(() -> app.find("Sunset walk") != null && app.find("Beach morning") == null, 10));
+		app.type("HashsearchView", "xyz");
+		assertTrue(app.waitFor(() -> listed(0), 10));
+	}
+
+	/** Whether the hashtag search list shows n tags. */
+	boolean listed(int n) {
+		ListView l = (ListView) app.find("HashsearchList");
+		return l != null && l.getCount() == n;
 	}
 }
