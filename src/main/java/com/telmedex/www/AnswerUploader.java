@@ -2,6 +2,7 @@ package com.telmedex.www;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.telmedex.utilityfunction.GlobalConstants;
 import com.telmedex.utilityfunction.PublicMethods;
@@ -12,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * Answer screen for a question received (InComingAsk): AskUploader's compose screen, with the
- * question as the title, the answer in the text box, and no anonymity choice, since the answer is
+ * question in its header, the answer in the text box, and no anonymity choice, since the answer is
  * the user's own post. It shares AskUploader's static flage, which FHSuggestanswer sets while it
  * rewrites the text. The question id comes as the target, the question text as the text argument.
  */
@@ -23,7 +24,8 @@ public class AnswerUploader extends AskUploader {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         questionId = getArguments().getLong(GlobalConstants.getArguments_target);
-        Master_.scrolling.setTitle(getArguments().getString(GlobalConstants.getArguments_Text_));
+        // AskUploader hides the app header, so the question stands in this screen's own header.
+        ((TextView) header.findViewById(R.id.askTitle)).setText(getArguments().getString(GlobalConstants.getArguments_Text_));
         // AskUploader pre-fills a forwarded question for Askfrom 2; an answer starts empty.
         if (GlobalConstants.Askfrom == 2) {
             editText.setText("");
