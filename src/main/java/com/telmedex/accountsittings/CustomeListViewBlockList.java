@@ -78,17 +78,16 @@ public class CustomeListViewBlockList extends ArrayAdapter<BlockItems> {
 		// top offset.
 		relativeParams.setMargins(0, 0, 0, 0);
 		holder.IMAGE_TXTContainer.setLayoutParams(relativeParams);
-		// Only the first row is pushed down: 105dp on tablets, 85dp otherwise, in device pixels.
-		// For example, 85dp at density 2.0 is 170px.
+		// The first row is not pushed down (0dp): the header stands above the list, not over it.
 		if (position == 0) {
 			if (GlobalConstants.isTablet) {
 				relativeParams.setMargins(0, (int) TypedValue.applyDimension(
-						TypedValue.COMPLEX_UNIT_DIP, 105, context
+						TypedValue.COMPLEX_UNIT_DIP, 0, context
 								.getResources().getDisplayMetrics()), 0, 0);
 				holder.IMAGE_TXTContainer.setLayoutParams(relativeParams);
 			} else {
 				relativeParams.setMargins(0, (int) TypedValue.applyDimension(
-						TypedValue.COMPLEX_UNIT_DIP, 85, context
+						TypedValue.COMPLEX_UNIT_DIP, 0, context
 								.getResources().getDisplayMetrics()), 0, 0);
 				holder.IMAGE_TXTContainer.setLayoutParams(relativeParams);
 			}

@@ -106,15 +106,14 @@ public class FolderShow extends ArrayAdapter<Items_FolderShow> {
 
         holder.folderContainer.setLayoutParams(relativeParams);
 
-        // The first item leaves room for the header above the list
+        // The first item gets the top offset below
         if (position==0){
             if (GlobalConstants.isTablet){
-                // The top offset is 130dp on tablets and 105dp on phones, converted to pixels. For
-                // example, at density 2.0, 105dp becomes 210px.
-                relativeParams.setMargins(0,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 130, context.getResources().getDisplayMetrics()),0,0);
+                // The top offset is 0dp: the header stands above the list, not over it.
+                relativeParams.setMargins(0,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, context.getResources().getDisplayMetrics()),0,0);
                 holder.folderContainer.setLayoutParams(relativeParams);
             }else{
-                relativeParams.setMargins(0,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 105, context.getResources().getDisplayMetrics()),0,0);
+                relativeParams.setMargins(0,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, context.getResources().getDisplayMetrics()),0,0);
                 holder.folderContainer.setLayoutParams(relativeParams);
             }
         }

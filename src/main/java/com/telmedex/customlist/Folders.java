@@ -97,15 +97,14 @@ public class Folders extends ArrayAdapter<Items_Folder> {
 
         holder.folderContainer.setLayoutParams(relativeParams);
 
-        // The first item leaves room for the header above the list unless disabled
+        // The first item gets the top offset below unless disabled
         if (position==0 && margien==0){
             if (GlobalConstants.isTablet){
-                // 130dp on tablets and 105dp on phones, converted to pixels for the current
-                // display density.
-                relativeParams.setMargins(0,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 130, context.getResources().getDisplayMetrics()),0,0);
+                // 0dp: the header stands above the list, not over it.
+                relativeParams.setMargins(0,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, context.getResources().getDisplayMetrics()),0,0);
                 holder.folderContainer.setLayoutParams(relativeParams);
             }else{
-                relativeParams.setMargins(0,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 105, context.getResources().getDisplayMetrics()),0,0);
+                relativeParams.setMargins(0,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, context.getResources().getDisplayMetrics()),0,0);
                 holder.folderContainer.setLayoutParams(relativeParams);
             }
         }

@@ -150,12 +150,11 @@ public class Friend extends ArrayAdapter<FriendsItems> {
 		relativeParams.setMargins(0, 0, 0, 0);
 		holder.friendRequesetContainer.setLayoutParams(relativeParams);
 
-		// Only the first row gets a top margin: 124dp on tablets, 99dp otherwise. At density 2.0
-		// that is 248px or 198px, with the fraction dropped by the int cast.
+		// The first row gets no top margin (0dp): the header stands above the list, not over it.
 		if (position == 0) {
 			if (GlobalConstants.isTablet) {
 				int height = (int) TypedValue.applyDimension(
-						TypedValue.COMPLEX_UNIT_DIP, 124, context.getResources()
+						TypedValue.COMPLEX_UNIT_DIP, 0, context.getResources()
 								.getDisplayMetrics());
 
 				relativeParams.setMargins(0, height, 0, 0);
@@ -163,7 +162,7 @@ public class Friend extends ArrayAdapter<FriendsItems> {
 
 			} else {
 				int height = (int) TypedValue.applyDimension(
-						TypedValue.COMPLEX_UNIT_DIP, 99, context.getResources()
+						TypedValue.COMPLEX_UNIT_DIP, 0, context.getResources()
 								.getDisplayMetrics());
 
 				relativeParams.setMargins(0, height, 0, 0);

@@ -89,13 +89,12 @@ public class ImageTextCustomeList extends ArrayAdapter<ListHowLikes> {
         holder.IMAGE_TXTContainer.setLayoutParams(relativeParams);
 
 
-        // Only the first row gets a top margin: 105dp on tablets, 85dp otherwise. At density 2.0,
-        // 85dp gives 170 px, and the cast truncates any fraction.
+        // The first row gets no top margin (0dp): the header stands above the list, not over it.
         if (position == 0) {
 
             if (GlobalConstants.isTablet) {
                 relativeParams.setMargins(0,
-                        (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 105,
+                        (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0,
                                 context.getResources().getDisplayMetrics()), 0, 0);
 
 
@@ -103,7 +102,7 @@ public class ImageTextCustomeList extends ArrayAdapter<ListHowLikes> {
 
             } else {
                 relativeParams.setMargins(0,
-                        (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 85,
+                        (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0,
                                 context.getResources().getDisplayMetrics()), 0, 0);
 
                 holder.IMAGE_TXTContainer.setLayoutParams(relativeParams);

@@ -701,13 +701,12 @@ public class MediaCustom extends ArrayAdapter<Items_Comments> implements View.On
             relativeParams.setMargins(0, 0, 0, 0);
             holder.mediaContainer.setLayoutParams(relativeParams);
             if (GlobalConstants.isTablet) {
-                // The media container sits below the header by a fixed dp offset: 146 - 4 = 142 dp
-                // on tablets, 105 dp otherwise. Example: at density 2.0 that is 284 px or 210 px.
-                // The int cast truncates fractions.
-                relativeParams.setMargins(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 146 - 4, context.getResources().getDisplayMetrics()), 0, 0);
+                // The media container starts at the top of the list: the header stands above the
+                // list, not over it, so no offset is left for it.
+                relativeParams.setMargins(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, context.getResources().getDisplayMetrics()), 0, 0);
                 holder.mediaContainer.setLayoutParams(relativeParams);
             } else {
-                relativeParams.setMargins(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 105, context.getResources().getDisplayMetrics()), 0, 0);
+                relativeParams.setMargins(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, context.getResources().getDisplayMetrics()), 0, 0);
                 holder.mediaContainer.setLayoutParams(relativeParams);
             }
 

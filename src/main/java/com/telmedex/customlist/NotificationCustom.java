@@ -140,15 +140,14 @@ public class NotificationCustom extends ArrayAdapter<String> {
 		relativeParams.setMargins(0, 0, 0, 0);
 		holder.NotificationContainer.setLayoutParams(relativeParams);
 		 
-		// Only the first row is pushed down: 130dp on tablets, 105dp otherwise. At density 2.0,
-		// 105dp comes to 210px.
+		// The first row is not pushed down (0dp): the header stands above the list, not over it.
 		if(position == 0){
 			
 			if(GlobalConstants.isTablet){
-				relativeParams.setMargins(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 130,  context.getResources().getDisplayMetrics()), 0, 0);
+				relativeParams.setMargins(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0,  context.getResources().getDisplayMetrics()), 0, 0);
 				holder.NotificationContainer.setLayoutParams(relativeParams);
 			}else{
-				relativeParams.setMargins(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 105,  context.getResources().getDisplayMetrics()), 0, 0);
+				relativeParams.setMargins(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0,  context.getResources().getDisplayMetrics()), 0, 0);
 				holder.NotificationContainer.setLayoutParams(relativeParams);
 			}
 		}

@@ -132,14 +132,13 @@ public class ShareCustome extends ArrayAdapter<ShareWho> {
         relativeParams.setMargins(0, 0, 0, 0);
         holder.postContainer.setLayoutParams(relativeParams);
 
-        // Only the first row is pushed down: 124dp on tablets, 99dp elsewhere. applyDimension
-        // converts dp to pixels, so 99dp at density 2.0 gives 198px.
+        // The first row is not pushed down (0dp): the header stands above the list, not over it.
         if (position == 0) {
             if (GlobalConstants.isTablet) {
-                relativeParams.setMargins(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 124, context.getResources().getDisplayMetrics()), 0, 0);
+                relativeParams.setMargins(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, context.getResources().getDisplayMetrics()), 0, 0);
                 holder.postContainer.setLayoutParams(relativeParams);
             } else {
-                relativeParams.setMargins(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 99, context.getResources().getDisplayMetrics()), 0, 0);
+                relativeParams.setMargins(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, context.getResources().getDisplayMetrics()), 0, 0);
                 holder.postContainer.setLayoutParams(relativeParams);
             }
         }

@@ -458,13 +458,13 @@ public class WallCustomList extends RecyclerView.Adapter<WallCustomList.ContactV
 
                 if (GlobalConstants.isTablet) {
 
-                    // The first home row gets a fixed top margin: 170 dp on tablets and 137 dp on
-                    // phones. At a density of 2.0 the phone margin is 274 px.
-                    relativeParams.setMargins(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 170, context.getResources().getDisplayMetrics()), 0, 0);
+                    // The first home row clears the 36 dp type strip that lies over the top of the
+                    // list. At a density of 2.0 that is 72 px.
+                    relativeParams.setMargins(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 36, context.getResources().getDisplayMetrics()), 0, 0);
                     holder.postContainer.setLayoutParams(relativeParams);
 
                 } else {
-                    relativeParams.setMargins(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 137, context.getResources().getDisplayMetrics()), 0, 0);
+                    relativeParams.setMargins(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 36, context.getResources().getDisplayMetrics()), 0, 0);
                     holder.postContainer.setLayoutParams(relativeParams);
                 }
             }

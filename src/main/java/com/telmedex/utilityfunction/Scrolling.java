@@ -267,6 +267,12 @@ public class Scrolling {
 			// The header slides up by its height minus its top margin. Example: margin 0, height
 			// 48 gives -48.
 			final int translationY = mHideHeader ? marginBottom - height : 0;
+			// The header stands above the screen, not over it: while hidden it takes no room, and the
+			// screen below moves up into its place.
+			if (lp instanceof ViewGroup.MarginLayoutParams) {
+				((ViewGroup.MarginLayoutParams) lp).bottomMargin = translationY;
+				Master_.includeMasterHeader.setLayoutParams(lp);
+			}
 
 			if (animated) {
 				Master_.includeMasterHeader.animate()

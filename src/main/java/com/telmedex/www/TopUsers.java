@@ -370,17 +370,17 @@ public class TopUsers extends Fragment implements OpenAble, OnLine_ {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            // Only the first three items get extra top padding: 115dp on tablets and 97dp
-            // otherwise.
+            // The first three items get no extra top padding (0dp): the header stands above the
+            // grid, not over it.
             if (position == 0 || position == 1 || position == 2) {
                 int px;
                 if (GlobalConstants.isTablet) {
 
 
-                    px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 115, Master_.master.getResources().getDisplayMetrics());
+                    px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, Master_.master.getResources().getDisplayMetrics());
                     holder.relativeLayout.setPadding(0, px, 0, 0);
                 } else {
-                    px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 97, Master_.master.getResources().getDisplayMetrics());
+                    px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, Master_.master.getResources().getDisplayMetrics());
                     holder.relativeLayout.setPadding(0, px, 0, 0);
 
                 }
