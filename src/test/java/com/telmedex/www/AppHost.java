@@ -89,6 +89,17 @@ public class AppHost {
 		tap(row);
 	}
 
+	/** When the app finished its activity to start it again (a language change), starts it as Android would. */
+	public void followRestart() {
+		Intent next = shadowOf(activity).peekNextStartedActivity();
+		if (activity.isFinishing() && next != null && next.getComponent() != null
+				&& next.getComponent().getClassName().equals(Master_.class.getName())) {
+			shadowOf(activity).getNextStartedActivity();
+			close();
+			launch(next);
+		}
+	}
+
 	/** Closes the app; launch() starts it again. */
 	public void close() {
 		controller.pause().stop().destroy();

@@ -157,12 +157,11 @@ public class SessionTest {
 		app.drawer(s(R.string.Languages));
 		app.tap(s(R.string.espan));
 		assertTrue(app.activity.isFinishing());
-		Intent restart = shadowOf(app.activity).getNextStartedActivity();
-		app.close();
-		app.launch(restart);
+		app.followRestart();
 		assertTrue(app.waitFor(() -> app.screen() instanceof HomeFragment, 20));
 		assertEquals("es", app.activity.getResources().getConfiguration().locale.getLanguage());
 		assertEquals("es", GlobalConstants.lang);
+		assertTrue(app.waitForText("Temas activos", 10));
 	}
 
 	@Test

@@ -50,6 +50,7 @@ public class Start {
 						case "": break;
 						default: System.out.println("? " + line); continue;
 					}
+					host.followRestart();
 					System.out.println("ok " + line);
 				} catch (RuntimeException e) {
 					System.out.println("failed " + line + ": " + e);
