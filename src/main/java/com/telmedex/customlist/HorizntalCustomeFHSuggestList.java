@@ -116,9 +116,9 @@ public class HorizntalCustomeFHSuggestList extends ArrayAdapter<ItemsFHSuggest> 
         // For a table other than 5, 16, 6 or 7, imageUrl keeps the value from the previously bound
         // row.
         if (table == 5) {
-            imageUrl = "https://files.photoapp.example/5/m/" + items.storage + "." + items.storageRand + ".jpg";
+            imageUrl = GlobalConstants.server_file + "5/m/" + items.storage + "." + items.storageRand + ".jpg";
         } else if (table == 16) {
-            imageUrl = "https://files.photoapp.example/5/m/" + items.storage + "." + items.storageRand + ".jpg";
+            imageUrl = GlobalConstants.server_file + "5/m/" + items.storage + "." + items.storageRand + ".jpg";
         } else if (table == 6) {
             // A storage of 0 means storageRand is used as a YouTube video id.
             if (items.storage == 0) {
@@ -129,7 +129,7 @@ public class HorizntalCustomeFHSuggestList extends ArrayAdapter<ItemsFHSuggest> 
                 imageUrl = GlobalConstants.server_file + table + "/g/" + items.storage + "." + items.storageRand.substring(0, items.storageRand.length() - 1) + ".gif";
             }
         } else if (table == 7) {
-            imageUrl = "https://files.photoapp.example/5/m/" + items.storage + "." + items.storageRand + ".jpg";
+            imageUrl = GlobalConstants.server_file + "5/m/" + items.storage + "." + items.storageRand + ".jpg";
         }
 
         PublicMethods.setImageLoader(holder.horiPagerImage, imageUrl);

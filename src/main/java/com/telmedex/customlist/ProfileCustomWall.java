@@ -613,7 +613,7 @@ public class ProfileCustomWall extends RecyclerView.Adapter<ProfileCustomWall.Co
                         holder.flage.setVisibility(View.VISIBLE);
                         holder.hometxt.setVisibility(View.VISIBLE);
                         PublicMethods.setImageLoader(holder.flage,
-                                "https://files.sample.example/country/" + ProfileActivityItems.get(0).home + ".png");
+                                GlobalConstants.server_file + "country/" + ProfileActivityItems.get(0).home + ".png");
                         if (ProfileActivityItems.get(0).home.length() > 0) {
                             holder.hometxt.setText(country.get(Integer.parseInt(ProfileActivityItems.get(0).home) - 1));
                         }

@@ -315,7 +315,7 @@ public View onCreateView(LayoutInflater inflater,
 	            		 TabPersontTab.tabView1.setText(Master_.master.getResources().getString(R.string.notfound));
 	            	 }
 	            }else{
-	            PublicMethods.setImageLoader(holder.image, "https://files.app-host.example/country/"+myhome+".png");
+	            PublicMethods.setImageLoader(holder.image, GlobalConstants.server_file + "country/"+myhome+".png");
 	            holder.username.setText(country.get(Integer.parseInt(myhome)-1) + "\n" + Master_.master.getResources().getString(R.string.selectothercountery));
 	            
 	            if(Master_.master.getResources().getString(R.string.mylangauge).equals("2")){

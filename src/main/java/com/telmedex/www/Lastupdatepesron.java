@@ -304,7 +304,7 @@ public class Lastupdatepesron extends Fragment implements OpenAble,OnLine_{
 				// "0" means no country, either from the default or from a name not found, so the
 				// header cell is left unchanged.
 				if(!myhome.equals("0")){
-					PublicMethods.setImageLoader(holder.image, "https://files.example/country/" +  myhome + ".png");
+					PublicMethods.setImageLoader(holder.image, GlobalConstants.server_file + "country/" +  myhome + ".png");
 					// Reverses the +1 from the picker. An id of "3" shows the third resource
 					// entry.
 					holder.username.setText(country.get(Integer.parseInt(myhome) - 1)+"\n"+Master_.master.getResources().getString(R.string.selectothercountery));

@@ -3326,7 +3326,7 @@ public class MediaFragment extends Fragment implements OnLine_, MediaCustom.OnCu
             UpLoadPhoto.getLayoutParams().height = 150;
             UpLoadPhoto.getLayoutParams().width = 150;
         }
-        String imageUrl="https://files.social-app.example/5/m/"+st+"."+strand+".jpg";
+        String imageUrl=GlobalConstants.server_file + "5/m/"+st+"."+strand+".jpg";
         PublicMethods.setImageLoader(UpLoadPhoto,imageUrl);
         UpLoadEditText.requestFocus();
     }

@@ -425,7 +425,7 @@ public class PhotosPublic extends Fragment implements OpenAble, OnLine_, DataBas
 				holder = (viewHolder) convertView.getTag();
 			}
 
-			String imageUrl = "https://files.media.example/5/m/" +PHOTO.st + "."+PHOTO.strand+".jpg";
+			String imageUrl = GlobalConstants.server_file + "5/m/" +PHOTO.st + "."+PHOTO.strand+".jpg";
 			PublicMethods.setImageLoader(holder.photo_com, imageUrl);
 
 			float px;
@@ -521,7 +521,7 @@ public class PhotosPublic extends Fragment implements OpenAble, OnLine_, DataBas
 				holder = (viewHolder) convertView.getTag();
 			}
 
-			String imageUrl = "https://files.media.example/5/m/" +PHOTO.st + "."+PHOTO.strand+".jpg";
+			String imageUrl = GlobalConstants.server_file + "5/m/" +PHOTO.st + "."+PHOTO.strand+".jpg";
 			PublicMethods.setImageLoader(holder.photo_com, imageUrl);
 
 			float px;

@@ -2021,7 +2021,7 @@ public class ReplyFragment extends Fragment implements
 
         UpLoadPhoto.getLayoutParams().height = 150;
         UpLoadPhoto.getLayoutParams().width = 150;
-        String imageUrl = "https://files.socialapp.example/5/m/" + st + "." + strand + ".jpg";
+        String imageUrl = GlobalConstants.server_file + "5/m/" + st + "." + strand + ".jpg";
         PublicMethods.setImageLoader(UpLoadPhoto, imageUrl);
         UpLoadEditText.requestFocus();
     }

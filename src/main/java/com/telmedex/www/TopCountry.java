@@ -71,7 +71,7 @@ public class TopCountry extends Fragment implements OpenAble,OnLine_ {
 					else {TopUserTab.tabView1.setText(Master_.master.getResources().getString(R.string.notfound));
 					}
 				}
-				else {PublicMethods.setImageLoader(holder.image, "https://files.toplist.example/country/"
+				else {PublicMethods.setImageLoader(holder.image, GlobalConstants.server_file + "country/"
 						+ myhome + ".png");
 
 				// myhome is a 1-based index into country, which keeps resource order, e.g. "3"

@@ -398,7 +398,7 @@ public class UploaderFragment extends Fragment implements OnLine_, OpenAble, Vie
 		            		UploaderImageClose.setVisibility(View.GONE);
 		            		// Audio links show a fixed placeholder image and need a title. The
 		            		// link itself was stored in AudioUrl by extractAudiou.
-		            		PublicMethods.setImageLoader(UploaderImage, "https://files.social.example/5/s/0.16.jpg");
+		            		PublicMethods.setImageLoader(UploaderImage, GlobalConstants.server_file + "5/s/0.16.jpg");
 		            		TitleLinearLayout.setVisibility(View.VISIBLE);
 		            		uploderType = UploderType.audio;
 		            		isAudioLink = true;
@@ -992,7 +992,7 @@ public class UploaderFragment extends Fragment implements OnLine_, OpenAble, Vie
 					ext = 1;
 					linktitle.setVisibility(View.VISIBLE);
 					linkdescrption.setVisibility(View.VISIBLE);
-					PublicMethods.setImageLoader(UploaderImage, "https://files.social.example/5/s/0.16.jpg".trim());
+					PublicMethods.setImageLoader(UploaderImage, GlobalConstants.server_file + "5/s/0.16.jpg".trim());
 					RelativeLayoutUploader.setVisibility(View.VISIBLE);
 					UploaderImageClose.setVisibility(View.GONE);
 
