@@ -81,6 +81,13 @@ class Api extends ApiSocial {
 		on(re("(photos|videos|audios|blogs)/([1-4])/(\\d+)"), x -> {
 			int at = albumType(x.m.group(1)), t = (int) x.g(2);
 			long id = x.g(3);
+			boolean none = true;
+			for (JSONObject a : st.items.values())
+				none &= a.optInt("t") != at || a.optInt("ut") != t || a.optLong("uid") != id || a.optBoolean("deleted");
+			// an owner's first album of a kind comes with the profile, kept off the walls as an unsaved upload is
+			if (none && st.prof(t, id) != null && st.isAdmin(t, id, x.me))
+				st.addItem(new JSONObject().put("t", at).put("ut", t).put("uid", id).put("by", x.me).put("temp", true)
+						.put("name", at == 12 ? "Photos" : at == 15 ? "Videos" : at == 18 ? "Audio" : "Blogs"));
 			JSONArray rows = new JSONArray();
 			for (JSONObject a : st.items.values())
 				if (a.optInt("t") == at && a.optInt("ut") == t && a.optLong("uid") == id && !a.optBoolean("deleted") && st.canSee(a, x.me)) {

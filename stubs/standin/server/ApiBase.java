@@ -664,7 +664,8 @@ class ApiBase {
 			author(link, "u", s.optInt("ut"), s.optLong("uid"));
 			link.put("ut", s.optInt("ut")).put("uid", "" + s.optLong("uid"));
 			o.put("link", link);
-		} else if (it.has("st")) {
+		} else if (it.has("st") && t != 4) {
+			// a shared event goes without: the app heads a linked one "<sharer> shared  of <link.uname>" and reads no uname for it
 			o.put("link", new JSONObject().put("target", "" + it.get("id")).put("title", h(it.optString("title"))));
 		} else
 			o.put("target", "" + it.get("id"));

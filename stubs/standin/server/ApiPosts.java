@@ -93,9 +93,11 @@ class ApiPosts extends ApiBase {
 			return "1";
 		});
 		on("privacyChange", x -> {
+			// the post menus send 1 for friends of friends and 2 for friends, the other way round from the codes kept
 			JSONObject it = item(x.l("target"));
+			int p = x.i("privacy");
 			if (it != null && it.optLong("uid") == x.me && it.optInt("ut") == 1)
-				it.put("privacy", x.i("privacy"));
+				it.put("privacy", p == 1 || p == 2 ? 3 - p : p);
 			return "1";
 		});
 		on("flag/add", x -> {
@@ -201,7 +203,7 @@ class ApiPosts extends ApiBase {
 					.put("link", s.optString("extMp3"));
 		else
 			o.put("title", h(it.optString("title")));
-		if (s.has("text") && !share)
+		if (s.has("text") && !share && s.optInt("t") != 35)
 			o.put("text", h(s.optString("text")));
 		if (s.optInt("t") == 11 && !share)
 			o.put("title", h(s.optString("title"))).put("text", h(s.optString("body") + (s.optString("myTitle").isEmpty() ? "" : "\n" + s.optString("myTitle"))));

@@ -83,9 +83,10 @@ class ApiSocial extends ApiPosts {
 			for (JSONObject m : st.messages.values())
 				if (mine(m, x.me) && other(m, x.me) == o && (!x.p.has("id") || m.getLong("id") < x.l("id")))
 					l.add(m);
+			// the newest 20, newest first: the app puts each in front of the ones before
 			JSONArray items = new JSONArray();
-			for (JSONObject m : l.subList(Math.max(0, l.size() - 20), l.size()))
-				items.put(msgRow(m));
+			for (int i = l.size() - 1; i >= Math.max(0, l.size() - 20); i--)
+				items.put(msgRow(l.get(i)));
 			if (x.s("method").equals("arr"))
 				return items;
 			Object seen = 0;
@@ -263,7 +264,7 @@ class ApiSocial extends ApiPosts {
 			JSONArray a = new JSONArray();
 			for (long f : slice(l, x.i("page")))
 				a.put(new JSONObject().put("id", f).put("rand", st.rand(1, f)).put("name", h(st.name(1, f))).put("url", st.url(1, f))
-						.put("f", st.isFriend(f, x.me) ? "1" : "0").put("m", "" + st.mutual(f, x.me)));
+						.put("f", st.isFriend(f, x.me) ? "1" : "0").put("m", "" + (f == x.me ? 0 : st.mutual(f, x.me))));
 			return a;
 		});
 	}
@@ -418,6 +419,7 @@ class ApiSocial extends ApiPosts {
 		if (t == 3 && was != null && (was == 1 || was == 2))
 			return "1";
 		st.members(t, id).put(x.me, role);
+		p.remove("by" + x.me);
 		if (t == 3 && role == 3)
 			for (Map.Entry<Long, Integer> e : st.members(3, id).entrySet())
 				if (e.getValue() == 1)
@@ -523,6 +525,7 @@ class ApiSocial extends ApiPosts {
 						m.remove(e.getKey());
 					else {
 						m.put(e.getKey(), 2);
+						st.prof(3, g).put("by" + e.getKey(), x.me);
 						notify(e.getKey(), 3, g, 3, g, 27, "");
 					}
 				}
@@ -537,9 +540,10 @@ class ApiSocial extends ApiPosts {
 				if ((admins ? e.getValue() == 1 : e.getValue() == 1 || e.getValue() == 2) && st.name(1, e.getKey()).toLowerCase().contains(match))
 					l.add(e.getKey());
 			JSONArray a = new JSONArray();
+			// the last: who let the member in or made them admin ("by<id>" of the group), none when they joined themselves
 			for (long u : slice(l, x.i("page")))
 				a.put(new JSONArray().put(u).put("" + st.rand(1, u)).put(h(st.name(1, u))).put(st.url(1, u)).put(st.members(3, g).get(u))
-						.put(st.prof(3, g).optLong("owner") == u ? "0" : "" + st.prof(3, g).optLong("owner")));
+						.put(st.prof(3, g).has("by" + u) ? h(st.name(1, st.prof(3, g).getLong("by" + u))) : ""));
 			return a;
 		});
 		on(re("group/(makeAdmin|removeAdmin|removeMember)"), x -> {
@@ -551,6 +555,8 @@ class ApiSocial extends ApiPosts {
 				st.members(3, g).remove(f);
 			else
 				st.members(3, g).put(f, op.equals("makeAdmin") ? 1 : 2);
+			if (op.equals("makeAdmin"))
+				st.prof(3, g).put("by" + f, x.me);
 			return "1";
 		});
 		on(re("page_edit/admins/(\\d+)"), x -> {

@@ -28,7 +28,8 @@ public class BubbleLayout extends FrameLayout {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        if (start != null) {
+        // placed once it has a size: kept inside the parent, an empty bubble would stand off the screen
+        if (start != null && getWidth() > 0) {
             moveTo(start.x, start.y);
             start = null;
         }

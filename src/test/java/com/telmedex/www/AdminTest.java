@@ -123,6 +123,7 @@ public class AdminTest extends ProfilesCase {
 		app.tap(s(R.string.MakeAdmin_st));
 		app.tap("AdminsListButton");
 		assertTrue(app.waitFor(() -> row("Bob Stone") != null && row("Ann Lee") != null && row("Eve Gray") == null, 20));
+		assertTrue(app.find(s(R.string.adder) + " Ann Lee") != null);
 		app.tap("MemberListButton");
 		assertTrue(app.waitFor(() -> row("Eve Gray") != null, 20));
 		tapIn("Eve Gray", "arrow");

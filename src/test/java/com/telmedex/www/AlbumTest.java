@@ -124,8 +124,10 @@ public class AlbumTest extends AlbumsCase {
 
 	@Test
 	public void createAnAlbumOfEachKind() {
+		// Bea has no album yet
+		app.drawer(s(R.string.Logout_st));
+		assertTrue(app.logIn("bea@example.com", "secret3"));
 		app.drawer(s(R.string.Photos_st));
-		assertTrue(app.waitForText("Summer trip", 10));
 		int[] tabs = {R.string.Photos_st, R.string.Videio__sts, R.string.Audio__sts, R.string.Blogs_st};
 		for (int i = 0; i < 4; i++) {
 			app.tap(s(tabs[i]));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -106,6 +107,7 @@ public class AskTest extends AskAdsTopCase {
 		app.tap(app.waitForText("Where to hike?", 10) ? "Where to hike?" : "-");
 		assertTrue(app.waitFor(() -> app.screen() instanceof MediaFragment, 5));
 		assertTrue(app.waitForText("North ridge", 10));
+		assertEquals(1, Collections.frequency(app.texts(), "North ridge"));
 		assertTrue(app.waitForText("The river loop", 10));
 		assertTrue(app.waitForText("Best trail?", 1));
 	}

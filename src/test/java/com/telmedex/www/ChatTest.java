@@ -114,6 +114,17 @@ public class ChatTest extends SocialCase {
 	}
 
 	@Test
+	public void aLongChatReadsOldestToNewestAndBringsTheEarlierPage() throws Exception {
+		for (int i = 10; i < 35; i++)
+			bob.request("chat/add", new JSONObject().put("to", "1").put("msg", "Line " + i));
+		app.tap("Header_MessageIcon");
+		app.tap(app.waitForText("Line 34", 10) ? "Line 34" : "-");
+		// the page before the newest 20 comes in when the list's top shows
+		assertTrue(app.waitForText("Line 10", 10));
+		assertTrue(at("Line 10") < at("Line 11") && at("Line 11") < at("Line 33") && at("Line 33") < at("Line 34"));
+	}
+
+	@Test
 	public void onlineTabShowsWhoIsOnlineAndWhenTheOthersWereLastSeen() {
 		app.tap("Header_MessageIcon");
 		app.tap(app.activity.getString(R.string.online2_st));

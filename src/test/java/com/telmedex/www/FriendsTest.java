@@ -1,11 +1,14 @@
 package com.telmedex.www;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
+
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -79,6 +82,9 @@ public class FriendsTest extends SocialCase {
 		app.tap("CustomWallProfile_FriendsText");
 		assertTrue(app.waitForText("Dee Moss", 10));
 		assertTrue(app.find("Ann Lee") != null && app.find("Fay Wu") != null);
+		// her own row counts no friends in common with herself
+		List<String> t = app.texts();
+		assertFalse(t.get(t.indexOf("Ann Lee") + 1).contains(app.activity.getString(R.string.mutualfriends_st)));
 		app.back();
 		app.tap("CustomWallProfile_MuFriendText");
 		assertTrue(app.waitForText("Fay Wu", 10));

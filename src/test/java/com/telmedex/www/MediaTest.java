@@ -142,5 +142,9 @@ public class MediaTest extends AlbumsCase {
 		BubbleLayout bubble = first(root(), BubbleLayout.class);
 		assertTrue(bubble != null);
 		assertEquals(GlobalConstants.server_file + "6/l/10.14.mp4", shadowOf(first(bubble, VideoView.class)).getVideoURIString());
+		// the video shows after 2 s, the bubble on the screen
+		assertTrue(app.waitFor(() -> bubble.getWidth() > 0, 5));
+		assertTrue(bubble.getX() >= 0 && bubble.getX() + bubble.getWidth() <= root().getWidth()
+				&& bubble.getY() + bubble.getHeight() <= root().getHeight());
 	}
 }

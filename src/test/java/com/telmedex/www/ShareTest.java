@@ -13,10 +13,17 @@ import java.util.TreeMap;
 /** B9 share a post, B10 who shared it, B11 the recent-comments stream, B16 sponsored-post tracking. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest extends WallCase {
-	/** Shares Bob's status with this caption to the destination picked in the strips (null: the own wall). */
-	void share(String caption, String destination) {
+	/**
+	 * Shares Bob's status with this caption to the destination picked in the strips (null: the own wall), with the
+	 * privacy picked under the lock (null: as it is).
+	 */
+	void share(String caption, String destination, String privacy) {
 		tapIn("Bob at the lake", "LikeBar_ShareString");
 		assertTrue(app.waitFor(() -> app.screen() instanceof Share_Post, 5));
+		if (privacy != null) {
+			app.tap("ChatfragmentEmoticonsImage");
+			app.tap(privacy);
+		}
 		if (destination != null) {
 			assertTrue(app.waitForText(destination, 10));
 			app.tap(destination);
@@ -30,16 +37,20 @@ public class ShareTest extends WallCase {
 
 	@Test
 	public void shareToTheOwnWallAPageAndAFriendThenWhoShared() throws Exception {
-		share("Worth a visit", null);
+		share("Worth a visit", null, app.activity.getString(R.string.Friends_st));
 		assertEquals(36, last("items").getLong("src"));
+		assertEquals(1, last("items").getInt("privacy"));
 		assertEquals("[1,1]", last("items").getJSONArray("on").toString());
-		share("For the club", "Hiking Club");
+		share("For the club", "Hiking Club", null);
 		assertEquals("[2,20]", last("items").getJSONArray("on").toString());
-		share("Look Bob", "Bob Stone");
+		share("Look Bob", "Bob Stone", null);
 		assertEquals(2, last("messages").getLong("to"));
 
 		((HomeFragment) app.screen()).onRefresh();
 		assertTrue(app.waitForText("Worth a visit", 15));
+		// Bob's shared event is headed by his name alone, as a shared page or group is
+		show("Picnic");
+		assertTrue(app.find("of null") == null);
 		tapIn("Bob at the lake", "CustomWall_PostNumShareLin");
 		assertTrue(app.waitFor(() -> app.screen() instanceof Comment, 5));
 		assertTrue(app.waitForText("For the club", 10));

@@ -14,6 +14,8 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.widget.Spinner;
 
+import com.telmedex.getterssetters.SpinnerModel;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,7 +94,10 @@ public class UploadTest extends WallCase {
 		app.tap("UploaderFragment_PostTxt");
 		assertTrue(app.screen() instanceof UploaderFragment);
 		pickFromGallery();
-		((Spinner) app.find("UploaderFragment_spinner")).setSelection(3);
+		Spinner privacy = (Spinner) app.find("UploaderFragment_spinner");
+		for (int i = 0; i < privacy.getCount(); i++)
+			if (((SpinnerModel) privacy.getItemAtPosition(i)).Title.equals(app.activity.getString(R.string.Friends_st)))
+				privacy.setSelection(i);
 		app.type("UploaderFragment_AutoCompleteTextView", "Top of the hill");
 		app.tap("UploaderFragment_PostTxt");
 		assertTrue(app.waitFor(() -> app.screen() instanceof FolderShowFragment, 5));
@@ -100,7 +105,7 @@ public class UploadTest extends WallCase {
 		JSONObject it = last("items");
 		assertEquals(5, it.getInt("t"));
 		assertEquals(34, it.getLong("f"));
-		assertEquals(0, it.getInt("privacy"));
+		assertEquals(1, it.getInt("privacy"));
 		assertEquals(300020, it.getLong("wh"));
 		app.back();
 		((HomeFragment) app.screen()).onRefresh();
