@@ -1,5 +1,5 @@
-// Stand-in for FancyButtons: a clickable row of an optional icon and a text (android:text from the layout); its
-// background colour turns to the focus colour while pressed or focused.
+// Stand-in for FancyButtons: a clickable row of an optional icon and a text (android:text and android:textColor from
+// the layout); its background colour turns to the focus colour while pressed or focused.
 
 package mehdi.sakout.fancybuttons;
 
@@ -27,8 +27,11 @@ public class FancyButton extends LinearLayout {
         icon = new ImageView(context);
         icon.setVisibility(GONE);
         text = new TextView(context);
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
-        text.setText(a.getText(0));
+        // Sorted by attribute id, as obtainStyledAttributes needs.
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.textColor, android.R.attr.text});
+        if (a.hasValue(0))
+            text.setTextColor(a.getColorStateList(0));
+        text.setText(a.getText(1));
         a.recycle();
         addView(icon);
         addView(text);
