@@ -87,7 +87,7 @@ class Api extends ApiSocial {
 			// an owner's first album of a kind comes with the profile, kept off the walls as an unsaved upload is
 			if (none && st.prof(t, id) != null && st.isAdmin(t, id, x.me))
 				st.addItem(new JSONObject().put("t", at).put("ut", t).put("uid", id).put("by", x.me).put("temp", true)
-						.put("name", at == 12 ? "Photos" : at == 15 ? "Videos" : at == 18 ? "Audio" : "Blogs"));
+						.put("name", at == 12 ? "Photo album" : at == 15 ? "Video album" : at == 18 ? "Audio album" : "Blog album"));
 			JSONArray rows = new JSONArray();
 			for (JSONObject a : st.items.values())
 				if (a.optInt("t") == at && a.optInt("ut") == t && a.optLong("uid") == id && !a.optBoolean("deleted") && st.canSee(a, x.me)) {

@@ -1163,6 +1163,7 @@ public class Master_ extends AppCompatActivity implements DataBaseAble, OnLine_,
         PublicMethods.setBadge(getApplication(), 0);
         db.deleteTable("all" , - 1, this, this, GlobalConstants.USER_ID , GlobalConstants.USER_SECRET );
         live.clear();
+        GlobalConstants.userurl = "";
         live.Start();
     }
 

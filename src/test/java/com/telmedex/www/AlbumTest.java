@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+
 import com.telmedex.utilityfunction.GlobalConstants;
 
 import java.io.File;
@@ -132,9 +134,10 @@ public class AlbumTest extends AlbumsCase {
 		app.drawer(s(R.string.Logout_st));
 		assertTrue(app.logIn("bea@example.com", "secret3"));
 		app.drawer(s(R.string.Photos_st));
-		int[] tabs = {R.string.Photos_st, R.string.Videio__sts, R.string.Audio__sts, R.string.Blogs_st};
 		for (int i = 0; i < 4; i++) {
-			app.tap(s(tabs[i]));
+			// the tab in the strip: the header's title reads "Photos" too
+			((SmartTabLayout) app.find("viewpagertab")).getTabAt(i).performClick();
+			app.settle(0.3);
 			assertTrue(app.waitFor(() -> onPage("UploadTpFolderimage") != null && onPage("UploadTpFolderimage").isShown(), 10));
 			onPage("UploadTpFolderimage").performClick();
 			assertTrue(app.waitFor(() -> app.screen() instanceof CreatFolder, 5));
