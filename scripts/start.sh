@@ -5,4 +5,4 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 seed=${1:-stubs/standin/seed.json}
 mvn -q -B test-compile </dev/null >&2
-exec java -Dseed="$seed" -cp "target/test-classes:target/classes:$(cat target/deps.txt)" com.telmedex.www.Start
+exec java --add-opens java.base/java.io=ALL-UNNAMED -Dseed="$seed" -cp "target/test-classes:target/classes:$(cat target/deps.txt)" com.telmedex.www.Start

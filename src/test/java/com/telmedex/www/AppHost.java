@@ -2,16 +2,29 @@ package com.telmedex.www;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.soloader.SoLoader;
 import com.telmedex.database.DataB;
@@ -19,20 +32,29 @@ import com.telmedex.utilityfunction.GlobalConstants;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import standin.server.StandInServer;
 
 /**
  * The app's host under Robolectric: starts the server stand-in, points the app's addresses at it, creates
  * Master_ as Android would, and acts on the screen as a person would (tap, type, back, wait, read, screenshot).
+ * The device's clock shows the real time, its player plays any track and its picture store starts empty.
  */
 public class AppHost {
 	public final StandInServer server;
@@ -41,6 +63,9 @@ public class AppHost {
 
 	/** seed: a JSON file of users and content for the server stand-in, or null to start it empty. */
 	public AppHost(String seed) throws Exception {
+		keepTime();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		DevicePictures.install();
 		server = new StandInServer(0, 0, seed);
 		server.start();
 		launch();
@@ -62,7 +87,9 @@ public class AppHost {
 		GlobalConstants.shareId = 0;
 		// Fresco's native loader has no library folder under Robolectric.
 		SoLoader.setInTestMode();
-		controller = Robolectric.buildActivity(Master_.class, intent).setup();
+		started.clear();
+		// the shown activity's window has the input focus, as on a device (drop-downs show only then)
+		controller = Robolectric.buildActivity(Master_.class, intent).setup().windowFocusChanged(true);
 		activity = controller.get();
 		settle(1);
 	}
@@ -77,16 +104,23 @@ public class AppHost {
 		return waitFor(() -> screen() instanceof HomeFragment, 10);
 	}
 
-	/** Opens the drawer with the header's menu button and taps the item with this text. */
+	/**
+	 * Opens the drawer with the header's menu button, or where the header has slid away by a swipe in from the
+	 * screen's left edge, and taps the item with this text.
+	 */
 	public void drawer(String item) {
-		tap("Header_menuLiftButton");
+		View screen = activity.getWindow().getDecorView();
+		if (find("Header_menuLiftButton") != null)
+			tap("Header_menuLiftButton");
+		else
+			drag(screen, 1, screen.getHeight() / 2f, screen.getWidth() * 3 / 4f, screen.getHeight() / 2f);
 		View menu = need("menuList");
-		View row = null;
-		for (int pass = 1; pass < 3 && row == null; pass++)
-			row = find(menu, item, 0, pass);
-		if (row == null)
+		List<View> rows = new ArrayList<>();
+		for (int pass = 1; pass < 3 && rows.isEmpty(); pass++)
+			find(menu, item, 0, pass, rows);
+		if (rows.isEmpty())
 			throw new IllegalStateException("no drawer item " + item);
-		tap(row);
+		tap(rows.get(0));
 	}
 
 	/** Closes the app; launch() starts it again. */
@@ -103,13 +137,27 @@ public class AppHost {
 	private final Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
 
 	/**
-	 * Lets the app run for this long in real time, its main looper's clock going along, and draws a frame each
+	 * How far the device's clock must go to stand a second ahead of the real one, which the app reads itself: so
+	 * the app's reads never come after the framework's, as on a device where both read one clock.
+	 */
+	private static long behind() {
+		return Math.max(0, System.currentTimeMillis() + 1000 - SystemClock.uptimeMillis());
+	}
+
+	/** Brings the device's clock that far, the app's tasks that fall due waiting for the next settle. */
+	public void keepTime() {
+		ShadowSystemClock.advanceBy(Duration.ofMillis(behind()));
+	}
+
+	/**
+	 * Lets the app run for this long in real time, its main looper's clock keeping step with the real one (a clock
+	 * that drawing frames has put ahead goes on slower until the real one is up with it), and draws a frame each
 	 * step, as the screen would: scrollers (the drawer's, a pager's) move on when drawn.
 	 */
 	public void settle(double seconds) {
 		long end = System.currentTimeMillis() + (long) (seconds * 1000);
 		do {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(50, behind())));
 			activity.getWindow().getDecorView().draw(frame);
 			sleep(50);
 		} while (System.currentTimeMillis() < end);
@@ -131,81 +179,198 @@ public class AppHost {
 		return waitFor(() -> find(text) != null, seconds);
 	}
 
-	/** The windows on the screen, the topmost last: the activity, then the dialogs that show. */
+	/**
+	 * The windows on the screen, the topmost last: the activity, the dialogs that show, and the popup windows
+	 * (menus, drop-downs) over them.
+	 */
 	public List<View> windows() {
 		List<View> roots = new ArrayList<>();
-		roots.add(activity.getWindow().getDecorView());
+		List<View> dialogs = new ArrayList<>();
 		for (Dialog d : ShadowDialog.getShownDialogs())
 			if (d.isShowing() && d.getWindow() != null)
-				roots.add(d.getWindow().getDecorView());
+				dialogs.add(d.getWindow().getDecorView());
+		List<IBinder> tokens = new ArrayList<>();
+		for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
+			WindowManager.LayoutParams p = (WindowManager.LayoutParams) v.getLayoutParams();
+			boolean popup = p.type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW
+					&& p.type <= WindowManager.LayoutParams.LAST_SUB_WINDOW && tokens.contains(p.token);
+			if (v.isShown() && (v == activity.getWindow().getDecorView() || dialogs.contains(v) || popup)) {
+				roots.add(v);
+				tokens.add(v.getWindowToken());
+			}
+		}
 		return roots;
 	}
 
 	/** The shown view with this id name, else the shown text view whose text is (or contains) this text. */
 	public View find(String target) {
-		int id = activity.getResources().getIdentifier(target, "id", activity.getPackageName());
-		List<View> roots = windows();
-		for (int pass = 0; pass < 3; pass++)
-			for (int i = roots.size() - 1; i >= 0; i--) {
-				View v = find(roots.get(i), target, id, pass);
-				if (v != null)
-					return v;
-			}
-		return null;
+		List<View> all = findAll(target);
+		return all.isEmpty() ? null : all.get(0);
 	}
 
-	private View find(View v, String target, int id, int pass) {
-		if (!v.isShown())
-			return null;
+	/** The shown views that find(target) chooses from, the topmost window's first, each window's in its order. */
+	public List<View> findAll(String target) {
+		int id = activity.getResources().getIdentifier(target, "id", activity.getPackageName());
+		List<View> roots = windows();
+		List<View> out = new ArrayList<>();
+		for (int pass = 0; pass < 3 && out.isEmpty(); pass++)
+			for (int i = roots.size() - 1; i >= 0; i--)
+				find(roots.get(i), target, id, pass, out);
+		return out;
+	}
+
+	private void find(View v, String target, int id, int pass, List<View> out) {
+		if (!shows(v))
+			return;
 		if (pass == 0 && id != 0 && v.getId() == id)
-			return v;
+			out.add(v);
 		if (pass > 0 && v instanceof TextView) {
 			String t = ((TextView) v).getText().toString().trim();
 			if (pass == 1 ? t.equalsIgnoreCase(target) : t.toLowerCase().contains(target.toLowerCase()))
-				return v;
+				out.add(v);
 		}
 		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = find(((ViewGroup) v).getChildAt(i), target, id, pass);
-				if (f != null)
-					return f;
-			}
-		return null;
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				find(((ViewGroup) v).getChildAt(i), target, id, pass, out);
 	}
 
+	/**
+	 * Whether the view shows on the screen: it and its parents are visible and a part of it is within them. A view
+	 * without size (an empty layout, a squeezed column) counts where it stands within the nearest parent that has one.
+	 */
+	static boolean shows(View v) {
+		View sized = v;
+		while (sized != null && (sized.getWidth() == 0 || sized.getHeight() == 0))
+			sized = parent(sized);
+		Rect r = new Rect();
+		if (!v.isShown() || sized == null || !sized.getGlobalVisibleRect(r))
+			return false;
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		return sized == v || r.left <= at[0] && at[0] <= r.right && r.top <= at[1] && at[1] <= r.bottom;
+	}
+
+	/** The view that find(target) gives; "TARGET#N" takes the n-th of the views that findAll(TARGET) gives. */
 	private View need(String target) {
-		View v = find(target);
-		if (v == null)
+		Matcher m = Pattern.compile("(.+)#(\\d+)").matcher(target);
+		boolean nth = m.matches();
+		List<View> all = findAll(nth ? m.group(1) : target);
+		int n = nth ? Integer.parseInt(m.group(2)) : 1;
+		if (n < 1 || all.size() < n)
 			throw new IllegalStateException("no view shows " + target);
-		return v;
+		return all.get(n - 1);
 	}
 
-	/** Taps the view: its own click listener, else the list row it stands in, else its nearest clickable parent. */
+	private static View parent(View v) {
+		return v.getParent() instanceof View ? (View) v.getParent() : null;
+	}
+
+	/**
+	 * Taps the view as a finger does: the first of it and its parents that takes the tap (one with a click listener,
+	 * a check box or radio button, or another clickable view that is no text), else the list row it stands in; a
+	 * disabled one takes the tap and does nothing. A view that none of these takes passes the tap to the topmost
+	 * control it holds (the '+' of a floating menu).
+	 */
 	public void tap(String target) {
 		tap(need(target));
 	}
 
 	private void tap(View v) {
-		for (View x = v; x != null; x = x.getParent() instanceof View ? (View) x.getParent() : null) {
-			if (x.hasOnClickListeners()) {
-				x.performClick();
-				break;
+		if (!press(v) && v instanceof ViewGroup)
+			for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+				View c = ((ViewGroup) v).getChildAt(i);
+				if (shows(c) && press(c))
+					break;
+			}
+		settle(0.3);
+	}
+
+	private boolean press(View v) {
+		for (View x = v; x != null; x = parent(x)) {
+			if (x.hasOnClickListeners() || x.isClickable() && (x instanceof Checkable || !(x instanceof TextView))) {
+				if (x.isEnabled())
+					x.performClick();
+				return true;
 			}
 			if (x.getParent() instanceof AdapterView) {
 				AdapterView<?> list = (AdapterView<?>) x.getParent();
 				int pos = list.getPositionForView(x);
 				list.performItemClick(x, pos, list.getItemIdAtPosition(pos));
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Presses long on the view: its long-press listener, else the list row it stands in. */
+	public void longTap(String target) {
+		for (View x = need(target); x != null; x = parent(x)) {
+			if (shadowOf(x).getOnLongClickListener() != null) {
+				if (x.isEnabled())
+					x.performLongClick();
+				break;
+			}
+			if (x.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) x.getParent();
+				int pos = list.getPositionForView(x);
+				if (list.getOnItemLongClickListener() != null)
+					list.getOnItemLongClickListener().onItemLongClick(list, x, pos, list.getItemIdAtPosition(pos));
 				break;
 			}
 		}
 		settle(0.3);
 	}
 
+	/** Types the text into the edit text in place of its text, leaving the cursor at its end. */
 	public void type(String target, String text) {
 		EditText e = (EditText) need(target);
 		e.requestFocus();
 		e.setText(text);
+		e.setSelection(e.length());
 		settle(0.2);
+	}
+
+	/**
+	 * Drags a finger across the view from its middle in this direction (up, down, left, right), by most of its
+	 * shown size, and lifts it after a stop, as a person scrolls a list (up shows what is below) or turns a pager's
+	 * page (left shows the next).
+	 */
+	public void swipe(String target, String direction) {
+		View v = need(target);
+		Rect r = new Rect();
+		v.getGlobalVisibleRect(r);
+		float x = r.exactCenterX(), y = r.exactCenterY();
+		int dx = r.width() * 3 / 8, dy = r.height() * 3 / 8;
+		float[] to = {direction.equals("left") ? -dx : direction.equals("right") ? dx : 0,
+				direction.equals("up") ? -dy : direction.equals("down") ? dy : 0};
+		if (to[0] == 0 && to[1] == 0)
+			throw new IllegalArgumentException("no direction " + direction);
+		drag(v.getRootView(), x - to[0], y - to[1], x + to[0], y + to[1]);
+	}
+
+	/** Drags a finger over the window from one point to another, and lifts it after a stop (so it flings nothing). */
+	private void drag(View window, float x0, float y0, float x1, float y1) {
+		long t = SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+		for (int i = 1; i <= 10; i++)
+			window.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x1, y1, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x1, y1, 0));
+		settle(1);
+	}
+
+	/** Answers the picker or camera that the app started last with this file, as a person picks or takes it. */
+	public void answer(String file) {
+		Intent q = started(false);
+		Uri photo = q.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class);
+		if (photo != null) {
+			// the camera saves its photo where the app asked
+			ContentValues v = new ContentValues();
+			v.put(MediaStore.MediaColumns.DATA, file);
+			activity.getContentResolver().update(photo, v, null, null);
+		}
+		shadowOf(activity).receiveResult(q, Activity.RESULT_OK, photo != null ? new Intent() : new Intent().setData(Uri.fromFile(new File(file))));
+		settle(0.5);
 	}
 
 	public void back() {
@@ -213,16 +378,44 @@ public class AppHost {
 		settle(0.3);
 	}
 
-	/** The texts that show, window by window, top to bottom. */
+	/** Answers the system's question for permissions as a person does: allow, or deny. */
+	public void permit(boolean allow) {
+		Intent q = started(true);
+		String[] names = q.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+		int[] results = new int[names.length];
+		Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+		if (allow)
+			shadowOf(activity.getApplication()).grantPermissions(names);
+		shadowOf(activity).receiveResult(q, Activity.RESULT_OK, new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+				.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+		settle(0.3);
+	}
+
+	private final List<Intent> started = new ArrayList<>();
+
+	/** The newest unanswered activity that the app started for a result: the system's permission question, or a picker or camera. */
+	private Intent started(boolean permission) {
+		for (ShadowActivity.IntentForResult r; (r = shadowOf(activity).getNextStartedActivityForResult()) != null; )
+			started.add(r.intent);
+		for (int i = started.size() - 1; i >= 0; i--)
+			if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.get(i).getAction()) == permission)
+				return started.remove(i);
+		throw new IllegalStateException(permission ? "no permission asked" : "no picker waits");
+	}
+
+	/** The texts that show, window by window, top to bottom, then the toast that shows. */
 	public List<String> texts() {
 		List<String> out = new ArrayList<>();
 		for (View root : windows())
 			texts(root, out);
+		Toast t = ShadowToast.getLatestToast();
+		if (t != null && System.currentTimeMillis() - ToastShadow.shownAt < (t.getDuration() == Toast.LENGTH_LONG ? 3500 : 2000))
+			out.add(ShadowToast.getTextOfLatestToast());
 		return out;
 	}
 
 	private void texts(View v, List<String> out) {
-		if (!v.isShown())
+		if (!shows(v))
 			return;
 		if (v instanceof TextView) {
 			String t = ((TextView) v).getText().toString().trim();
@@ -239,10 +432,19 @@ public class AppHost {
 		return activity.getSupportFragmentManager().findFragmentById(R.id.RelativeLayout_place);
 	}
 
+	/** Saves the screen, its windows drawn where they stand, as a PNG file. */
 	public void screenshot(String path) throws IOException {
 		View root = activity.getWindow().getDecorView();
 		Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(b));
+		Canvas c = new Canvas(b);
+		for (View w : windows()) {
+			int[] at = new int[2];
+			w.getLocationOnScreen(at);
+			c.save();
+			c.translate(at[0], at[1]);
+			w.draw(c);
+			c.restore();
+		}
 		try (FileOutputStream out = new FileOutputStream(path)) {
 			b.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}

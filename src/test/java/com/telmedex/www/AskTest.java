@@ -63,8 +63,6 @@ public class AskTest extends AskAdsTopCase {
 		app.drawer("Ask");
 		assertTrue(app.waitForText("Coffee or tea?", 10));
 		assertTrue(app.waitForText("Favourite colour?", 1));
-		assertTrue(app.waitForText("Chess tonight?", 5));
-		assertTrue(app.waitForText("Where to hike?", 1));
 		longPress("Coffee or tea?");
 		app.tap("Delete");
 		app.tap("Yes");
@@ -72,6 +70,8 @@ public class AskTest extends AskAdsTopCase {
 		assertTrue(app.waitFor(() -> StoreRows.questions(app.server.getStore()).get(1).optBoolean("delTo"), 5));
 
 		app.tap("Outgoing");
+		assertTrue(app.waitForText("Chess tonight?", 5));
+		assertTrue(app.waitForText("Where to hike?", 1));
 		longPress("Chess tonight?");
 		app.tap("Forward");
 		assertTrue(app.waitForText("Eve Shaw", 10));

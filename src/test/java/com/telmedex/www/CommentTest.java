@@ -1,6 +1,5 @@
 package com.telmedex.www;
 
-import static com.telmedex.www.FeedTest.longTap;
 import static com.telmedex.www.FeedTest.reach;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -74,7 +73,7 @@ public class CommentTest extends FeedCase {
 		assertTrue(reach(app, "fragmentListView", "Hello from Ann"));
 		assertEquals(13, new JSONObject(post("status/43")).getJSONObject("comment").getJSONObject("comment").getInt("c"));
 
-		longTap(app, "Hello from Ann");
+		app.longTap("Hello from Ann");
 		app.tap(app.activity.getString(R.string.Delete_st));
 		app.tap(app.activity.getString(R.string.Yes_st));
 		assertTrue(app.waitFor(() -> app.find("Hello from Ann") == null, 5));

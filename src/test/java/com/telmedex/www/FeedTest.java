@@ -3,13 +3,11 @@ package com.telmedex.www;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -27,6 +25,8 @@ public class FeedTest extends FeedCase {
 		assertTrue(reach(app, "cardList", "Bob note 5"));
 		assertTrue(reach(app, "cardList", "Bob note 1"));
 
+		// the type strip slid away as the feed scrolled down; scrolling back up brings it again
+		app.swipe("cardList", "down");
 		app.tap("phototxt");
 		assertTrue(app.waitFor(() -> app.find("Walk on Sunday") == null && app.find("Lake at dawn") != null, 10));
 		assertTrue(reach(app, "cardList", "Forest path"));
@@ -42,8 +42,9 @@ public class FeedTest extends FeedCase {
 	public void suggestionStripShowsPeopleOrPagesAndDropsOneAddedAndOneHidden() throws Exception {
 		// the suggestions stored after login reach the strip when the feed is drawn again (the "All" chip reloads it)
 		app.tap("alltxt");
-		assertTrue(app.waitForText(app.activity.getString(R.string.Show_st), 10));
-		app.tap("HorizntalSittingsArrow");
+		// the folded strip shows its title only (its "Show" is cut off below it); a tap on the strip unfolds it
+		assertTrue(app.waitFor(() -> app.find("AdvertiseText") != null, 10));
+		app.tap("AdvertiseText");
 		// the strip shows people or pages, as chance picks
 		boolean people = app.find(app.activity.getString(R.string.People_you_mayKnow_st)) != null;
 		String gone = people ? "Dee Moss" : "Chess Club", added = people ? "Eve Stone" : "Book Club";
@@ -53,7 +54,7 @@ public class FeedTest extends FeedCase {
 		CommentTest.click(app, CommentTest.inRow(app, added, "liketext"));
 		assertTrue(app.waitFor(() -> app.find(added) == null, 5));
 		assertNotNull(app.find(gone));
-		longTap(app, gone);
+		app.longTap(gone);
 		app.tap(app.activity.getString(R.string.Delete_st));
 		assertTrue(app.waitFor(() -> app.find(gone) == null, 5));
 
@@ -89,7 +90,7 @@ public class FeedTest extends FeedCase {
 
 	/** The shown text view under root whose text contains this text. */
 	static View findIn(View root, String text) {
-		if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text))
+		if (root instanceof TextView && AppHost.shows(root) && ((TextView) root).getText().toString().contains(text))
 			return root;
 		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
 			View f = findIn(((ViewGroup) root).getChildAt(i), text);
@@ -97,22 +98,5 @@ public class FeedTest extends FeedCase {
 				return f;
 		}
 		return null;
-	}
-
-	/** Presses long on the view showing this text: its long-press listener, else the list row it stands in. */
-	static void longTap(AppHost app, String text) {
-		for (View x = app.find(text); x != null; x = x.getParent() instanceof View ? (View) x.getParent() : null) {
-			if (shadowOf(x).getOnLongClickListener() != null) {
-				x.performLongClick();
-				break;
-			}
-			if (x.getParent() instanceof AdapterView) {
-				AdapterView<?> l = (AdapterView<?>) x.getParent();
-				int pos = l.getPositionForView(x);
-				l.getOnItemLongClickListener().onItemLongClick(l, x, pos, l.getItemIdAtPosition(pos));
-				break;
-			}
-		}
-		app.settle(0.3);
 	}
 }

@@ -5,21 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** B3 open one post of each kind from the feed, with its comments; a post gone meanwhile. */
 @RunWith(RobolectricTestRunner.class)
 public class PostTest extends FeedCase {
-	@Before
-	public void player() {
-		// the device's player knows any track the audio post streams
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-	}
-
 	/** Taps the feed row showing tap and checks that the post opens showing these texts, its comment last. */
 	void open(String tap, String... shows) {
 		assertTrue(tap, reach(app, "cardList", tap));

@@ -9,15 +9,26 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The host's toasts: a text toast has its view, as on a device for an app targeting SDK 28, where the app colours
- * it (Robolectric's text toasts have none). Registered for every test in robolectric.properties.
+ * The host's toasts: a text toast has its view showing its text, as on a device for an app targeting SDK 28, where
+ * the app colours it (Robolectric's text toasts have none); shownAt is when the latest toast came up, in real time.
+ * Registered for every test in robolectric.properties.
  */
 @Implements(Toast.class)
 public class ToastShadow extends ShadowToast {
+	static long shownAt;
+
 	@Implementation
 	protected static Toast makeText(Context context, CharSequence text, int duration) {
 		Toast t = ShadowToast.makeText(context, text, duration);
-		t.setView(new TextView(context));
+		TextView v = new TextView(context);
+		v.setText(text);
+		t.setView(v);
 		return t;
+	}
+
+	@Implementation
+	protected void show() {
+		super.show();
+		shownAt = System.currentTimeMillis();
 	}
 }
