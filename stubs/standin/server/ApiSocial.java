@@ -264,7 +264,7 @@ class ApiSocial extends ApiPosts {
 			JSONArray a = new JSONArray();
 			for (long f : slice(l, x.i("page")))
 				a.put(new JSONObject().put("id", f).put("rand", st.rand(1, f)).put("name", h(st.name(1, f))).put("url", st.url(1, f))
-						.put("f", st.isFriend(f, x.me) ? "1" : "0").put("m", "" + (f == x.me ? 0 : st.mutual(f, x.me))));
+						.put("f", st.isFriend(f, x.me) ? "1" : "0").put("m", "" + st.mutual(f, x.me)));
 			return a;
 		});
 	}

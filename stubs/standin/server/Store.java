@@ -358,10 +358,11 @@ public class Store {
 		return r;
 	}
 
+	/** Friends a and b have in common: none with oneself. */
 	int mutual(long a, long b) {
 		int n = 0;
 		for (long f : friendsOf(a))
-			if (isFriend(f, b))
+			if (a != b && isFriend(f, b))
 				n++;
 		return n;
 	}
