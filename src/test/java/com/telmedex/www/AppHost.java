@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.AbsSpinner;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
@@ -145,6 +146,8 @@ public class AppHost {
 	/** Closes the app; launch() starts it again. */
 	public void close() {
 		controller.pause().stop().destroy();
+		// the process ends and its connection with it, so no reply of its own reaches the next process
+		Master_.socket.close();
 		settle(0.5);
 	}
 
@@ -288,19 +291,23 @@ public class AppHost {
 	 * Taps the view as a finger does: the first of it and its parents that takes the tap (one with a click listener,
 	 * a check box or radio button, or another clickable view that is no text), else the list row it stands in; a
 	 * disabled one takes the tap and does nothing. A view that none of these takes passes the tap to the topmost
-	 * control it holds (the '+' of a floating menu).
+	 * control it holds (the '+' of a floating menu), else, as a finger does, to the one under it (a word laid over
+	 * a button).
 	 */
 	public void tap(String target) {
 		tap(need(target));
 	}
 
 	private void tap(View v) {
-		if (!press(v) && v instanceof ViewGroup)
-			for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+		boolean taken = press(v);
+		if (!taken && v instanceof ViewGroup)
+			for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0 && !taken; i--) {
 				View c = ((ViewGroup) v).getChildAt(i);
-				if (shows(c) && press(c))
-					break;
+				taken = shows(c) && press(c);
 			}
+		Rect r = new Rect();
+		if (!taken && v.getGlobalVisibleRect(r))
+			drag(v.getRootView(), r.exactCenterX(), r.exactCenterY(), r.exactCenterX(), r.exactCenterY());
 		settle(0.3);
 	}
 
@@ -311,7 +318,8 @@ public class AppHost {
 					x.performClick();
 				return true;
 			}
-			if (x.getParent() instanceof AdapterView) {
+			// a spinner's shown choice is no row: the spinner takes the tap
+			if (x.getParent() instanceof AdapterView && !(x.getParent() instanceof AbsSpinner)) {
 				AdapterView<?> list = (AdapterView<?>) x.getParent();
 				int pos = list.getPositionForView(x);
 				list.performItemClick(x, pos, list.getItemIdAtPosition(pos));
@@ -354,12 +362,18 @@ public class AppHost {
 	}
 
 	/**
-	 * Drags a finger across the view from its middle in this direction (up, down, left, right), by most of its
-	 * shown size, and lifts it after a stop, as a person scrolls a list (up shows what is below) or turns a pager's
-	 * page (left shows the next).
+	 * Drags a finger across the view (or the list or pager that holds it and scrolls that way) from its middle in
+	 * this direction (up, down, left, right), by most of its shown size, and lifts it after a stop, as a person
+	 * scrolls a list (up shows what is below) or turns a pager's page (left shows the next).
 	 */
 	public void swipe(String target, String direction) {
 		View v = need(target);
+		boolean across = direction.equals("left") || direction.equals("right");
+		for (View x = v; x != null; x = parent(x))
+			if (across ? x.canScrollHorizontally(1) || x.canScrollHorizontally(-1) : x.canScrollVertically(1) || x.canScrollVertically(-1)) {
+				v = x;
+				break;
+			}
 		Rect r = new Rect();
 		v.getGlobalVisibleRect(r);
 		float x = r.exactCenterX(), y = r.exactCenterY();

@@ -41,27 +41,36 @@ public abstract class WallCase {
 		assertTrue(app.waitFor(() -> app.screen() instanceof UploaderFragment, 5));
 	}
 
-	/** Taps the view with this id name in the list row that shows the text. */
+	/** Taps the view with this id name in the list row that shows the text, once that row is on the screen. */
 	void tapIn(String text, String id) {
 		int rid = app.activity.getResources().getIdentifier(id, "id", app.activity.getPackageName());
-		show(text);
-		for (View p = app.find(text); p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-			View v = p.findViewById(rid);
-			if (v != null && v.isShown()) {
-				v.performClick();
-				app.settle(0.3);
-				return;
-			}
-		}
-		throw new IllegalStateException("no " + id + " by " + text);
+		View[] hit = new View[1];
+		if (!app.waitFor(() -> (hit[0] = in(text, rid)) != null, 10))
+			throw new IllegalStateException("no " + id + " by " + text);
+		hit[0].performClick();
+		app.settle(0.3);
 	}
 
-	/** Scrolls the feed down until a row shows the text, as a person would. */
+	/** The first shown view of this id around a view that shows the text, scrolled to. */
+	private View in(String text, int rid) {
+		show(text);
+		for (View t : app.findAll(text))
+			for (View p = t; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+				View v = p.findViewById(rid);
+				if (v != null && v.isShown())
+					return v;
+			}
+		return null;
+	}
+
+	/** Scrolls the feed down, then up, until a row shows the text, as a person would. */
 	void show(String text) {
-		for (int i = 0; i < 12 && app.find(text) == null; i++) {
-			((RecyclerView) app.find("cardList")).scrollBy(0, 400);
-			app.settle(0.3);
-		}
+		RecyclerView list = (RecyclerView) app.find("cardList");
+		for (int way : new int[] { 1, -1 })
+			for (int i = 0; i < 12 && app.find(text) == null && list.canScrollVertically(way); i++) {
+				list.scrollBy(0, 400 * way);
+				app.settle(0.3);
+			}
 	}
 
 	/** A store field of the server stand-in. */
