@@ -206,8 +206,7 @@ public class CommentCustomeWall extends ArrayAdapter<CommentWall> {
 		holder.ThePost.setVisibility(View.VISIBLE);
 		holder.adfacebook.setVisibility(View.GONE);
 
-		// The first row is pushed down 145 dp on tablets and 105 dp otherwise, converted with the
-		// display density. For example, at density 2.0, 105 dp becomes 210 px.
+		// The first row is not pushed down (0 dp): the header stands above the list, not over it.
 		if (position == 0) {
 
 			if (GlobalConstants.isTablet) {
@@ -217,7 +216,7 @@ public class CommentCustomeWall extends ArrayAdapter<CommentWall> {
 								(int) TypedValue
 										.applyDimension(
 												TypedValue.COMPLEX_UNIT_DIP,
-												145, context.getResources()
+												0, context.getResources()
 														.getDisplayMetrics()),
 								0, 0);
 				holder.postContainer.setLayoutParams(relativeParams);
@@ -228,7 +227,7 @@ public class CommentCustomeWall extends ArrayAdapter<CommentWall> {
 								(int) TypedValue
 										.applyDimension(
 												TypedValue.COMPLEX_UNIT_DIP,
-												105, context.getResources()
+												0, context.getResources()
 														.getDisplayMetrics()),
 								0, 0);
 				holder.postContainer.setLayoutParams(relativeParams);
