@@ -16,6 +16,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -410,8 +411,15 @@ public class AppHost {
 		settle(0.5);
 	}
 
+	/** The back key, taken by the topmost window: a dialog or popup window closes, else the activity goes back. */
 	public void back() {
-		activity.onBackPressed();
+		List<View> w = windows();
+		View top = w.isEmpty() ? null : w.get(w.size() - 1);
+		if (top == null || top == activity.getWindow().getDecorView())
+			activity.onBackPressed();
+		else
+			for (int a : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP })
+				top.dispatchKeyEvent(new KeyEvent(a, KeyEvent.KEYCODE_BACK));
 		settle(0.3);
 	}
 
