@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -104,14 +105,29 @@ public class AppHost {
 		settle(1);
 	}
 
-	/** Logs in from the login screen as a person would; true when the news feed opened. */
+	/**
+	 * Logs in from the login screen as a person would, once the app has connected to its server and settled (a
+	 * person reads the screen first); true when the news feed opened.
+	 */
 	public boolean logIn(String user, String password) {
-		if (!waitFor(() -> screen() instanceof LoginFragment, 10))
+		if (!waitFor(() -> screen() instanceof LoginFragment && connected(), 20))
 			return false;
+		settle(1);
 		type("login_usename_edittext", user);
 		type("login_pass_edittext", password);
 		tap("login_SignIn_Button");
-		return waitFor(() -> screen() instanceof HomeFragment, 10);
+		return waitFor(() -> screen() instanceof HomeFragment, 30);
+	}
+
+	/** Whether the app's socket is connected to the server. */
+	private static boolean connected() {
+		try {
+			Field open = Socket.class.getDeclaredField("isOpen");
+			open.setAccessible(true);
+			return open.getBoolean(Master_.socket);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/**
