@@ -360,9 +360,11 @@ public class Store {
 
 	/** Friends a and b have in common: none with oneself. */
 	int mutual(long a, long b) {
+		if (a == b)
+			return 0;
 		int n = 0;
 		for (long f : friendsOf(a))
-			if (a != b && isFriend(f, b))
+			if (isFriend(f, b))
 				n++;
 		return n;
 	}

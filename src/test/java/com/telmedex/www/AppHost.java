@@ -300,7 +300,7 @@ public class AppHost {
 		return all.get(n - 1);
 	}
 
-	private static View parent(View v) {
+	static View parent(View v) {
 		return v.getParent() instanceof View ? (View) v.getParent() : null;
 	}
 

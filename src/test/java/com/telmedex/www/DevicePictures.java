@@ -41,8 +41,9 @@ public class DevicePictures extends ContentProvider {
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 		MatrixCursor c = new MatrixCursor(projection);
+		int row = row(uri);
 		for (int i = paths.size(); i > 0; i--)
-			if (paths.get(i - 1) != null && (row(uri) == 0 || row(uri) == i)) {
+			if (paths.get(i - 1) != null && (row == 0 || row == i)) {
 				Object[] values = new Object[projection.length];
 				for (int j = 0; j < projection.length; j++)
 					values[j] = projection[j].equals(MediaStore.MediaColumns.DATA) ? paths.get(i - 1)

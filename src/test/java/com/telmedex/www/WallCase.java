@@ -55,7 +55,7 @@ public abstract class WallCase {
 	private View in(String text, int rid) {
 		show(text);
 		for (View t : app.findAll(text))
-			for (View p = t; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+			for (View p = t; p != null; p = AppHost.parent(p)) {
 				View v = p.findViewById(rid);
 				if (v != null && v.isShown())
 					return v;
