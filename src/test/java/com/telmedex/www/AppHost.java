@@ -116,15 +116,28 @@ public class AppHost {
 		type("login_usename_edittext", user);
 		type("login_pass_edittext", password);
 		tap("login_SignIn_Button");
-		return waitFor(() -> screen() instanceof HomeFragment, 30);
+		if (!waitFor(() -> screen() instanceof HomeFragment, 30))
+			return false;
+		// the app sends what it asks on opening the feed one request a second; a person reads the feed meanwhile
+		waitFor(AppHost::sent, 20);
+		return true;
 	}
 
 	/** Whether the app's socket is connected to the server. */
 	private static boolean connected() {
+		return (boolean) socket("isOpen");
+	}
+
+	/** Whether the app's socket has sent every request that the app gave it. */
+	private static boolean sent() {
+		return !(boolean) socket("waiting") && (int) socket("curSend") > (int) socket("curIndex");
+	}
+
+	private static Object socket(String field) {
 		try {
-			Field open = Socket.class.getDeclaredField("isOpen");
-			open.setAccessible(true);
-			return open.getBoolean(Master_.socket);
+			Field f = Socket.class.getDeclaredField(field);
+			f.setAccessible(true);
+			return f.get(Master_.socket);
 		} catch (ReflectiveOperationException e) {
 			throw new RuntimeException(e);
 		}
