@@ -110,16 +110,16 @@ public class AppHost {
 	 * person reads the screen first); true when the news feed opened.
 	 */
 	public boolean logIn(String user, String password) {
-		if (!waitFor(() -> screen() instanceof LoginFragment && connected(), 20))
+		if (!waitFor(() -> screen() instanceof LoginFragment && connected(), 10))
 			return false;
 		settle(1);
 		type("login_usename_edittext", user);
 		type("login_pass_edittext", password);
 		tap("login_SignIn_Button");
-		if (!waitFor(() -> screen() instanceof HomeFragment, 30))
+		if (!waitFor(() -> screen() instanceof HomeFragment, 15))
 			return false;
 		// the app sends what it asks on opening the feed one request a second; a person reads the feed meanwhile
-		waitFor(AppHost::sent, 20);
+		waitFor(AppHost::sent, 10);
 		return true;
 	}
 
@@ -215,9 +215,12 @@ public class AppHost {
 		} while (System.currentTimeMillis() < end);
 	}
 
-	/** Runs the app until the condition holds, for at most this long; tells whether it held. */
+	/**
+	 * Runs the app until the condition holds, for at most twice this long (a busy machine runs it at half speed);
+	 * tells whether it held.
+	 */
 	public boolean waitFor(BooleanSupplier condition, double seconds) {
-		long end = System.currentTimeMillis() + (long) (seconds * 1000);
+		long end = System.currentTimeMillis() + (long) (seconds * 2000);
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end)
 				return false;

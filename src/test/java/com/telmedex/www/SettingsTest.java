@@ -42,9 +42,8 @@ public class SettingsTest {
 		return ((TextView) app.find(id)).getText().toString();
 	}
 
-	/** The app sends one request a second, so after a start the settings' request waits behind the feed's. */
 	boolean shows(String id, String value) {
-		return app.waitFor(() -> app.find(id) != null && text(id).equals(value), 30);
+		return app.waitFor(() -> app.find(id) != null && text(id).equals(value), 15);
 	}
 
 	boolean toast(int res) {
