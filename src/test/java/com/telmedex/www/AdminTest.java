@@ -107,10 +107,11 @@ public class AdminTest extends ProfilesCase {
 	public void groupRequestsMembersAdminsAndBlockList() {
 		open(3, 40, "Chess Circle");
 		assertTrue(app.waitForText("Cy Park", 10));
-		tapIn("Cy Park", "GroupButton1BackGround");
-		tapIn("Dee Moss", "GroupButton2BackGround");
+		// the words laid over the buttons: the first request's Accept, then the next one's Ignore, then Accept all
+		app.tap(s(R.string.accept) + "#1");
+		app.tap(s(R.string.Ignore_st) + "#1");
 		assertTrue(app.find("Cy Park") == null && app.find("Dee Moss") == null);
-		tapIn(s(R.string.acceptall), "GroupButton1BackGround");
+		app.tap(s(R.string.acceptall));
 		assertTrue(app.find("Fay Hill") == null);
 
 		menu(R.string.Admins_st);

@@ -16,6 +16,9 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.text.Layout;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -44,6 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,6 +57,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -72,6 +78,9 @@ public class AppHost {
 	/** seed: a JSON file of users and content for the server stand-in, or null to start it empty. */
 	public AppHost(String seed) throws Exception {
 		keepTime();
+		// a view's animation moves on as the screen draws it and ends as on a device, telling its view (a pulled
+		// list's spinner then refreshes it), instead of the framework's runner dropping it at the first idle
+		ShadowView.setUseRealViewAnimations(true);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		DevicePictures.install();
 		server = new StandInServer(0, 0, seed);
@@ -208,9 +217,12 @@ public class AppHost {
 		long end = System.currentTimeMillis() + (long) (seconds * 1000);
 		do {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(50, behind())));
-			// The whole screen is drawn (recorded, not painted), so what shows on it moves on too (a picture fading in).
-			View root = activity.getWindow().getDecorView();
-			root.draw(new Picture().beginRecording(root.getWidth(), root.getHeight()));
+			// Each window is drawn (recorded, not painted) at the clock's time, so what shows moves on too (a picture
+			// fading in, a view's animation).
+			for (View root : windows()) {
+				ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+				root.draw(new Picture().beginRecording(root.getWidth(), root.getHeight()));
+			}
 			sleep(50);
 		} while (System.currentTimeMillis() < end);
 	}
@@ -321,38 +333,114 @@ public class AppHost {
 	}
 
 	/**
-	 * Taps the view as a finger does: the first of it and its parents that takes the tap (one with a click listener,
-	 * a check box or radio button, or another clickable view that is no text), else the list row it stands in; a
-	 * disabled one takes the tap and does nothing. A view that none of these takes passes the tap to the topmost
-	 * control it holds (the '+' of a floating menu), else, as a finger does, to the one under it (a word laid over
-	 * a button).
+	 * Taps the view as a finger does, at the middle of the words it was found by (else of its shown part): the
+	 * topmost view there that takes a tap takes it (one with a click listener, a check box or radio button, another
+	 * clickable view that is no text, a link in a text, else a list row), as a button under a word laid over it; a
+	 * disabled one takes the tap and does nothing. Where none does, the first of the view and its parents that takes
+	 * the tap, else the topmost control it holds (the '+' of a floating menu), else the touch goes to the window.
 	 */
 	public void tap(String target) {
-		tap(need(target));
+		View v = need(target);
+		tap(v, point(v, target.replaceFirst("#\\d+$", "")));
 	}
 
 	private void tap(View v) {
-		boolean taken = press(v);
+		tap(v, point(v, ""));
+	}
+
+	private void tap(View v, float[] p) {
+		View at = p == null ? null : under(v.getRootView(), p[0], p[1]);
+		boolean taken = at != null && !takes(at) && !row(at);
+		if (taken) // a link: the text's own touch handling opens it
+			drag(v.getRootView(), p[0], p[1], p[0], p[1]);
+		else
+			taken = press(at != null ? at : v);
 		if (!taken && v instanceof ViewGroup)
 			for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0 && !taken; i--) {
 				View c = ((ViewGroup) v).getChildAt(i);
 				taken = shows(c) && press(c);
 			}
-		Rect r = new Rect();
-		if (!taken && v.getGlobalVisibleRect(r))
-			drag(v.getRootView(), r.exactCenterX(), r.exactCenterY(), r.exactCenterX(), r.exactCenterY());
+		if (!taken && p != null)
+			drag(v.getRootView(), p[0], p[1], p[0], p[1]);
 		settle(0.3);
+	}
+
+	/** Where a finger taps the view in its window: the middle of these words in its text, else of its shown part. */
+	private static float[] point(View v, String words) {
+		Rect r = new Rect();
+		if (!v.getGlobalVisibleRect(r))
+			return null;
+		float[] p = {r.exactCenterX(), r.exactCenterY()};
+		int i = v instanceof TextView ? ((TextView) v).getText().toString().toLowerCase().indexOf(words.toLowerCase()) : -1;
+		Layout l = i < 0 || words.isEmpty() ? null : ((TextView) v).getLayout();
+		if (l != null) {
+			TextView t = (TextView) v;
+			int[] at = new int[2];
+			t.getLocationInWindow(at);
+			int mid = i + words.length() / 2, line = l.getLineForOffset(mid);
+			float x = at[0] + t.getTotalPaddingLeft() - t.getScrollX() + l.getPrimaryHorizontal(mid);
+			float y = at[1] + t.getTotalPaddingTop() - t.getScrollY() + (l.getLineTop(line) + l.getLineBottom(line)) / 2f;
+			if (r.contains((int) x, (int) y))
+				p = new float[] {x, y};
+		}
+		return p;
+	}
+
+	/**
+	 * The topmost view at this point of the window that takes a tap, as the touch goes on a device: the children
+	 * drawn last (highest) first, each before the group that holds it; null where none does.
+	 */
+	private static View under(View v, float x, float y) {
+		Rect r = new Rect();
+		if (!v.isShown() || !v.getGlobalVisibleRect(r) || !r.contains((int) x, (int) y))
+			return null;
+		if (v instanceof ViewGroup) {
+			List<View> children = new ArrayList<>();
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				children.add(((ViewGroup) v).getChildAt(i));
+			children.sort(Comparator.comparing(View::getZ));
+			for (int i = children.size() - 1; i >= 0; i--) {
+				View t = under(children.get(i), x, y);
+				if (t != null)
+					return t;
+			}
+		}
+		return takes(v) || row(v) || link(v, x, y) ? v : null;
+	}
+
+	/** Whether the view takes a tap itself: one with a click listener, a check box or radio button, or another clickable view that is no text. */
+	private static boolean takes(View x) {
+		return x.hasOnClickListeners() || x.isClickable() && (x instanceof Checkable || !(x instanceof TextView));
+	}
+
+	/** Whether the view is a row of a list, which takes its tap (a spinner's shown choice is no row: the spinner takes it). */
+	private static boolean row(View x) {
+		return x.getParent() instanceof AdapterView && !(x.getParent() instanceof AbsSpinner);
+	}
+
+	/** Whether a link of the text (one that its movement method opens) lies at this point of the window. */
+	private static boolean link(View v, float x, float y) {
+		if (!(v instanceof TextView) || ((TextView) v).getMovementMethod() == null || !(((TextView) v).getText() instanceof Spanned))
+			return false;
+		TextView t = (TextView) v;
+		Layout l = t.getLayout();
+		if (l == null)
+			return false;
+		int[] at = new int[2];
+		t.getLocationInWindow(at);
+		int line = l.getLineForVertical((int) (y - at[1] - t.getTotalPaddingTop() + t.getScrollY()));
+		int off = l.getOffsetForHorizontal(line, x - at[0] - t.getTotalPaddingLeft() + t.getScrollX());
+		return ((Spanned) t.getText()).getSpans(off, off, ClickableSpan.class).length > 0;
 	}
 
 	private boolean press(View v) {
 		for (View x = v; x != null; x = parent(x)) {
-			if (x.hasOnClickListeners() || x.isClickable() && (x instanceof Checkable || !(x instanceof TextView))) {
+			if (takes(x)) {
 				if (x.isEnabled())
 					x.performClick();
 				return true;
 			}
-			// a spinner's shown choice is no row: the spinner takes the tap
-			if (x.getParent() instanceof AdapterView && !(x.getParent() instanceof AbsSpinner)) {
+			if (row(x)) {
 				AdapterView<?> list = (AdapterView<?>) x.getParent();
 				int pos = list.getPositionForView(x);
 				list.performItemClick(x, pos, list.getItemIdAtPosition(pos));

@@ -23,6 +23,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** B4 comment on a post with a picture; B5 reply thread; B8 follow a post's comments. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +59,9 @@ public class CommentTest extends FeedCase {
 	}
 
 	@Test
+	// texts measured as on a device (as the start draws them), so a finger finds a link's words in a text
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Config(shadows = JpegTranscoderShadow.class, instrumentedPackages = "com.facebook.imagepipeline.nativecode")
 	public void olderCommentsLoadATextCommentIsAddedAndDeletedAnEmptyOneIsNotSent() throws Exception {
 		openPost(app, "Cy status text", "Comment 3");
 		app.tap("ItemsComment_ViewPreviousComment");
@@ -79,6 +84,13 @@ public class CommentTest extends FeedCase {
 		assertTrue(app.waitFor(() -> app.find("Hello from Ann") == null, 5));
 		assertTrue(app.waitFor(() -> !post("status/43").contains("Hello from Ann"), 10));
 		assertEquals(12, new JSONObject(post("status/43")).getJSONObject("comment").getJSONObject("comment").getInt("c"));
+
+		// a link in a comment's text opens in the app's browser
+		app.type("FooterComment_UpLoadEditText", "See www.example.org");
+		app.tap("FooterComment_SendComment");
+		assertTrue(reach(app, "fragmentListView", "www.example.org"));
+		app.tap("www.example.org");
+		assertTrue(app.waitFor(() -> app.screen() instanceof Browser, 5));
 	}
 
 	@Test

@@ -19,7 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest extends FeedCase {
 	@Test
-	public void feedShowsEveryKindOfPostFiltersByTypeAndLoadsTheNextPage() {
+	public void feedShowsEveryKindOfPostFiltersByTypeAndLoadsTheNextPage() throws Exception {
+		// a post made meanwhile shows once the feed is pulled down at its top
+		app.server.act(2, "upload/text", new JSONObject().put("text", "Fresh from Bob"));
+		app.settle(2);
+		assertNull(app.find("Fresh from Bob"));
+		app.swipe("cardList", "down");
+		assertTrue(app.waitForText("Fresh from Bob", 10));
+
 		for (String t : new String[]{"Forest path", "Do you hike", "Example news", "Look at this blog"})
 			assertTrue(t, reach(app, "cardList", t));
 		assertTrue(reach(app, "cardList", "Bob note 5"));
