@@ -118,6 +118,8 @@ public class IntentTest {
 		app.launch(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Shared from elsewhere"));
 		assertTrue(app.waitFor(() -> app.screen() instanceof UploaderFragment, 20));
 		assertTrue(app.waitForText("Shared from elsewhere", 10));
+		// the "Connected" bar laid over the top of the screen at the start slides away before Post can be tapped
+		assertTrue(app.waitFor(() -> app.find("online_offline") == null, 10));
 		app.tap("UploaderFragment_PostTxt");
 		assertTrue(app.waitFor(() -> app.screen() instanceof HomeFragment, 20));
 		assertTrue(app.waitForText("Shared from elsewhere", 20));
