@@ -49,8 +49,13 @@ class ApiPosts extends ApiBase {
 	void posts() {
 		on(re("(photo|video|blog|audio|status|ask|link|link/ext)/(\\d+)"), x -> {
 			JSONObject it = item(x.g(2));
-			if (it == null && x.m.group(1).equals("ask"))
-				it = item(st.questions.containsKey(x.g(2)) ? st.questions.get(x.g(2)).optLong("answer") : 0);
+			JSONObject q = x.m.group(1).equals("ask") ? st.questions.get(x.g(2)) : null;
+			if (it == null && q != null && q.has("answer"))
+				it = item(q.optLong("answer"));
+			else if (it == null && q != null && q.optLong("to") == x.me)
+				// a question put to me and not answered yet: the question with an empty answer, which the app opens to answer
+				it = new JSONObject().put("t", 35).put("id", q.get("id")).put("ut", 1).put("uid", x.me).put("question", q.get("id"))
+						.put("text", "").put("time", q.get("time"));
 			if (it == null || !st.canSee(it, x.me) || src(it) == null)
 				return new JSONObject().put("t", "404");
 			return detail(it, x.me);

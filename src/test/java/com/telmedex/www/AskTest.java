@@ -85,6 +85,19 @@ public class AskTest extends AskAdsTopCase {
 	}
 
 	@Test
+	public void aQuestionsNotificationOpensTheQuestionsToAnswer() throws Exception {
+		Peer bob = new Peer(app.server.getWsUrl(), 2, 222);
+		bob.request("ask/add", new JSONObject().put("q", "Tea at four?").put("ids", "1.1").put("askerVisible", "1"));
+		assertTrue(app.waitFor(() -> app.activity.NotificationNumber.getText().toString().equals("1"), 10));
+		app.tap("Header_NotificationHedarIcon");
+		String asked = app.activity.getString(R.string.askyou);
+		app.tap(app.waitForText(asked, 10) ? asked : "-");
+		assertTrue(app.waitFor(() -> app.screen() instanceof AskFragment, 10));
+		assertTrue(app.waitForText("Tea at four?", 10));
+		bob.close();
+	}
+
+	@Test
 	public void answerAQuestionAndSeeItOnTheWall() {
 		app.drawer("Ask");
 		app.tap(app.waitForText("Favourite colour?", 10) ? "Favourite colour?" : "-");
