@@ -482,8 +482,8 @@ class ApiSocial extends ApiPosts {
 					r.put("" + e.getKey()).put("" + st.rand(1, e.getKey())).put(h(st.name(1, e.getKey()))).put("");
 					n++;
 				}
-			r.put(0, n);
-			o.put("requests", r);
+			// none: an empty list, which the app reads as no requests (a count of 0 shows an empty request card)
+			o.put("requests", n == 0 ? new JSONArray() : r.put(0, n));
 		}
 		if (t == 4) {
 			String[] keys = {"wait", "attend", "maybe", "not"};

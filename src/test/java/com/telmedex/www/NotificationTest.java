@@ -27,5 +27,7 @@ public class NotificationTest extends SocialCase {
 		app.tap(invited);
 		assertTrue(app.waitFor(() -> app.screen() instanceof ProfileFragment, 5));
 		assertTrue(app.waitForText("Book Circle", 10));
+		// Ann's group has no join requests: no request card
+		assertTrue(app.find(app.activity.getString(R.string.JoinRequests_st)) == null);
 	}
 }
