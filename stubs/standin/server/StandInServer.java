@@ -1,11 +1,16 @@
 // Stand-in for the app's backend, which cannot be had: a WebSocket endpoint speaking the app's
 // frames ({"tag","url","post"} in, {"tag","out"} out, tag 0 the live channel) and an HTTP endpoint
-// taking the multipart uploads and serving the stored files. Loopback only; state in Store.
+// taking the multipart uploads and serving the stored files (a plain placeholder for a picture it
+// holds no file for). Loopback only; state in Store.
 package standin.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -19,6 +24,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
@@ -271,7 +278,9 @@ public class StandInServer {
 				f = store.files.get(key);
 				type = store.fileTypes.get(key);
 			}
-			if (f == null)
+			if (f == null && n[n.length - 1].matches("(?i)jpe?g|png|gif|webp"))
+				reply(x, 200, "image/png", placeholder(p.length > 2 ? p[p.length - 3] : "", p.length > 1 ? p[p.length - 2] : ""));
+			else if (f == null)
 				reply(x, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 			else
 				reply(x, 200, type, f);
@@ -282,6 +291,30 @@ public class StandInServer {
 			} catch (Exception ignored) {
 			}
 		}
+	}
+
+	/** Colours of the placeholders by the address's table: 0 other, 1 people, 2 pages, 3 groups, 4 events, 5 photos, 6 videos. */
+	static final int[] PLACEHOLDER = {0xBDBDBD, 0x26A69A, 0xFB8C00, 0x8E24AA, 0xE53935, 0x90A4AE, 0x37474F};
+
+	/**
+	 * A picture it holds no file for, as missing art: a filled circle for a profile's picture, a plain square for a
+	 * cover (size c, slate), a photo, a video's thumbnail or anything else, in the colour of its table.
+	 */
+	static byte[] placeholder(String table, String size) throws Exception {
+		int t = table.matches("[1-6]") ? Integer.parseInt(table) : 0;
+		boolean cover = size.equals("c");
+		BufferedImage b = new BufferedImage(160, 160, BufferedImage.TYPE_INT_ARGB);
+		Graphics2D g = b.createGraphics();
+		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+		g.setColor(new Color(cover ? 0x546E7A : PLACEHOLDER[t]));
+		if (t >= 1 && t <= 4 && !cover)
+			g.fillOval(0, 0, 160, 160);
+		else
+			g.fillRect(0, 0, 160, 160);
+		g.dispose();
+		ByteArrayOutputStream o = new ByteArrayOutputStream();
+		ImageIO.write(b, "png", o);
+		return o.toByteArray();
 	}
 
 	static String type(String name) {

@@ -18,6 +18,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -106,7 +107,7 @@ public class CommentTest extends FeedCase {
 		assertTrue(m.find());
 		HttpURLConnection c = (HttpURLConnection) new URL(app.server.getHttpUrl() + "files/5/m/" + m.group(1) + ".jpg").openConnection();
 		assertEquals(200, c.getResponseCode());
-		assertEquals("image/png", c.getContentType());
+		assertEquals(40, ImageIO.read(c.getInputStream()).getWidth());
 	}
 
 	@Test
