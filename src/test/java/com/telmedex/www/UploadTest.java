@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.Spinner;
 
+import com.fenlelix.imagepicker.ui.CameraFragment;
 import com.telmedex.getterssetters.SpinnerModel;
 
 import org.json.JSONObject;
@@ -117,6 +118,17 @@ public class UploadTest extends WallCase {
 		JSONObject it = last("items");
 		assertEquals(16, it.getInt("t"));
 		assertTrue(app.waitFor(() -> last("items").optLong("cover") != 0, 10));
+	}
+
+	@Test
+	public void theCameraOpensOnceThePersonAllowsIt() throws Exception {
+		app.permit(false);
+		fab("fab2");
+		app.tap(app.activity.getString(R.string.takePhoto_st));
+		assertTrue(app.screen() instanceof UploaderFragment);
+		app.permit(true);
+		assertTrue(app.waitFor(() -> app.screen() instanceof CameraFragment, 5));
+		assertEquals("Read Contacts permission denied", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
