@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.graphics.Bitmap;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -56,6 +59,9 @@ public class SignUpTest {
 	@Test
 	public void signUpByEmailThenTheFirstProfilePhoto() throws Exception {
 		app.tap("login_SignUpByEmail_Button");
+		// the terms line links to the site's terms page
+		URLSpan[] terms = ((Spanned) ((TextView) app.find("TermsSignup")).getText()).getSpans(0, 200, URLSpan.class);
+		assertTrue(terms.length == 1 && terms[0].getURL().endsWith("/terms"));
 		form("Dee", "Ray", "secret4");
 		app.type("SignUp_email_EditText", "ann@example.com");
 		app.type("SignUp_captcha_EditText", captcha(null));
