@@ -2,6 +2,7 @@ package com.telmedex.www;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,8 +94,9 @@ public class ChatTest extends SocialCase {
 				id = f.getJSONObject("out").getJSONArray("chatMsg").getJSONArray(0).getString(0);
 		bob.request("msg/read", new JSONObject().put("to", "1").put("id", id));
 		assertTrue(app.waitForText(app.activity.getString(R.string.SeenAt_st), 10));
+		assertNull(app.find("ChatUserWriting"));
 		bob.request("chat/writing", new JSONObject().put("to", "1"));
-		assertTrue(app.waitFor(() -> app.find("ChatUserWriting") != null, 10));
+		assertTrue(app.waitForText(app.activity.getString(R.string.TypingNow_st), 10));
 		bob.request("chat/add", new JSONObject().put("to", "1").put("msg", "Fine, and you?"));
 		assertTrue(app.waitForText("Fine, and you?", 10));
 		assertTrue(app.waitFor(() -> bob.got("sen", "Ann Lee"), 10));
@@ -103,7 +105,7 @@ public class ChatTest extends SocialCase {
 		File song = File.createTempFile("song", ".mp3");
 		Files.write(song.toPath(), new byte[]{1, 2, 3, 4});
 		app.tap("ChatfragmentUpLoader");
-		app.tap("ChatfragmentUploadAudioTxt");
+		app.tap(app.activity.getString(R.string.audio));
 		Intent pick = shadowOf(app.activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
 		shadowOf(app.activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(song)));
