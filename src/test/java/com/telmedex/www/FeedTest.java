@@ -42,9 +42,11 @@ public class FeedTest extends FeedCase {
 	public void suggestionStripShowsPeopleOrPagesAndDropsOneAddedAndOneHidden() throws Exception {
 		// the suggestions stored after login reach the strip when the feed is drawn again (the "All" chip reloads it)
 		app.tap("alltxt");
-		// the folded strip shows its title only (its "Show" is cut off below it); a tap on the strip unfolds it
+		// the folded strip shows its title with its "Show" whole beside it, which unfolds it
 		assertTrue(app.waitFor(() -> app.find("AdvertiseText") != null, 10));
-		app.tap("AdvertiseText");
+		View show = app.find("HorizntalSittingsArrow");
+		assertTrue(show.getHeight() > 0 && show.getBottom() <= ((View) show.getParent()).getHeight());
+		app.tap("HorizntalSittingsArrow");
 		// the strip shows people or pages, as chance picks
 		boolean people = app.find(app.activity.getString(R.string.People_you_mayKnow_st)) != null;
 		String gone = people ? "Dee Moss" : "Chess Club", added = people ? "Eve Stone" : "Book Club";
@@ -55,6 +57,8 @@ public class FeedTest extends FeedCase {
 		assertTrue(app.waitFor(() -> app.find(added) == null, 5));
 		assertNotNull(app.find(gone));
 		app.longTap(gone);
+		// Delete and Report, then Cancel: none of the menu's other rows shows
+		assertNull(app.find("PopUpTxt3"));
 		app.tap(app.activity.getString(R.string.Delete_st));
 		assertTrue(app.waitFor(() -> app.find(gone) == null, 5));
 
