@@ -91,7 +91,8 @@ public class AskTest extends AskAdsTopCase {
 		assertTrue(app.waitFor(() -> app.activity.NotificationNumber.getText().toString().equals("1"), 10));
 		app.tap("Header_NotificationHedarIcon");
 		String asked = app.activity.getString(R.string.askyou);
-		app.tap(app.waitForText(asked, 10) ? asked : "-");
+		assertTrue(app.waitForText(asked, 10));
+		app.tap(asked);
 		assertTrue(app.waitFor(() -> app.screen() instanceof AskFragment, 10));
 		assertTrue(app.waitForText("Tea at four?", 10));
 		bob.close();
