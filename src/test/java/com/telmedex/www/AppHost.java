@@ -37,6 +37,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.soloader.SoLoader;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.telmedex.database.DataB;
 import com.telmedex.utilityfunction.GlobalConstants;
 
@@ -103,6 +104,13 @@ public class AppHost {
 		DataB.sqlDB = null;
 		GlobalConstants.USER_ID = 0;
 		GlobalConstants.shareId = 0;
+		// Nor animations of the last one: the animation library keeps its running ones in statics of the main thread,
+		// and one left from a process whose next frame was dropped holds back every later one (a bar never slides away).
+		for (String running : new String[] {"sAnimations", "sPendingAnimations", "sDelayedAnims", "sEndingAnims", "sReadyAnims"}) {
+			List<?> list = ReflectionHelpers.<ThreadLocal<List<?>>>getStaticField(ValueAnimator.class, running).get();
+			if (list != null)
+				list.clear();
+		}
 		// Fresco's native loader has no library folder under Robolectric.
 		SoLoader.setInTestMode();
 		started.clear();

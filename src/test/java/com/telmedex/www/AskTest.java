@@ -92,6 +92,8 @@ public class AskTest extends AskAdsTopCase {
 		app.tap("Header_NotificationHedarIcon");
 		String asked = app.activity.getString(R.string.askyou);
 		assertTrue(app.waitForText(asked, 10));
+		// the bar telling that Bob is online lies over the first row until it slides away
+		assertTrue(app.waitFor(() -> app.find("online_offline") == null, 10));
 		app.tap(asked);
 		assertTrue(app.waitFor(() -> app.screen() instanceof AskFragment, 10));
 		assertTrue(app.waitForText("Tea at four?", 10));
