@@ -358,11 +358,11 @@ public class AppHost {
 
 	private void tap(View v, float[] p) {
 		View at = p == null ? null : under(v.getRootView(), p[0], p[1]);
-		boolean taken = at != null && !takes(at) && !row(at);
-		if (taken) // a link: the text's own touch handling opens it
+		// a link: the text's own touch handling opens it
+		boolean link = at != null && !takes(at) && !row(at);
+		if (link)
 			drag(v.getRootView(), p[0], p[1], p[0], p[1]);
-		else
-			taken = press(at != null ? at : v);
+		boolean taken = link || press(at != null ? at : v);
 		if (!taken && v instanceof ViewGroup)
 			for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0 && !taken; i--) {
 				View c = ((ViewGroup) v).getChildAt(i);
