@@ -17,17 +17,22 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.channels.CancelledKeyException;
+import java.nio.channels.SelectionKey;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.WebSocketImpl;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 import org.json.JSONObject;
@@ -51,6 +56,11 @@ public class StandInServer {
 	private final Ws ws;
 	private final HttpServer http;
 	private final CountDownLatch started = new CountDownLatch(1);
+	private final ScheduledExecutorService writes = Executors.newSingleThreadScheduledExecutor(r -> {
+		Thread t = new Thread(r, "StandInServer-writes");
+		t.setDaemon(true);
+		return t;
+	});
 
 	/** Ports 0 pick free ports; seed is a JSON file of users and content, or null to start empty. */
 	public StandInServer(int wsPort, int httpPort, String seed) throws Exception {
@@ -67,9 +77,30 @@ public class StandInServer {
 		ws.start();
 		http.start();
 		started.await(10, TimeUnit.SECONDS);
+		writes.scheduleWithFixedDelay(this::writeAgain, 100, 100, TimeUnit.MILLISECONDS);
+	}
+
+	/**
+	 * The WebSocket library's selector sets a socket back to reading once it has written what was queued, and may do
+	 * so just after a worker queued a reply and asked for writing; that reply would then wait for the socket's next
+	 * frame, which the app, waiting for the reply, doesn't send. Such a socket is asked for writing again.
+	 */
+	private void writeAgain() {
+		for (WebSocket w : ws.getConnections()) {
+			SelectionKey key = ((WebSocketImpl) w).getSelectionKey();
+			try {
+				if (w.hasBufferedData() && key != null && (key.interestOps() & SelectionKey.OP_WRITE) == 0) {
+					key.interestOps(SelectionKey.OP_READ | SelectionKey.OP_WRITE);
+					key.selector().wakeup();
+				}
+			} catch (CancelledKeyException e) {
+				// closed meanwhile
+			}
+		}
 	}
 
 	public void stop() throws InterruptedException {
+		writes.shutdownNow();
 		ws.stop(1000);
 		http.stop(0);
 	}
