@@ -33,9 +33,6 @@ import android.widget.SearchView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.soloader.SoLoader;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.telmedex.database.DataB;
@@ -111,14 +108,12 @@ public class AppHost {
 			if (list != null)
 				list.clear();
 		}
-		// Fresco's native loader has no library folder under Robolectric.
+		// Fresco's native loader has no library folder under Robolectric (nor its native memory: ImagePipelineConfigShadow).
 		SoLoader.setInTestMode();
 		started.clear();
 		// the shown activity's window has the input focus, as on a device (drop-downs show only then)
 		controller = Robolectric.buildActivity(Master_.class, intent).setup().windowFocusChanged(true);
 		activity = controller.get();
-		// Nor has its native memory: the pictures the app fetches are kept in Java buffers, so they show.
-		Fresco.initialize(activity, ImagePipelineConfig.newBuilder(activity).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
 		settle(1);
 	}
 
@@ -344,8 +339,10 @@ public class AppHost {
 	 * Taps the view as a finger does, at the middle of the words it was found by (else of its shown part): the
 	 * topmost view there that takes a tap takes it (one with a click listener, a check box or radio button, another
 	 * clickable view that is no text, a link in a text, else a list row), as a button under a word laid over it; a
-	 * disabled one takes the tap and does nothing. Where none does, the first of the view and its parents that takes
-	 * the tap, else the topmost control it holds (the '+' of a floating menu), else the touch goes to the window.
+	 * disabled one takes the tap and does nothing. A view that takes no tap itself and holds a control (a floating
+	 * menu's frame, whose middle lies over the feed) gives it to the topmost control it holds (the menu's '+'), not to
+	 * another part of the screen under its middle. Where none does, the first of the view and its parents that takes
+	 * the tap, else the topmost control it holds, else the touch goes to the window.
 	 */
 	public void tap(String target) {
 		View v = need(target);
@@ -358,6 +355,10 @@ public class AppHost {
 
 	private void tap(View v, float[] p) {
 		View at = p == null ? null : under(v.getRootView(), p[0], p[1]);
+		// a view that takes no tap itself, over another part of the screen: the finger goes to the control it holds
+		View held = at == null || within(at, v) || within(v, at) || takes(v) ? null : control(v);
+		if (held != null)
+			at = held;
 		// a link: the text's own touch handling opens it
 		boolean link = at != null && !takes(at) && !row(at);
 		if (link)
@@ -371,6 +372,24 @@ public class AppHost {
 		if (!taken && p != null)
 			drag(v.getRootView(), p[0], p[1], p[0], p[1]);
 		settle(0.3);
+	}
+
+	/** Whether the view is this one or stands within it. */
+	private static boolean within(View v, View group) {
+		for (View x = v; x != null; x = parent(x))
+			if (x == group)
+				return true;
+		return false;
+	}
+
+	/** The topmost shown view within this one that takes a tap (the '+' of a floating menu), or null. */
+	private static View control(View v) {
+		for (int i = v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() - 1 : -1; i >= 0; i--) {
+			View c = ((ViewGroup) v).getChildAt(i), t = !shows(c) ? null : takes(c) ? c : control(c);
+			if (t != null)
+				return t;
+		}
+		return null;
 	}
 
 	/** Where a finger taps the view in its window: the middle of these words in its text, else of its shown part. */

@@ -13,6 +13,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.server.StoreRows;
 
@@ -39,7 +40,7 @@ public class AskTest extends AskAdsTopCase {
 	}
 
 	void askFromHome(String friend, String question, boolean named) {
-		((com.github.clans.fab.FloatingActionMenu) app.find("menu_labels_right")).open(false);
+		app.tap("menu_labels_right");
 		app.settle(1);
 		app.tap("fab5");
 		assertTrue(app.waitForText(friend, 10));
@@ -53,6 +54,8 @@ public class AskTest extends AskAdsTopCase {
 	}
 
 	@Test
+	// a phone's screen, where the feed's posts reach down under the '+' menu
+	@Config(qualifiers = "w411dp-h891dp")
 	public void askFriendsNamedThenAnonymous() {
 		askFromHome("Bob Hill", "Lunch at noon?", true);
 		askFromHome("Cy Park", "Movie later?", false);

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.telmedex.utilityfunction.GlobalConstants;
 
 import org.json.JSONObject;
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import hotchemi.android.rate.AppRate;
 
@@ -152,8 +154,12 @@ public class SessionTest {
 	}
 
 	@Test
+	// pictures decoded as on a device (as the start shows them)
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void theAppRestartsInTheChosenLanguage() {
 		logIn("ann@example.com", "secret1");
+		// the feed's pictures show, and so are in the picture cache that the restarted app reads them back from
+		assertTrue(app.waitFor(() -> pictures() > 0, 20));
 		app.drawer(s(R.string.Languages));
 		app.tap(s(R.string.espan));
 		assertTrue(app.activity.isFinishing());
@@ -162,6 +168,19 @@ public class SessionTest {
 		assertEquals("es", app.activity.getResources().getConfiguration().locale.getLanguage());
 		assertEquals("es", GlobalConstants.lang);
 		assertTrue(app.waitForText("Temas activos", 10));
+		assertTrue(app.waitFor(() -> pictures() > 0, 20));
+	}
+
+	/** How many of the screen's picture views show their picture. */
+	int pictures() {
+		return pictures(app.activity.getWindow().getDecorView());
+	}
+
+	int pictures(View v) {
+		int n = v instanceof SimpleDraweeView && AppHost.shows(v) && ((SimpleDraweeView) v).getHierarchy().hasImage() ? 1 : 0;
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			n += pictures(((ViewGroup) v).getChildAt(i));
+		return n;
 	}
 
 	@Test

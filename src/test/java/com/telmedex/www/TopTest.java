@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,17 +72,19 @@ public class TopTest extends AskAdsTopCase {
 	}
 
 	@Test
-	public void topAndUpdatedPagesLikeFromTheList() {
+	public void topAndUpdatedPagesLikeFromTheList() throws Exception {
+		// Ann likes the second page already: its cell has no button, and the next row starts below the first's button
+		app.server.act(1, "page/like", new JSONObject().put("id", "21"));
 		app.tap("toppage");
-		assertTrue(pageIs("Hiking Club", "Like page", "Chess Fans", "Like page"));
+		assertTrue(pageIs("Hiking Club", "Like page", "Chess Fans", "Book Nook", "Like page"));
 		app.tap("Like page");
-		assertTrue(pageIs("Hiking Club", "Chess Fans", "Like page"));
+		assertTrue(pageIs("Hiking Club", "Chess Fans", "Book Nook", "Like page"));
 		app.tap("Last updated");
-		assertTrue(pageIs("Chess Fans", "Like page", "Hiking Club", "Like page"));
+		assertTrue(pageIs("Chess Fans", "Hiking Club", "Like page"));
 		app.back();
 		app.tap("toppage");
 		app.tap("Last updated");
-		assertTrue(pageIs("Chess Fans", "Like page", "Hiking Club"));
+		assertTrue(pageIs("Chess Fans", "Hiking Club"));
 	}
 
 	@Test
