@@ -26,11 +26,12 @@ public class AnswerUploader extends AskUploader {
         questionId = getArguments().getLong(GlobalConstants.getArguments_target);
         // AskUploader hides the app header, so the question stands in this screen's own header.
         ((TextView) header.findViewById(R.id.askTitle)).setText(getArguments().getString(GlobalConstants.getArguments_Text_));
-        // AskUploader pre-fills a forwarded question for Askfrom 2; an answer starts empty.
-        if (GlobalConstants.Askfrom == 2) {
-            editText.setText("");
-        }
+        // AskUploader pre-fills a forwarded question for Askfrom 2; an answer starts empty, and
+        // setting it shows the counter (300).
+        editText.setText("");
         animateCheckBox.setVisibility(View.GONE);
+        // the toggle's label goes with it, keeping its room so that the counter stays at the end
+        linearLayout.findViewById(R.id.anonymousLabel).setVisibility(View.INVISIBLE);
         PublicMethods.loaduserimage(simpleDraweeView, GlobalConstants.server_file + "1/l/"
                 + GlobalConstants.USER_ID + "." + GlobalConstants.USER_RAND + ".jpg");
     }

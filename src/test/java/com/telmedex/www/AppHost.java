@@ -16,9 +16,12 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.text.Layout;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -278,7 +281,10 @@ public class AppHost {
 		return all.isEmpty() ? null : all.get(0);
 	}
 
-	/** The shown views that find(target) chooses from, the topmost window's first, each window's in its order. */
+	/**
+	 * The shown views that find(target) chooses from, the topmost window's first, each window's in its order; those
+	 * under an open drawer's shade come last, as a finger reaches the drawer's first.
+	 */
 	public List<View> findAll(String target) {
 		int id = activity.getResources().getIdentifier(target, "id", activity.getPackageName());
 		List<View> roots = windows();
@@ -286,7 +292,17 @@ public class AppHost {
 		for (int pass = 0; pass < 3 && out.isEmpty(); pass++)
 			for (int i = roots.size() - 1; i >= 0; i--)
 				find(roots.get(i), target, id, pass, out);
+		out.sort(Comparator.comparing(AppHost::shaded));
 		return out;
+	}
+
+	/** Whether the view stands in a drawer layout's content while a drawer of it shows over it. */
+	private static boolean shaded(View v) {
+		for (View c = v, p = parent(v); p != null; c = p, p = parent(p))
+			if (p instanceof DrawerLayout && ((DrawerLayout.LayoutParams) c.getLayoutParams()).gravity == Gravity.NO_GRAVITY
+					&& (((DrawerLayout) p).isDrawerVisible(GravityCompat.START) || ((DrawerLayout) p).isDrawerVisible(GravityCompat.END)))
+				return true;
+		return false;
 	}
 
 	private void find(View v, String target, int id, int pass, List<View> out) {

@@ -1,6 +1,7 @@
 package com.telmedex.www;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -108,6 +109,9 @@ public class AskTest extends AskAdsTopCase {
 		app.drawer("Ask");
 		app.tap(app.waitForText("Favourite colour?", 10) ? "Favourite colour?" : "-");
 		assertTrue(app.waitFor(() -> app.screen() instanceof AnswerUploader, 5));
+		// the answer is the user's own: its counter shows, the anonymity toggle's label does not
+		assertTrue(app.waitForText("300", 5));
+		assertFalse(app.texts().contains(app.activity.getString(R.string.askAnonymously)));
 		app.tap("send");
 		assertTrue(app.screen() instanceof AnswerUploader);
 		app.type("editText", "Green");

@@ -19,7 +19,7 @@ import java.io.InputStreamReader;
  *   tap ID-NAME|TEXT · longtap ID-NAME|TEXT · type ID-NAME TEXT · swipe ID-NAME|TEXT up|down|left|right · back ·
  *   picture FILE · answer FILE · allow · deny · wait SECONDS · texts · screenshot FILE.png
  * An ID-NAME|TEXT ending in #N names the n-th of the shown views it matches, the topmost window's first, each
- * window's in the order texts lists them. README.md tells what each action does.
+ * window's in the order texts lists them, those under an open drawer's shade last. README.md tells what each action does.
  * The seed file of the server stand-in is the system property "seed" (none: it starts empty).
  */
 public class Start {
