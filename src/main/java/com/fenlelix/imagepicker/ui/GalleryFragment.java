@@ -271,7 +271,9 @@ public class GalleryFragment extends  Fragment implements  OpenAble{
 				matrix.postScale(scaleWidth, scaleHeight);
 				Bitmap resizedBitmap = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, false);
 				bm.recycle();
-				filePath = SaveImage(resizedBitmap, ext);
+				String savedPath = SaveImage(resizedBitmap, ext);
+				if (savedPath != null)
+					filePath = savedPath;
 			}
 		} catch (NullPointerException e) {
 
@@ -300,10 +302,15 @@ public class GalleryFragment extends  Fragment implements  OpenAble{
 		try {
 			f.createNewFile();
 			FileOutputStream fo = new FileOutputStream(f);
-			fo.write(bytes.toByteArray());
-			fo.close();
+			try {
+				fo.write(bytes.toByteArray());
+			} finally {
+				fo.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			f.delete();
+			return null;
 		}
 
 		return f.getAbsolutePath();
