@@ -55,10 +55,9 @@ public class EditAbout extends Fragment implements OnLine_, OpenAble {
         table = getArguments().getInt(GlobalConstants.getArguments_table);
         Master_.scrolling.setTitle(mActivity.getResources().getString(
                 R.string.editabout));
-        // With no existing text, the placeholder string is placed in the field and is sent as is
-        // if left unchanged.
+        // With no existing text, the placeholder string is shown as a hint in the empty field.
         if (oldabout.length() < 1) {
-            about.setText(mActivity.getResources().getString(R.string.About_st));
+            about.setHint(mActivity.getResources().getString(R.string.About_st));
         } else {
             about.setText(PublicMethods.readable(oldabout));
         }
