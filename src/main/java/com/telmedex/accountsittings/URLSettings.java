@@ -60,8 +60,9 @@ public class URLSettings extends Fragment implements OnLine_, OpenAble,
 
 	private Activity mActivity;
 	/**
-	 * Counter used as the tag of each availability check. It is bumped before every request, so
-	 * checks use 3, 4, 5, … and never collide with tag 1 used by the save request. StringOnSuccess
+	 * Counter used as the tag of each availability check. It is bumped before every request and when
+	 * the text becomes too short, so checks use rising values from 3 and never collide with tag 1
+	 * used by the save request. StringOnSuccess
 	 * handles a check only when its tag still equals this counter, so replies to older keystrokes
 	 * are ignored.
 	 */
@@ -329,6 +330,8 @@ public class URLSettings extends Fragment implements OnLine_, OpenAble,
 			}
 			handler.postDelayed(run, 500);
 		} else {
+			handler.removeCallbacks(run);
+			afterTextTag++;
 			progressBarDATA.setVisibility(View.GONE);
 			errorTextView.setVisibility(View.GONE);
 			errorImageView.setVisibility(View.GONE);
