@@ -307,6 +307,10 @@ public class Chat extends ArrayAdapter<MessagseItems> {
         holder.MessageBodyUser.setVisibility(View.GONE);
         holder.relother.setVisibility(View.GONE);
         holder.relme.setVisibility(View.GONE);
+        holder.shrertxtme.setText("");
+        holder.shretxtother.setText("");
+        holder.IconFileUser.setVisibility(View.VISIBLE);
+        holder.IconFileOther.setVisibility(View.VISIBLE);
         // A timestamp appears only when TimePosition is positive. It goes on the user's side or
         // the other side depending on the sender.
         if (chat.TimePosition > 0) {
@@ -455,7 +459,7 @@ public class Chat extends ArrayAdapter<MessagseItems> {
                             PublicMethods.setImageLoader(holder.shareimageme, ImageURL);
                             // A description of 70 characters or fewer is shown whole. A longer one
                             // is cut to its first 70 characters plus "..". A null or empty
-                            // description leaves the share text as it was.
+                            // description leaves the share text empty.
                             if (chat.Description != null && !chat.Description.equals("")) {
                                 if (chat.Description.length() <= 70) {
                                     holder.shrertxtme.setText(PublicMethods.readable(chat.Description));
