@@ -282,13 +282,14 @@ public class CommentCustomeWall extends ArrayAdapter<CommentWall> {
 
 				nativeAd.getAdCoverImage();
 
-				// Only one AdChoicesView exists per adapter. It is built from the first ad bound
-				// and inserted at index 0 of that row's ad_unit only.
-				if (adChoicesView == null) {
-					adChoicesView = new AdChoicesView(context, nativeAd, true);
-
-					holder.ad_unit.addView(adChoicesView, 0);
+				// Each bound ad gets its own AdChoicesView at index 0 of the row's ad_unit,
+				// replacing any view left there from a previous ad.
+				if (holder.ad_unit.getChildAt(0) instanceof AdChoicesView) {
+					holder.ad_unit.removeViewAt(0);
 				}
+				adChoicesView = new AdChoicesView(context, nativeAd, true);
+
+				holder.ad_unit.addView(adChoicesView, 0);
 
 				nativeAd.registerViewForInteraction(holder.ad_unit);
 
