@@ -37,7 +37,6 @@ public class CustomGroupAdmins extends ArrayAdapter<Items_Admins> {
 	private String imageURL = "";
 	private String name = "";
 	private String url = "";
-	CharSequence[] items1 = new CharSequence[3];
 	private int type;
 	private boolean admin;
 
@@ -148,6 +147,8 @@ public class CustomGroupAdmins extends ArrayAdapter<Items_Admins> {
 		holder.arrow.setVisibility(View.GONE);
 		holder.arrowlen.setVisibility(View.GONE);
 		if (admin) {
+			final CharSequence[] items1 = new CharSequence[3];
+			final Items_Admins items = this.items;
 			holder.arrow.setVisibility(View.VISIBLE);
 			holder.arrowlen.setVisibility(View.VISIBLE);
 			PublicMethods.ChangeIconColor(holder.arrow, context.getResources().getDrawable(R.drawable.arrow_down), Clr.getColor(0));
