@@ -102,6 +102,7 @@ public class CustomPageAdmins extends ArrayAdapter<Items_Admins> {
                     .getResources().getString(R.string.CanAddOrRemoveAdmins_st));
             // ManagerForPage 0 unchecks and 1 checks. Other values keep the checked state the
             // recycled view already had.
+            holder_store_conversation.CheckBox_.setOnCheckedChangeListener(null);
             if (ITEM_.ManagerForPage == 0) {
                 holder_store_conversation.CheckBox_.setChecked(false);
             } else if (ITEM_.ManagerForPage == 1) {
