@@ -125,6 +125,8 @@ public class CustomeOnline extends ArrayAdapter<OnlineItems> {
         // Made visible for every row except the last.
         if (getCount() - 1 > position) {
             holder.DividerView.setVisibility(View.VISIBLE);
+        } else {
+            holder.DividerView.setVisibility(View.GONE);
         }
 
         return convertView;
