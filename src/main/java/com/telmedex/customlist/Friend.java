@@ -176,6 +176,8 @@ public class Friend extends ArrayAdapter<FriendsItems> {
 		name = "";
 		ImageURL = "";
 		holder.FriendLinearLayout.setVisibility(View.VISIBLE);
+		holder.FriendLinearLayout.setOnClickListener(null);
+		holder.FriendLinearLayout.setClickable(false);
 		holder.TitleRelativeLayout.setVisibility(View.GONE);
 		holder.mFriend.setVisibility(View.GONE);
 		holder.Time.setVisibility(View.GONE);
