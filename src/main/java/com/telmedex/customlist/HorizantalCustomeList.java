@@ -48,6 +48,7 @@ public class HorizantalCustomeList extends ArrayAdapter<FriendsItems> {
 		private SketchImageView userImage;
 		RoundLinearLayout roundLinearLayout;
 		private ImageView addImage;
+		private int addWidth, addHeight;
 		private TextView userName, liketext;
 	}
 
@@ -101,6 +102,8 @@ public class HorizantalCustomeList extends ArrayAdapter<FriendsItems> {
 					.findViewById(R.id.sketch);
 			holder.userName = (TextView) convertView.findViewById(R.id.HorName);
 			holder.addImage = (ImageView) convertView.findViewById(R.id.HorAdd);
+			holder.addWidth = holder.addImage.getLayoutParams().width;
+			holder.addHeight = holder.addImage.getLayoutParams().height;
 			holder.liketext = (TextView) convertView
 					.findViewById(R.id.liketext);
 			holder.roundLinearLayout = (RoundLinearLayout) convertView
@@ -180,6 +183,8 @@ public class HorizantalCustomeList extends ArrayAdapter<FriendsItems> {
 					Clr.getColor(0));
 			holder.liketext.setText(Master_.master.getResources().getString(
 					R.string.Add_Friend_st));
+			holder.addImage.getLayoutParams().height = holder.addHeight;
+			holder.addImage.getLayoutParams().width = holder.addWidth;
 			// People use the "1/l/" path. For example, idUse 42 and Rand 7 give server_file +
 			// "1/l/42.7.jpg".
 			ImageURL = GlobalConstants.server_file + "1/l/" + friend.idUse
