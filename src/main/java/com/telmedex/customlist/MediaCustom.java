@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
@@ -317,12 +318,11 @@ public class MediaCustom extends ArrayAdapter<Items_Comments> implements View.On
             if (media.Table_ == 16) {
                 if (media.Storage_ != 0 && media.StorageRand_ != 0) {
 
-                    // A new player is started only when both the stored id and the rand differ
-                    // from the track already loaded. When both match, only the play and pause
-                    // icons and the seek bar are resynced. If one matches and the other does not,
-                    // neither branch runs.
+                    // A new player is started when the stored id or the rand differs from the
+                    // track already loaded. When both match, only the play and pause icons and
+                    // the seek bar are resynced.
                     if (GlobalConstants.mediaPlayerStorage != media.Storage_
-                            && GlobalConstants.mediaPlayerStorageRand != media.StorageRand_) {
+                            || GlobalConstants.mediaPlayerStorageRand != media.StorageRand_) {
 
                         // Progress is kept as a percentage, so the bar runs 0 to 99. Seek math in
                         // the listeners multiplies progress by one hundredth of the track length.
@@ -338,6 +338,7 @@ public class MediaCustom extends ArrayAdapter<Items_Comments> implements View.On
                         // A fresh MediaPlayer is created because PlayAudio calls setDataSource on
                         // GlobalConstants.mediaPlayer, and a player that already has a source
                         // would not accept another.
+                        GlobalConstants.mediaPlayer.release();
                         GlobalConstants.mediaPlayer = new MediaPlayer();
                         // view.VISIBLE reads the static View constant, so it does not depend on
                         // the view field, which stays null until the first image tap.
@@ -373,6 +374,7 @@ public class MediaCustom extends ArrayAdapter<Items_Comments> implements View.On
                                 GlobalConstants.MediaFileLengthInMilliseconds = 0;
 
                             }
+                            GlobalConstants.mediaPlayer.release();
                             GlobalConstants.mediaPlayer = new MediaPlayer();
                             holder.PauseICON.setVisibility(view.VISIBLE);
                             holder.PlayICON.setVisibility(view.GONE);
@@ -897,9 +899,8 @@ public class MediaCustom extends ArrayAdapter<Items_Comments> implements View.On
             }else if(media.Table_ == 35) // Ask Post
             {
                 // An empty answer navigates back and opens the ask screen, but binding still
-                // continues on this row. A null answer would throw here before the null check
-                // below.
-                if(media.answer.equals(""))
+                // continues on this row. A null answer is not treated as empty here.
+                if("".equals(media.answer))
                 {
                     Master_.master.back();
                     Master_.master.open_(Master_.types.askFargment, 0, 0L, null, "");
@@ -1016,7 +1017,7 @@ public class MediaCustom extends ArrayAdapter<Items_Comments> implements View.On
                     holder.roundask.setVisibility(View.VISIBLE);
                     PublicMethods.ChangeIconColor(holder.topask, context.getResources().getDrawable(R.drawable.freshuserblack), Clr.getColor(0));
                 }else{
-                    holder.imgtopshare.setVisibility(View.GONE);
+                    holder.topask.setVisibility(View.GONE);
                     holder.roundask.setVisibility(View.GONE);
                 }
 
@@ -1067,9 +1068,9 @@ public class MediaCustom extends ArrayAdapter<Items_Comments> implements View.On
                     hashtagSpans        = PublicMethods.getSpans(commentsText, '#');
                     AteSpans            = PublicMethods.getSpans(commentsText, '@');
                     plusSpans           = PublicMethods.getSpans(commentsText, "\\+");
-                    // commentsText is the readable form of mytitle, but the SpannableString wraps
-                    // the raw field. The offsets found above are applied to that raw text.
-                    commentsContent     = new SpannableString(media.mytitle);
+                    // The SpannableString wraps commentsText, the readable form of mytitle, so
+                    // the offsets found above match it.
+                    commentsContent     = new SpannableString(commentsText);
 
 
                     for (int j=0;j<LinkedSpans.size();j++)
@@ -1357,6 +1358,7 @@ public class MediaCustom extends ArrayAdapter<Items_Comments> implements View.On
                 // Urls of one character or less are hidden.
                 if (askitem.uurl.length() > 1) {
                     holder.askerurlsug.setText("@" + askitem.uurl);
+                    holder.askerurlsug.setVisibility(View.VISIBLE);
                 } else {
 
                     holder.askerurlsug.setText("");
@@ -1845,7 +1847,7 @@ public class MediaCustom extends ArrayAdapter<Items_Comments> implements View.On
                     // onDuobleClicked. A tap at 1300 ms after one at 1000 ms is treated as a new
                     // single tap.
                     if ( pressTime - lastPressTime <= DOUBLE_PRESS_INTERVAL ) {
-                        listener.onDuobleClicked(holder.LikeBar_LikeString);
+                        listener.onDuobleClicked(_View.findViewById(R.id.LikeBar_LikeString));
                         mHasDoubleClicked = true;
                     }
                     else {     // If the DOUBLE_PRESS_INTERVAL is over
@@ -2077,7 +2079,7 @@ public class MediaCustom extends ArrayAdapter<Items_Comments> implements View.On
         void OnClicksponserby(View v, int position);
 
         /**
-         * Fired on a double tap on the media image, with the row holder's like label as the view.
+         * Fired on a double tap on the media image, with the post row's like label as the view.
          */
         void onDuobleClicked(View v);
         void onaskerimageclick(View v,int pos);
@@ -2221,13 +2223,14 @@ public class MediaCustom extends ArrayAdapter<Items_Comments> implements View.On
         // matches it and does not start the track again.
         GlobalConstants.mediaPlayerStorage = media.Storage_;
         GlobalConstants.mediaPlayerStorageRand = media.StorageRand_;
-        // A failure in setDataSource or prepareAsync is swallowed. The prepared callback then
-        // never fires and the length stays 0.
+        // A failure in setDataSource or prepareAsync puts the play icon back. The prepared
+        // callback then never fires and the length stays 0.
         try {
             GlobalConstants.mediaPlayer.setDataSource(Audio_);
             GlobalConstants.mediaPlayer.prepareAsync();
         } catch (Exception e) {
-
+            PauseICON.setVisibility(View.GONE);
+            PlayICON.setVisibility(View.VISIBLE);
         }
 
         // The listener is attached after prepareAsync. This relies on the prepared event being
@@ -2260,7 +2263,9 @@ public class MediaCustom extends ArrayAdapter<Items_Comments> implements View.On
         AudioSeekBar.setProgress((int) (((float) GlobalConstants.mediaPlayer.getCurrentPosition() / GlobalConstants.MediaFileLengthInMilliseconds) * 100)); // This math construction give a percentage of "was playing"/"song length"
         // Formatting the position as a Date with mm:ss shows minutes modulo 60. Example: 86,000 ms
         // shows 01:26.
-        AudioTimer1.setText(new SimpleDateFormat("mm:ss", Locale.getDefault()).format(new Date(GlobalConstants.mediaPlayer.getCurrentPosition())));
+        SimpleDateFormat df = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        df.setTimeZone(TimeZone.getTimeZone("UTC"));
+        AudioTimer1.setText(df.format(new Date(GlobalConstants.mediaPlayer.getCurrentPosition())));
         AudioTimer2.setText(getTimeString());
         // The updater reposts itself every 1000 ms only while playing. Once paused or finished the
         // chain stops, and a later play or bind must call it again.
@@ -2274,6 +2279,7 @@ public class MediaCustom extends ArrayAdapter<Items_Comments> implements View.On
         // 02:09.
         long time = GlobalConstants.mediaPlayer.getDuration() - GlobalConstants.mediaPlayer.getCurrentPosition();
         SimpleDateFormat df1 = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        df1.setTimeZone(TimeZone.getTimeZone("UTC"));
         return df1.format(new Date(time));
     }
 
