@@ -207,6 +207,8 @@ public class Messages extends ArrayAdapter<MessagseItems> {
 		// it.
 		if(size_ - 1 > position)
 			holder.DividerView.setVisibility(View.VISIBLE);
+		else
+			holder.DividerView.setVisibility(View.GONE);
 		return convertView;
 	}
 
