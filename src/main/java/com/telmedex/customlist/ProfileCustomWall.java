@@ -1090,6 +1090,11 @@ public class ProfileCustomWall extends RecyclerView.Adapter<ProfileCustomWall.Co
 
 
                 }
+            } else {
+                holder.sponsername.setVisibility(View.GONE);
+                holder.sponserby.setVisibility(View.GONE);
+                holder.likelen.setVisibility(View.GONE);
+                holder.PostSettings.setVisibility(VISIBLE);
             }
 
 
@@ -1336,6 +1341,7 @@ public class ProfileCustomWall extends RecyclerView.Adapter<ProfileCustomWall.Co
                     // A url of one character or fewer is treated as none.
                     if (postItem.asker_url.length() > 1) {
                         holder.askerurl.setText("@" + postItem.asker_url);
+                        holder.askerurl.setVisibility(VISIBLE);
                     } else {
                         holder.askerurl.setText("");
 
@@ -1635,11 +1641,13 @@ public class ProfileCustomWall extends RecyclerView.Adapter<ProfileCustomWall.Co
 
                         ss = new SpannableString(allText);
                         ss.setSpan(new MyClickableSpan(getUt, getUid), 0, getUname.trim().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        ss.setSpan(new MyClickableSpan(getLink_ut, getLink_uid), ss.length() - getLink_uname.length(), ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        if (getT != 1 && getT != 2 && getT != 3)
+                            ss.setSpan(new MyClickableSpan(getLink_ut, getLink_uid), ss.length() - getLink_uname.length(), ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         ss.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_NORMAL), 0, allText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         ss.setSpan(new ForegroundColorSpan(Color.BLACK), 0, allText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         ss.setSpan(new StyleSpan(Typeface.BOLD), 0, getUname.trim().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        ss.setSpan(new StyleSpan(Typeface.BOLD), ss.length() - getLink_uname.length(), ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        if (getT != 1 && getT != 2 && getT != 3)
+                            ss.setSpan(new StyleSpan(Typeface.BOLD), ss.length() - getLink_uname.length(), ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         holder.PostUserName.setText(ss);
 
                     }
@@ -2459,7 +2467,7 @@ public class ProfileCustomWall extends RecyclerView.Adapter<ProfileCustomWall.Co
                         // after creation is always treated as single.
                         pressTime = System.currentTimeMillis();//To check the time between double tap
                         if (pressTime - lastPressTime <= DOUBLE_PRESS_INTERVAL) {
-                            listener.onDuobleClicked(holder.LikeBar_LikeString, getPosition());
+                            listener.onDuobleClicked(LikeBar_LikeString, getPosition());
                             mHasDoubleClicked = true;
 
                         } else { // single tap: wait to see if a second tap follows
@@ -2563,9 +2571,9 @@ public class ProfileCustomWall extends RecyclerView.Adapter<ProfileCustomWall.Co
         groupRequestItems.remove(position);
         groupAdapter.notifyDataSetChanged();
 
-        // An empty list is dropped to null, so the next bind of the header takes the branch that
-        // hides the request card.
-        if (groupRequestItems.size() == 0) {
+        // A list holding only the placeholder is dropped to null, so the next bind of the header
+        // takes the branch that hides the request card.
+        if (groupRequestItems.size() <= 1) {
             groupRequestItems = null;
             notifyDataSetChanged();
 
@@ -2596,7 +2604,7 @@ public class ProfileCustomWall extends RecyclerView.Adapter<ProfileCustomWall.Co
         // Same local removal as in onConfirmClicked, done before any reply.
         groupRequestItems.remove(position);
         groupAdapter.notifyDataSetChanged();
-        if (groupRequestItems.size() == 0) {
+        if (groupRequestItems.size() <= 1) {
             groupRequestItems = null;
             notifyDataSetChanged();
 
