@@ -179,23 +179,25 @@ public class ShareCustome extends ArrayAdapter<ShareWho> {
 
             // The icon and its container forward their taps to txttop, so one handler serves the
             // whole badge.
+            final TextView txttop = holder.txttop;
+            final int userTable = shareItem.userTable;
             holder.imgtop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    holder.txttop.performClick();
+                    txttop.performClick();
                 }
             });
             holder.roundlinera.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    holder.txttop.performClick();
+                    txttop.performClick();
                 }
             });
             holder.txttop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Opens the top list for tables 1 to 3. Any other table value ignores the tap.
-                    switch (shareItem.userTable) {
+                    switch (userTable) {
                         case 1:
                             Master_.master.opentop(1);
                             break;
