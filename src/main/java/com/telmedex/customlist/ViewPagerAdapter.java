@@ -1,6 +1,7 @@
 package com.telmedex.customlist;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.method.ScrollingMovementMethod;
@@ -33,6 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -131,6 +133,7 @@ public class ViewPagerAdapter extends PagerAdapter implements OnLine_, SeekBar.O
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                        progressBar.setVisibility(View.GONE);
                         return false; // important to return false so the error placeholder can be placed
                     }
 
@@ -141,7 +144,7 @@ public class ViewPagerAdapter extends PagerAdapter implements OnLine_, SeekBar.O
                         return false;
                     }
                 }).into(imagePIC);
-        // Only onResourceReady hides the spinner, so it stays visible when the load fails.
+        // Both listener callbacks hide the spinner, so it does not stay visible when the load fails.
         imagePIC.reiniciarZoom();
 
         if (table == 16){
@@ -251,20 +254,25 @@ public class ViewPagerAdapter extends PagerAdapter implements OnLine_, SeekBar.O
             @Override
             public boolean onLongClick(View v) {
 
-                // The file name uses whole seconds, so two long presses within the same second
-                // give the same name.
-                int time = (int) (System.currentTimeMillis() / 1000);
+                // The file name uses milliseconds, and each download keeps its own copy of the
+                // name, type and image.
+                long time = System.currentTimeMillis();
 
                 fileName = "ashabe" + time + ".jpg";
                 fileType = "ashabe images";
+                final String downloadName = fileName;
+                final String downloadType = fileType;
+                final String downloadImage = table == 16
+                        ? items.get(position).cover + "." + items.get(position).coverRand
+                        : items.get(position).storage + "." + items.get(position).storageRand;
                 // The download runs off the main thread. Any failure is caught and dropped, so the
                 // user gets no error from this path.
                 Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            // This always builds the URL from storage, even for table 16 pages.
-                            PublicMethods.Download(GlobalConstants.server_file + "5/l/" + items.get(position).storage + "." + items.get(position).storageRand + ".jpg", fileName, fileType, context);
+                            // This builds the URL from cover for table 16 pages and from storage otherwise.
+                            PublicMethods.Download(GlobalConstants.server_file + "5/l/" + downloadImage + ".jpg", downloadName, downloadType, context);
                         } catch (Exception e) {
                         }
                     }
@@ -306,6 +314,7 @@ public class ViewPagerAdapter extends PagerAdapter implements OnLine_, SeekBar.O
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        GlobalConstants.HandlerMediaPlayer.removeCallbacksAndMessages(((View) object).findViewById(R.id.ViewPagerAudioSeekBar));
         ((ViewPager) container).removeView((RelativeLayout) object);
     }
 
@@ -337,7 +346,9 @@ public class ViewPagerAdapter extends PagerAdapter implements OnLine_, SeekBar.O
         // = 25. A stored length of 0 makes the float division NaN or Infinity. The int cast turns
         // those into 0 or Integer.MAX_VALUE, and setProgress clamps the result to 0-99.
         AudioSeekBar.setProgress((int) (((float) GlobalConstants.mediaPlayer.getCurrentPosition() / GlobalConstants.MediaFileLengthInMilliseconds) * 100)); // This math construction give a percentage of "was playing"/"song length"
-           AudioTimer1.setText(new SimpleDateFormat("mm:ss").format(new Date(GlobalConstants.mediaPlayer.getCurrentPosition())));
+        SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+           AudioTimer1.setText(timeFormat.format(new Date(GlobalConstants.mediaPlayer.getCurrentPosition())));
         AudioTimer2.setText(getTimeString());
 
         // The method posts itself every 1000 ms while playback runs, and the loop stops on the
@@ -349,7 +360,7 @@ public class ViewPagerAdapter extends PagerAdapter implements OnLine_, SeekBar.O
                 }
             };
             //updater
-            GlobalConstants.HandlerMediaPlayer.postDelayed(notification, 1000);
+            GlobalConstants.HandlerMediaPlayer.postAtTime(notification, AudioSeekBar, SystemClock.uptimeMillis() + 1000);
         }
     }
 
@@ -360,7 +371,9 @@ public class ViewPagerAdapter extends PagerAdapter implements OnLine_, SeekBar.O
         // formatting the remaining play time
         int x = (GlobalConstants.mediaPlayer.getDuration() - GlobalConstants.mediaPlayer.getCurrentPosition());
         // Only minutes and seconds are shown, so a remaining time of an hour or more wraps around.
-        String  y = new SimpleDateFormat("mm:ss").format(new Date(x));
+        SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String  y = timeFormat.format(new Date(x));
         return y;
     }
 
@@ -377,13 +390,10 @@ public class ViewPagerAdapter extends PagerAdapter implements OnLine_, SeekBar.O
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        // A seek is applied only while playing. A drag while paused moves the bar but not the
-        // player.
-        if (GlobalConstants.mediaPlayer.isPlaying()) {
+        // A seek is applied both while playing and while paused.
             // updating the playSeek on "was playing position" / 100 (that give 1%  and multiple 1 persent to progress)
             int playPositionInMillisecconds = (GlobalConstants.MediaFileLengthInMilliseconds / 100) * seekBar.getProgress();
             GlobalConstants.mediaPlayer.seekTo(playPositionInMillisecconds);
-        }
     }
 
 
