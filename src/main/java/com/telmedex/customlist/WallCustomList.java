@@ -584,11 +584,11 @@ public class WallCustomList extends RecyclerView.Adapter<WallCustomList.ContactV
                                 // inside the list would start a refresh instead of scrolling the
                                 // list.
                                 boolean enable = false;
-                                if (holder.listHash != null && holder.listHash.getChildCount() > 0) {
+                                if (view != null && view.getChildCount() > 0) {
                                     // check if first item is visible
-                                    boolean firstItemVisible = holder.listHash.getFirstVisiblePosition() == 0;
+                                    boolean firstItemVisible = view.getFirstVisiblePosition() == 0;
                                     // check if the top of the first item is visible
-                                    boolean topOfFirstItemVisible = holder.listHash.getChildAt(0).getTop() == 0;
+                                    boolean topOfFirstItemVisible = view.getChildAt(0).getTop() == 0;
                                     // enabling or disabling the `swipeRefreshLayout`
                                     enable = firstItemVisible && topOfFirstItemVisible;
 
@@ -926,7 +926,10 @@ public class WallCustomList extends RecyclerView.Adapter<WallCustomList.ContactV
 
 
             }
-            // Only these post types touch the sponsor label and the sponsor action button.
+            holder.sponsername.setVisibility(View.GONE);
+            holder.sponserby.setVisibility(View.GONE);
+            holder.PostSettings.setVisibility(View.VISIBLE);
+            // Only these post types can show the sponsor label and the sponsor action button.
             if (getT == 5 ||
                     getT == 6 ||
                     getT == 16 ||
@@ -1328,6 +1331,7 @@ public class WallCustomList extends RecyclerView.Adapter<WallCustomList.ContactV
                     // hidden.
                     if (postItem.asker_url.length() > 1) {
                         holder.askerurl.setText("@" + postItem.asker_url);
+                        holder.askerurl.setVisibility(View.VISIBLE);
                     } else {
                         holder.askerurl.setText("");
                         holder.askerurl.setVisibility(View.GONE);
@@ -1423,7 +1427,7 @@ public class WallCustomList extends RecyclerView.Adapter<WallCustomList.ContactV
 
                     ss = new SpannableString(allText);
                     ss.setSpan(new MyClickableSpan(getUt, getUid), 0, getUname.trim().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    if (getLink_uname != null) {
+                    if (getLink_uname != null && !(getT == 1 || getT == 2 || getT == 3)) {
                         ss.setSpan(new MyClickableSpan(getLink_ut, getLink_uid), ss.length() - getLink_uname.length(), ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         ss.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), ss.length() - getLink_uname.length(), ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
