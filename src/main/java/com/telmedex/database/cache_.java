@@ -65,7 +65,7 @@ public class cache_ {
 				} catch (SQLiteException e) {}
 				
 				try{
-					while (cursor.moveToNext()) {
+					while (cursor != null && cursor.moveToNext()) {
 						// Reads only val_ from the first match; stays null when no row has this
 						// id_.
 						_JSON = cursor.getString(1);
