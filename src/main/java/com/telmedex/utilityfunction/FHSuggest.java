@@ -52,6 +52,7 @@ public class FHSuggest implements OnLine_ , AdapterView.OnItemClickListener, Abs
     private String[] arrayWord ;
     private String firstChar ="";
     private int page = 0;
+    private CountDownTimer cdt_hash, cdt_at;
     /**
      * 0 is friends, 1 is hashtags, 2 is the media menu, 3 is the media items list. onScroll pages
      * only while this is 0.
@@ -110,7 +111,11 @@ public class FHSuggest implements OnLine_ , AdapterView.OnItemClickListener, Abs
     public void writing(){
         // "@" and "#" lookups run only when these one-second timers finish. "+" opens its menu at
         // once.
-        CountDownTimer cdt_hash = new CountDownTimer(1000,1000) {
+        if (cdt_hash != null)
+            cdt_hash.cancel();
+        if (cdt_at != null)
+            cdt_at.cancel();
+        cdt_hash = new CountDownTimer(1000,1000) {
             @Override
             public void onTick(long l) {
             }
@@ -120,7 +125,7 @@ public class FHSuggest implements OnLine_ , AdapterView.OnItemClickListener, Abs
                 hashtag();
             }
         };
-        CountDownTimer cdt_at = new CountDownTimer(1000,1000) {
+        cdt_at = new CountDownTimer(1000,1000) {
             @Override
             public void onTick(long l) {
             }
@@ -132,9 +137,9 @@ public class FHSuggest implements OnLine_ , AdapterView.OnItemClickListener, Abs
         };
         word = editText.getText().toString() ;
         page = 0;
-        // Empty text, or text ending in a space, hides the popup because no word is being typed.
+        // Empty text, or text ending in whitespace, hides the popup because no word is being typed.
         if(word.length() >= 1 ) {
-            if(word.charAt(word.length() - 1) != ' ' && !word.matches("")&& word !=null ){
+            if(!Character.isWhitespace(word.charAt(word.length() - 1)) && !word.matches("")&& word !=null ){
                 // Text made only of whitespace such as "\n" splits to an empty array, so the
                 // length check guards lastWord.
                 arrayWord = word.split("\\s");
@@ -293,6 +298,8 @@ public class FHSuggest implements OnLine_ , AdapterView.OnItemClickListener, Abs
                     // UploaderFragment.flage is false only while the text is re-set and the caret
                     // moved to the end. It is set back to true afterwards.
                     UploaderFragment.flage = false;
+                    loading = true;
+                    previousTotal = 0;
                     adabterFriends.restart(itemsFriends);
                     Parcelable state = listview.onSaveInstanceState();
                     listview.setAdapter(adabterFriends);
@@ -309,7 +316,7 @@ public class FHSuggest implements OnLine_ , AdapterView.OnItemClickListener, Abs
                 else close();
 
         }else if(tag== 1){
-            if(response.length() > 1  ){
+            if(response.length() > 0  ){
                 // Next friends page, appended to the list the adapter already holds.
                 itemsFriends.addAll(JsonDecoding.install_JSON_DisplayFriends(context ,response));
                 if(itemsFriends.size() > 0){
@@ -343,6 +350,8 @@ public class FHSuggest implements OnLine_ , AdapterView.OnItemClickListener, Abs
 
         }else if (tag ==3 ){
             mediaObjectItems = JsonDecoding.install_JSON_FHSuggest(context, response);
+            loadMorePage = 0;
+            relatedLoading = false;
             openMedia();
 
         }else if (tag==4){
