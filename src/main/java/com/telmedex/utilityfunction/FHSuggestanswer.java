@@ -61,6 +61,7 @@ public class FHSuggestanswer implements OnLine_, AdapterView.OnItemClickListener
     private int mediaTable = 0;
     private String mediaTableString = "";
     private String txt = "";
+    private CountDownTimer ht, at;
 
 
     public FHSuggestanswer(ListView LV, EditText ET, Context cont, RelativeLayout RL, HorizontalListView HLT) {
@@ -77,8 +78,13 @@ public class FHSuggestanswer implements OnLine_, AdapterView.OnItemClickListener
 
     public void writing() {
 
-
-        CountDownTimer ht = new CountDownTimer(1000, 1000) {
+        if (ht != null) {
+            ht.cancel();
+        }
+        if (at != null) {
+            at.cancel();
+        }
+        ht = new CountDownTimer(1000, 1000) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -87,7 +93,7 @@ public class FHSuggestanswer implements OnLine_, AdapterView.OnItemClickListener
                 hashtag();
             }
         };
-        CountDownTimer at = new CountDownTimer(1000, 1000) {
+        at = new CountDownTimer(1000, 1000) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -100,9 +106,9 @@ public class FHSuggestanswer implements OnLine_, AdapterView.OnItemClickListener
         word = editText.getText().toString();
         // Each edit restarts friend paging from the first page.
         page = 0;
-        // This only reacts while the last character is not a space, so a finished word closes the
+        // This only reacts while the last character is not whitespace, so a finished word closes the
         // list.
-        if (word.length() >= 1 && word.charAt(word.length() - 1) != ' ' && !word.matches("") && word != null) {
+        if (word.length() >= 1 && !Character.isWhitespace(word.charAt(word.length() - 1)) && !word.matches("") && word != null) {
 
             // The last whitespace-separated token is the word being completed, and its first
             // character picks the mode. For example, "hi #ca" searches hashtags for "ca".
@@ -161,6 +167,8 @@ public class FHSuggestanswer implements OnLine_, AdapterView.OnItemClickListener
 
     private void at() {
         FHSuggestType = 0;
+        previousTotal = 0;
+        loading = true;
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("page", String.valueOf(page));
         params.put("match", lastWord.replace("@", ""));
@@ -267,8 +275,8 @@ public class FHSuggestanswer implements OnLine_, AdapterView.OnItemClickListener
                 close();
             }
         } else if (ID_ == 1) {
-            // A friends page with one entry or fewer is not appended.
-            if (response.length() > 1) {
+            // An empty friends page is not appended.
+            if (response.length() > 0) {
                 itemsFriends.addAll(JsonDecoding.install_JSON_DisplayFriends(context, response));
                 if (itemsFriends.size() > 0) {
                     Parcelable state = listview.onSaveInstanceState();
@@ -367,6 +375,8 @@ public class FHSuggestanswer implements OnLine_, AdapterView.OnItemClickListener
                 mediaTableString = "B";
             }
 
+            loadMorePage = 0;
+            relatedLoading = false;
             HashMap<String, String> params = new HashMap<String, String>();
             Master_.HTTP.get_with_cache(txt + "/getMyOpject", params, this, 3, context);
         }
