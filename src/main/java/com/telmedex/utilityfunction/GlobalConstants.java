@@ -270,6 +270,7 @@ public class GlobalConstants {
         }
         // New player and handler instances, so later code never reuses the previous session's
         // objects.
+        mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
         HandlerMediaPlayer = new Handler();
 
