@@ -192,10 +192,14 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             position = firstPosition;
             left = getChildCount() > 0 ? getChildAt(0).getLeft() : getPaddingLeft();
         }
+        boolean stale = dataChanged;
         pendingPosition = -1;
         dataChanged = false;
-        for (int i = getChildCount() - 1; i >= 0; i--)
-            recycle(firstPosition + i, getChildAt(i));
+        if (stale)
+            scrap.clear();
+        else
+            for (int i = getChildCount() - 1; i >= 0; i--)
+                recycle(firstPosition + i, getChildAt(i));
         removeAllViewsInLayout();
         int count = adapter.getCount();
         firstPosition = Math.max(0, Math.min(position, count - 1));
@@ -361,7 +365,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             case MotionEvent.ACTION_DOWN:
                 down(ev);
                 scroller.forceFinished(true);
-                postDelayed(longPress, ViewConfiguration.getLongPressTimeout());
+                if (!dragging)
+                    postDelayed(longPress, ViewConfiguration.getLongPressTimeout());
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (!dragging)
