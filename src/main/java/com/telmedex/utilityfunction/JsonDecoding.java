@@ -397,6 +397,9 @@ public class JsonDecoding {
 
                     org.json.JSONArray JsonPhoto = json_data.getJSONArray(2);
 
+                    FolderPhoto1 = "";
+                    FolderPhoto2 = "";
+                    FolderPhoto3 = "";
                     // Up to three photos are used, and any beyond the third are ignored.
                     if (JsonPhoto.length() > 0) {
                         FolderPhoto1 = JsonPhoto.get(0).toString();
@@ -447,6 +450,9 @@ public class JsonDecoding {
 
                     org.json.JSONArray JsonPhoto = json_data.getJSONArray(2);
 
+                    FolderPhoto1 = "";
+                    FolderPhoto2 = "";
+                    FolderPhoto3 = "";
                     if (JsonPhoto.length() > 0) {
                         FolderPhoto1 = JsonPhoto.get(0).toString();
                         if (JsonPhoto.length() > 1) {
@@ -720,7 +726,7 @@ public class JsonDecoding {
                     }
                     if (ar.length > 1) {
                         if (!ar[1].trim().equals("") && !ar[1].trim().equals(" "))
-                            comment_.NumOfShare = Integer.parseInt(ar[1]);  //#share
+                            comment_.NumOfShare = Integer.parseInt(ar[1].trim());  //#share
                     }
                 }
                 // Read after "comment.n", so a "src.n" pair replaces those counts.
@@ -732,7 +738,7 @@ public class JsonDecoding {
                     }
                     if (ar.length > 1) {
                         if (!ar[1].trim().equals("") && !ar[1].trim().equals(" "))
-                            comment_.NumOfShare = Integer.parseInt(ar[1]);  //#share
+                            comment_.NumOfShare = Integer.parseInt(ar[1].trim());  //#share
                     }
                 }
                 if (((JSONObject) jsonOBJ.getJSONObject("comment")).has("share")) {                  //#share
@@ -880,9 +886,8 @@ public class JsonDecoding {
             if (jsonOBJ.has("storageRand"))
                 media.StorageRand_ = Long.parseLong(jsonOBJ.getString("storageRand"));
             if (jsonOBJ.has("wh")) {
-                if (!jsonOBJ.getString("wh").trim().equals("") || !jsonOBJ.getString("wh").trim().equals(" ") || !jsonOBJ.getString("wh").trim().equals("0") || !jsonOBJ.getString("wh").trim().equals(null)) {
-                    media.photoHeight = PublicMethods.getH(Long.parseLong(jsonOBJ.getString("wh")));
-                }
+                String wh = jsonOBJ.getString("wh").trim();
+                media.photoHeight = PublicMethods.getH(wh.isEmpty() ? 0L : Long.parseLong(wh));
             } else {
                 // Without "wh" the height comes from getH(0L).
                 media.photoHeight = PublicMethods.getH(0L);
@@ -947,9 +952,8 @@ public class JsonDecoding {
             if (jsonOBJ.has("comment") && ((JSONObject) jsonOBJ.getJSONObject("comment")).has("time")) {
                 media.Time_ = jsonOBJ.getJSONObject("comment").getInt("time");
             }
-            // This reads "comment" without a has() check. If the key is absent, the JSONException
-            // ends parsing here and nothing from "src" is applied.
-            if ((jsonOBJ.getJSONObject("comment")).has("can")) {
+            // Without a "comment" object, can is 1.
+            if (jsonOBJ.has("comment") && (jsonOBJ.getJSONObject("comment")).has("can")) {
                 media.can = 0;
             } else {
                 media.can = 1;
@@ -959,9 +963,8 @@ public class JsonDecoding {
             // table, id, storage, description and folder.
             if (jsonOBJ.has("src")) {
                 if (((JSONObject) jsonOBJ.getJSONObject("src")).has("wh")) {
-                    if (!jsonOBJ.getJSONObject("src").getString("wh").trim().equals("") || !jsonOBJ.getJSONObject("src").getString("wh").trim().equals(" ") || !jsonOBJ.getJSONObject("src").getString("wh").trim().equals("0") || !jsonOBJ.getJSONObject("src").getString("wh").trim().equals(null)) {
-                        media.photoHeight = PublicMethods.getH(Long.parseLong(jsonOBJ.getJSONObject("src").getString("wh")));
-                    }
+                    String wh = jsonOBJ.getJSONObject("src").getString("wh").trim();
+                    media.photoHeight = PublicMethods.getH(wh.isEmpty() ? 0L : Long.parseLong(wh));
                 } else {
                     media.photoHeight = PublicMethods.getH(0L);
                 }
@@ -1427,9 +1430,8 @@ public class JsonDecoding {
 
             boolean dialogApear = false;
 
-            // getString("url") throws when "url" is absent, which skips the phone check and the
-            // preference write below. The status block after the catch still runs.
-            if (JsonObj.getString("url").matches("")) {
+            // Without "url" this block is skipped. The status block after the catch still runs.
+            if (JsonObj.has("url")) {
                 if (JsonObj.getString("url").matches("")) {
                     showURLDialog(activity);
                     // Recorded so the phone prompt is not shown at the same time as the URL
@@ -2138,6 +2140,8 @@ public class JsonDecoding {
                     name = jsonObject.getString("name");
                     url = jsonObject.getString("url");
 
+                    f = 0;
+                    m = 0;
                     if (jsonObject.has("f"))
                         f = Integer.parseInt(jsonObject.getString("f"));
 
