@@ -79,7 +79,7 @@ public class Scrolling {
 		if (!isShow && hideType != 3) {
 			autoShowFlag = true;
 			leHideHeader(false, true, false);
-			Handler handler = new Handler();
+			handler.removeCallbacks(autoShowRunnable);
 			handler.postDelayed(autoShowRunnable, 3000); // wait for 3 seconds
 		}
 	}
@@ -381,6 +381,7 @@ public class Scrolling {
 			// Types 2 and 3 are ignored within 3 seconds of the last change or when unchanged
 			switch (connectionType) {
 			case 1:
+				handler.removeCallbacks(resetRunnable);
 				handler.postDelayed(resetRunnable, 2000);
 				break;
 
