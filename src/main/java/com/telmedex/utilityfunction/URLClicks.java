@@ -75,7 +75,7 @@ public class URLClicks extends ClickableSpan {
 			// Once the host is stripped, a path such as "/photo/123" splits into "", "photo",
 			// "123". An empty remainder splits into a single empty element, which means length 1.
 			stringArray=smallUrl.split("/");
-			if(stringArray.length==1){
+			if(stringArray.length<=1){
 				table=0;
 				target=0;
 				Master_.master.open_(Master_.types.wall, 0, 0, null,url);
@@ -83,7 +83,12 @@ public class URLClicks extends ClickableSpan {
 				if(stringArray.length>2){
 					// For three or more segments, the third must be digits, because Long.parseLong
 					// throws otherwise. Segments after the third are ignored.
-					target=Long.parseLong(stringArray[2]);
+					try{
+						target=Long.parseLong(stringArray[2]);
+					}catch(NumberFormatException e){
+						Master_.master.open_broweser(url);
+						return;
+					}
 					table=gettableFromString(stringArray[1]);
 					// Table codes 1, 2 and 3 open a profile. Every other code, including 0 for an
 					// unknown segment, opens Media.
@@ -116,13 +121,18 @@ public class URLClicks extends ClickableSpan {
 			smallUrl=smallUrl.replace("https://www.social.example", "");
 			// The path rules here are identical to the portal branch above.
 			stringArray=smallUrl.split("/");
-			if(stringArray.length==1){
+			if(stringArray.length<=1){
 				table=0;
 				target=0;
 				Master_.master.open_(Master_.types.wall, 0, 0, null,url);
 			}else{
 				if(stringArray.length>2){
-					target=Long.parseLong(stringArray[2]);
+					try{
+						target=Long.parseLong(stringArray[2]);
+					}catch(NumberFormatException e){
+						Master_.master.open_broweser(url);
+						return;
+					}
 					table=gettableFromString(stringArray[1]);
 					if(table==1||table==2||table==3)
 						Master_.master.open_(Master_.types.profile, table, target, null,"");
