@@ -322,15 +322,20 @@ public class AskFriends extends Fragment implements OnLine_, OpenAble,
             listview.setBackgroundColor(mActivity.getResources().getColor(
                     R.color.WhiteColor));
         } else if (tag == 1) {
-            // Search results come back with every check cleared. Friends picked earlier stay in
-            // selected and count but are no longer shown as checked.
+            // Search results come back with every check cleared. Friends picked earlier are put
+            // back from selected, so they show as checked and count stays in step.
             items = JsonDecoding.install_JSON_DisplayFriends(mActivity, response);
             for (int i = 0; i < items.size(); i++) {
                 items.get(i).checked = 0;
+                for (ItemsOtherFriends s : selected) {
+                    if (s.id == items.get(i).id) {
+                        items.set(i, s);
+                    }
+                }
             }
 
-            // A reply with 0 or 1 elements leaves the grid as it was. The same holds for tag 2.
-            if (response.length() > 1) {
+            // An empty reply leaves the grid as it was. The same holds for tag 2.
+            if (response.length() > 0) {
                 Parcelable state = listview.onSaveInstanceState();
                 adabter.restart(items);
                 adabter.notifyDataSetChanged();
@@ -338,8 +343,16 @@ public class AskFriends extends Fragment implements OnLine_, OpenAble,
 
             }
         } else if (tag == 2) {
-            if (response.length() > 1) {
-                items.addAll(JsonDecoding.install_JSON_DisplayFriends(mActivity, response));
+            if (response.length() > 0) {
+                ArrayList<ItemsOtherFriends> page = JsonDecoding.install_JSON_DisplayFriends(mActivity, response);
+                for (int i = 0; i < page.size(); i++) {
+                    for (ItemsOtherFriends s : selected) {
+                        if (s.id == page.get(i).id) {
+                            page.set(i, s);
+                        }
+                    }
+                }
+                items.addAll(page);
                 Parcelable state = listview.onSaveInstanceState();
                 adabter.notifyDataSetChanged();
                 listview.onRestoreInstanceState(state);
