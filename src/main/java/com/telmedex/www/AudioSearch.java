@@ -211,6 +211,7 @@ public class AudioSearch extends Fragment implements OnLine_, OpenAble, DataBase
         // are further pages and are appended.
         if (!netFlag) {
             searchItems.clear();
+            page = 0;
         }
         netFlag = true;
         JsonArrayOnSuccess(response, tag);
@@ -266,7 +267,7 @@ public class AudioSearch extends Fragment implements OnLine_, OpenAble, DataBase
         Master_.HTTP.get_with_cache("search", paramMap, this, 1, mActivity);
     }
     public void loadmore(){
-        if(flag_loading){
+        if(flag_loading && netFlag){
             // Cleared before sending, so the many getView calls near the end of the list trigger
             // only one request. It is set again only by a non-empty reply.
             flag_loading=false;
