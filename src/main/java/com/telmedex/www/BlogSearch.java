@@ -1,6 +1,7 @@
 package com.telmedex.www;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Html;
@@ -228,6 +229,7 @@ public class BlogSearch extends Fragment implements OnLine_, OpenAble, DataBaseA
         // and every later reply appends a page.
         if (!netFlag) {
             searchItems.clear();
+            page = 0;
         }
         netFlag = true;
         JsonArrayOnSuccess(response, tag);
@@ -283,7 +285,7 @@ public class BlogSearch extends Fragment implements OnLine_, OpenAble, DataBaseA
     }
 
     public void loadmore() {
-        if (flag_loading) {
+        if (flag_loading && netFlag) {
             // Disarmed before the request so that repeated getView calls within five rows of the
             // end fire only one request. Only a non-empty reply re-arms it.
             flag_loading = false;
@@ -350,6 +352,7 @@ public class BlogSearch extends Fragment implements OnLine_, OpenAble, DataBaseA
                 } else {
                     img.setVisibility(View.VISIBLE);
                     rel.setVisibility(View.VISIBLE);
+                    duration.setVisibility(View.GONE);
                     // Types 5, 16 and 7 load a JPEG named from st and strand.
                     if (searchItems.get(position).t.equals("5") || searchItems.get(position).t.equals("16") || searchItems.get(position).t.equals("7")) {
                         String imageUrl = GlobalConstants.server_file + "5/m/" + searchItems.get(position).st + "." + searchItems.get(position).strand + ".jpg";
@@ -369,6 +372,8 @@ public class BlogSearch extends Fragment implements OnLine_, OpenAble, DataBaseA
                         duration.setVisibility(View.VISIBLE);
                         // duriation must be an integer string, or parseInt throws.
                         duration.setText(TimeMethods.Duration(Integer.parseInt(searchItems.get(position).duriation)));
+                    } else {
+                        img.setImageURI((Uri) null);
                     }
                 }
                 title.setText(Html.fromHtml(PublicMethods.readable(searchItems.get(position).title)));
