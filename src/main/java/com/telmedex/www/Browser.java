@@ -160,7 +160,8 @@ public class Browser extends Fragment implements OpenAble,View.OnClickListener{
             	webView.reload();
             break;                                 
         case R.id.browserFunction:
-        	Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(urlStr));    
+        	String currentUrl = webView.getUrl();
+        	Intent browse = new Intent(Intent.ACTION_VIEW, Uri.parse(currentUrl != null ? currentUrl : urlStr));    
             startActivity(browse);
             break;                                     
         case R.id.browserBackImage:
