@@ -443,9 +443,17 @@ public class ChatFragment extends Fragment implements OnLine_, DataBaseAble, Ope
                     id = response.getString("id");
                 }
             } else {
+                if (tag > 0) {
+                    doSendWaiting = false;
+                    doSend();
+                }
                 return;
             }
             if (id == null) {
+                if (tag > 0) {
+                    doSendWaiting = false;
+                    doSend();
+                }
                 return;
             }
         } catch (JSONException e) {
@@ -479,9 +487,11 @@ public class ChatFragment extends Fragment implements OnLine_, DataBaseAble, Ope
     }
 
     private void StringOnSuccess_(String response, int tag) {
-        // Blank or "null" replies are ignored. Anything else must parse as a long, or parseLong
-        // throws.
+        // A blank or "null" reply refuses the message and releases the send lock. Anything else
+        // must parse as a long, or parseLong throws.
         if (response.toString().trim().equals("") || response.toString().trim().equals("null")) {
+            doSendWaiting = false;
+            doSend();
             return;
         }
         // The order matters. First give the pending item its server id, then drop it if the live
@@ -659,7 +669,7 @@ public class ChatFragment extends Fragment implements OnLine_, DataBaseAble, Ope
                                     break;
                                 case 6:
                                 case 7:
-                                    storage = Long.parseLong(AttachShareJSONObject.getString("storage"));
+                                    storage = 0;
                                     if (AttachShareJSONObject.has("storage")) {
                                         storage = Long.parseLong(AttachShareJSONObject.getString("storage"));
                                         message.Storage = storage;
@@ -903,6 +913,7 @@ public class ChatFragment extends Fragment implements OnLine_, DataBaseAble, Ope
                 message.IsRead = 0;
                 message.OtherUser = OtherUser;
                 ChatType = msg.get(5).toString();
+                message.ChatType_ = ChatType;
                 // The user lookup may return null. In that case the user fields keep their
                 // defaults.
                 UserItems userItems = Master_.live.getUserInfo(1, OtherUser);
@@ -1209,9 +1220,11 @@ public class ChatFragment extends Fragment implements OnLine_, DataBaseAble, Ope
             ChatType = msg.get(5).toString();
             message.ChatType_ = ChatType;
             UserItems userInfo = Master_.live.getUserInfo(1, OtherUser);
-            message.UserId = userInfo.UserId;
-            message.UserRand = userInfo.UserRand;
-            message.UserName = userInfo.UserName;
+            if (userInfo != null) {
+                message.UserId = userInfo.UserId;
+                message.UserRand = userInfo.UserRand;
+                message.UserName = userInfo.UserName;
+            }
             if (!ChatType.equals("0")) {
                 message.TimePosition = 1;
                 TypeJsonArray = new JSONArray(ChatType);
@@ -1300,7 +1313,7 @@ public class ChatFragment extends Fragment implements OnLine_, DataBaseAble, Ope
                             break;
                         case 6:
                         case 7:
-                            storage = Long.parseLong(AttachShareJSONObject.getString("storage"));
+                            storage = 0;
                             if (AttachShareJSONObject.has("storage")) {
                                 storage = Long.parseLong(AttachShareJSONObject.getString("storage"));
                                 message.Storage = storage;
@@ -1692,7 +1705,7 @@ public class ChatFragment extends Fragment implements OnLine_, DataBaseAble, Ope
         }
         // Once the network history has arrived, a later cached copy is ignored so it cannot
         // overwrite fresher data.
-        if (netFlag)
+        if (netFlag && tag == -1)
             return;
         if (tag == -1) {
             try {
@@ -1996,8 +2009,10 @@ public class ChatFragment extends Fragment implements OnLine_, DataBaseAble, Ope
                             GlobalConstants.mediaPlayer.pause();
                             GlobalConstants.mediaPlayer.reset();
                             GlobalConstants.mediaPlayer.release();
+                            GlobalConstants.mediaPlayer = new MediaPlayer();
                             return;
                         } else {
+                            GlobalConstants.mediaPlayer.release();
                             GlobalConstants.mediaPlayer = new MediaPlayer();
                             GlobalConstants.mediaPlayer.setDataSource(Audio_);
                             GlobalConstants.mediaPlayer.prepare();
