@@ -9,7 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
+import android.util.Log;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
@@ -98,7 +100,18 @@ public class ChatImage extends Fragment implements OnLine_,OpenAble {
 					public void run() {
 						try{
 							PublicMethods.Download(url,fileName,fileType,mActivity);	
-						}catch(Exception ex){}
+						}catch(Exception ex){
+							Log.e("ChatImage", "Image download failed", ex);
+							final Activity a = mActivity;
+							if (a != null) {
+								a.runOnUiThread(new Runnable() {
+									@Override
+									public void run() {
+										Toast.makeText(a, "Image could not be saved", Toast.LENGTH_SHORT).show();
+									}
+								});
+							}
+						}
 						
 					}
 				});
