@@ -332,6 +332,7 @@ public class CreatPageGroupEvent extends Fragment implements OnLine_,OpenAble {
                 try {
                     coverParams.put("image", coverFile);
                 } catch (FileNotFoundException e) {
+                    Toast.makeText(mActivity, "Cover picture could not be uploaded", Toast.LENGTH_LONG).show();
                 }
                 clientCover = new AsyncHttpClient();
                 // Asynchronous. The result is ignored and the code below does not wait for it.
@@ -343,7 +344,9 @@ public class CreatPageGroupEvent extends Fragment implements OnLine_,OpenAble {
                 photoParams = new RequestParams();
                 try {
                     photoParams.put("image", photoFile);
-                } catch (FileNotFoundException e) {}
+                } catch (FileNotFoundException e) {
+                    Toast.makeText(mActivity, "Profile picture could not be uploaded", Toast.LENGTH_LONG).show();
+                }
                 clientphoto = new AsyncHttpClient();
                 clientphoto.post(urlPhoto, photoParams, new JsonHttpResponseHandler(){
                     @Override
