@@ -178,6 +178,15 @@ public class EnterTelCode extends Fragment implements OnLine_,OpenAble,View.OnCl
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		time=30;
+		super.onDestroyView();
+	}
+
+	@Override
 	public void active(int tag) {
 		Master_.scrolling.hide(0);
 	}
