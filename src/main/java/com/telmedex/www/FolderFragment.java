@@ -120,7 +120,7 @@ public class FolderFragment extends Fragment implements OnLine_,DataBaseAble,Ope
 				android.R.color.holo_blue_bright,
 				android.R.color.holo_green_light,
 				android.R.color.holo_orange_light);
-		// The spinner is turned off only when a non-empty list arrives.
+		// The spinner is turned off when a list arrives, even an empty one.
 		swipeLayout.setRefreshing(true);
 		PublicMethods. ChangeIconColor(uploadIcon, getResources().getDrawable(R.drawable.up), -1);
 
@@ -138,7 +138,8 @@ public class FolderFragment extends Fragment implements OnLine_,DataBaseAble,Ope
 
 			@Override
 			public void onClick(View v) {
-				// Opens the first folder's owner; Folder_ must hold at least one item.
+				// Opens the first folder's owner; does nothing while Folder_ is empty.
+				if (!Folder_.isEmpty())
 				Master_.master.open_(Master_.types.profile,table_, Folder_.get(0).getById(),null,null);
 
 			}
@@ -147,6 +148,7 @@ public class FolderFragment extends Fragment implements OnLine_,DataBaseAble,Ope
 
 			@Override
 			public void onClick(View v) {
+				if (!Folder_.isEmpty())
 				Master_.master.open_(Master_.types.profile,table_, Folder_.get(0).getById(),null,null);
 
 			}
@@ -218,10 +220,10 @@ public class FolderFragment extends Fragment implements OnLine_,DataBaseAble,Ope
 			FolderAdapter.restart(Folder_);
 
 			listview.setAdapter(FolderAdapter);
-
-			swipeLayout.setRefreshing(false);
-			Master_. scrolling.show(0);
 		}
+
+		swipeLayout.setRefreshing(false);
+		Master_. scrolling.show(0);
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -327,8 +329,8 @@ public class FolderFragment extends Fragment implements OnLine_,DataBaseAble,Ope
 	}
 	@Override
 	public void onRefresh() {
-              // Hidden while refreshing; JsonObjectOnSuccess shows it again only when a non-empty
-              // list arrives.
+              // Hidden while refreshing; JsonObjectOnSuccess shows it again when a list
+              // arrives.
               Master_.scrolling.hide(0);
 		Connection(0);
 
