@@ -238,6 +238,9 @@ public class FolderShowFragment extends Fragment implements OnLine_, OpenAble, D
 		    // Each folder response replaces the list, so a cached response followed by the network
 		    // one does not duplicate items.
 		    if (!ItemsArrayList.isEmpty()){ItemsArrayList.clear();}
+		    _page = 0;
+		    previousTotal = 0;
+		    loading = true;
 		    FolderShow = JsonDecoding.FolderShow(mActivity, response);
 		    topTitle=FolderShow.getName();
 	        int Admin=FolderShow.getAdmin();
@@ -454,11 +457,19 @@ public class FolderShowFragment extends Fragment implements OnLine_, OpenAble, D
 	public void active(int tag) {
 		// Refetches the folder 3000 ms after the fragment becomes active, and shows the current
 		// title right away.
+		mHandler.removeCallbacks(showConnectionRunnable);
 		mHandler.postDelayed(showConnectionRunnable, 3000);
 		setTitle();
 	}
 	@Override
-	public void deactivate(int tag) {}
+	public void deactivate(int tag) {
+		mHandler.removeCallbacks(showConnectionRunnable);
+	}
+	@Override
+	public void onDestroy() {
+		mHandler.removeCallbacks(showConnectionRunnable);
+		super.onDestroy();
+	}
 	@Override
 	public void update(int tag) {}
 }
