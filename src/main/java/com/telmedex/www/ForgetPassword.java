@@ -215,7 +215,12 @@ public class ForgetPassword extends Fragment implements OnLine_, OpenAble,
 					}
 					// Parsing drops leading zeros, so "07700900123" with country "44" is also sent
 					// as "447700900123".
-					num = Long.parseLong(data);
+					try {
+						num = Long.parseLong(data);
+					} catch (NumberFormatException e) {
+						YoYo.with(Techniques.Shake).playOn(email);
+						break;
+					}
 					data = country+num;
 					paramMap.put("tel", country+num);
 					Master_.HTTP.get_("recover/resetTel", paramMap, ForgetPassword.this, -1);
