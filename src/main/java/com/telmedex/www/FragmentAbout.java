@@ -293,7 +293,9 @@ private void JsonObjectOnSuccess(JSONObject response, int tag){
 			University.setText(PublicMethods.readable(Items.get(0).getUniverscity()));
 			employer.setText(PublicMethods.readable(Items.get(0).getWork()));
 			 
-			cardView3.setVisibility(View.GONE);
+			if (!response.has("emails") || emailItems.size() == 0) {
+				cardView3.setVisibility(View.GONE);
+			}
 			
 			if (!PublicMethods.readable(Items.get(0).getAbout()).matches("")) {
 				 cardView4.setVisibility(View.VISIBLE); 
