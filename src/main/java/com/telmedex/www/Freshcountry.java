@@ -231,6 +231,8 @@ public View onCreateView(LayoutInflater inflater,
 		        		 flage = true;
 		        		 counter = 1;
 		        		 firstrequset();
+		        	 }else{
+		        		 swipeLayout.setRefreshing(false);
 		        	 }
 	            }
 	        });
