@@ -236,6 +236,8 @@ public View onCreateView(LayoutInflater inflater,
 		        		 flage = true;
 		        		 counter = 0;
 		        		 loadmore();
+		        	 }else{
+		        		 swipeLayout.setRefreshing(false);
 		        	 }
 	            }
 	        });
@@ -310,9 +312,9 @@ public View onCreateView(LayoutInflater inflater,
 	            // label.
 	            if(myhome.equals("0")){
 	            	 if(Master_.master.getResources().getString(R.string.mylangauge).equals("2")){
-	            		 TabPersontTab.tabView.setText(Master_.master.getResources().getString(R.string.notfound));
-	            	 }else{
 	            		 TabPersontTab.tabView1.setText(Master_.master.getResources().getString(R.string.notfound));
+	            	 }else{
+	            		 TabPersontTab.tabView.setText(Master_.master.getResources().getString(R.string.notfound));
 	            	 }
 	            }else{
 	            PublicMethods.setImageLoader(holder.image, GlobalConstants.server_file + "country/"+myhome+".png");
