@@ -72,6 +72,7 @@ LinearLayout admob;
 		
 		fListView.setDividerHeight(1);
 		Master_.live.SetFriendRequestSuggestFragment(this);
+		this.FriendArList.clear();
 		FriendsItems info = new FriendsItems();
 		
 		
@@ -147,6 +148,7 @@ LinearLayout admob;
 			
 			 JSONArray JsonArPMN = null;
 			 FriendsItems infoPMN = null ;
+			 FriendPMN.clear();
 			 for(int i = 0;i<JsonArray.length();i++){
 				 JsonArPMN = JsonArray.getJSONArray(i);
 				 infoPMN = new FriendsItems();
