@@ -109,6 +109,7 @@ public class FriendsOfOther extends Fragment implements OnLine_,OpenAble, Adapte
 				newText1 = newText;
 				HashMap<String,String> paramMap = new HashMap<String, String>();
 				Flag = 0;
+				previousTotal = 0;
 				paramMap.put("page",String.valueOf(Flag));
 				paramMap.put("match",newText);
 				Master_.HTTP.get_(type,paramMap,friendsOfOther,0);
@@ -142,8 +143,8 @@ public class FriendsOfOther extends Fragment implements OnLine_,OpenAble, Adapte
 			listview.setAdapter(adabter);
 			listview.setBackgroundColor(mActivity.getResources().getColor(R.color.WhiteColor));
 		} else if (tag == 2) {
-			// A page of zero or one entries is not appended.
-			if (response.length() > 1) {
+			// An empty page is not appended.
+			if (response.length() > 0) {
 				items.addAll(JsonDecoding.install_JSON_DisplayFriends(mActivity,response));
 				Parcelable state = listview.onSaveInstanceState();
 				adabter.notifyDataSetChanged();

@@ -73,7 +73,9 @@ public class FriendsTest extends SocialCase {
 
 		tapIn("Eve Hart", "unfrinds");
 		assertTrue(app.waitFor(() -> app.find("Eve Hart") == null, 5));
-		app.settle(1.5);
+		// the app sends a request a second, and the list's checks for a next page go first
+		for (int i = 0; i < 10 && annsFriend("Eve Hart"); i++)
+			app.settle(1);
 		assertTrue(!annsFriend("Eve Hart") && annsFriend("Fay Wu"));
 
 		app.tap("Bob Stone");
