@@ -54,6 +54,9 @@ public class GCMAsyncTask extends AsyncTask<String,Integer,String> implements Da
 	@Override
 	protected void onPostExecute(final String result) {
 		super.onPostExecute(result);
+		if (registrationId == null) {
+			return;
+		}
 		// Language code of the default locale, such as "en".
 		String lang = Locale.getDefault().getLanguage(); 
 		final String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
