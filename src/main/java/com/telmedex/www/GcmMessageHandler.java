@@ -94,8 +94,6 @@ public class GcmMessageHandler extends IntentService {
         int index = userImage.indexOf(".");
         userImage = GlobalConstants.server_file + userImage.substring(0,index) + "/l/" + userImage.substring(index+1) + ".jpg" ;
 
-        GcmBroadcastReceiver.completeWakefulIntent(intent);
-
         prefs =  getSharedPreferences("com.asahbe.www", Context.MODE_PRIVATE);
         id = prefs.getLong("userId", 0);
 
@@ -104,6 +102,8 @@ public class GcmMessageHandler extends IntentService {
             showToast();
             PublicMethods.setBadge(getApplication() , badge);
         }
+
+        GcmBroadcastReceiver.completeWakefulIntent(intent);
     }
 
     public void showToast(){
@@ -194,17 +194,26 @@ public class GcmMessageHandler extends IntentService {
      */
     public static Bitmap getBitmapFromURL(String src) {
         Bitmap myBitmap = null;
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(src);
 
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
 
-            myBitmap = BitmapFactory.decodeStream(input);
+            try {
+                myBitmap = BitmapFactory.decodeStream(input);
+            } finally {
+                input.close();
+            }
         } catch ( IOException e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         return myBitmap ;
