@@ -47,16 +47,20 @@ class GetConnection {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // Only this failure path hides the shared progress bar.
+                // This failure path hides the shared progress bar.
                 Master_.progressBar.setVisibility(View.GONE);
                 super.onFailure(statusCode, headers, responseString, throwable);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                // A failure with a JSON body repeats the same GET on the same client after 5000
+                // A failure without a JSON body repeats the same GET on the same client after 5000
                 // ms. There is no attempt counter.
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                if (errorResponse != null) {
+                    Master_.progressBar.setVisibility(View.GONE);
+                    return;
+                }
                 // retry the request after five seconds
                 Handler handler = new Handler();
                 // The Handler binds to the calling thread's Looper, so the retry runs on that
