@@ -162,8 +162,8 @@ public class GroupAdmins extends Fragment implements OnLine_,DataBaseAble,OpenAb
             adapter.setListener(this);
         }
         else if(tag == 2) {
-            // Pages of zero or one entries are not appended.
-            if(response.length() > 1) {
+            // Empty pages are not appended.
+            if(response.length() > 0) {
                 membersList.addAll(JsonDecoding.install_JSON_Members(mActivity, response));
                 // Saving and restoring the ListView state keeps the scroll position across
                 // notifyDataSetChanged.
@@ -172,7 +172,7 @@ public class GroupAdmins extends Fragment implements OnLine_,DataBaseAble,OpenAb
                 AdminsListView.onRestoreInstanceState(state);
             }
         }else if(tag == 3){
-            if(response.length() > 1) {
+            if(response.length() > 0) {
                 adminsList.addAll(JsonDecoding.install_JSON_Members(mActivity, response));
                 Parcelable state = AdminsListView.onSaveInstanceState();
                 adapter.notifyDataSetChanged();
@@ -245,7 +245,7 @@ public class GroupAdmins extends Fragment implements OnLine_,DataBaseAble,OpenAb
 
     @Override
     public void active(int tag) {
-        Master_.scrolling.setTitle(mActivity.getResources().getString(R.string.Members_st));
+        Master_.scrolling.setTitle(mActivity.getResources().getString(type.equals("a") ? R.string.Admins_st : R.string.Members_st));
         Master_.scrolling.show(0);
     }
 
@@ -262,21 +262,29 @@ public class GroupAdmins extends Fragment implements OnLine_,DataBaseAble,OpenAb
     @Override
     public void OnClickAdmin(View v) {
         type = "a";
+        Flag = 0 ;
+        loading = true;
+        previousTotal = 0;
         Master_.scrolling.setTitle(mActivity.getResources().getString(R.string.Admins_st));
         HashMap<String, String> dataPost = new HashMap<String, String>();
         dataPost.put("page", "0");
         dataPost.put("id", target_+"");
         dataPost.put("s", "admins");
+        dataPost.put("match", match);
         Master_.HTTP.get_("group/getMembers", dataPost, this, 1);
     }
 
     @Override
     public void OnClickeMember(View v) {
         type = "m";
+        Flag = 0 ;
+        loading = true;
+        previousTotal = 0;
         Master_.scrolling.setTitle(mActivity.getResources().getString(R.string.Members_st));
         HashMap<String, String> dataPost = new HashMap<String, String>();
         dataPost.put("page", "0");
         dataPost.put("id", target_+"");
+        dataPost.put("match", match);
         Master_.HTTP.get_("group/getMembers", dataPost, this, 0);
     }
 
@@ -401,12 +409,14 @@ public class GroupAdmins extends Fragment implements OnLine_,DataBaseAble,OpenAb
                 dataPost = new HashMap<String, String>();
                 dataPost.put("page", Flag+"");
                 dataPost.put("id", target_+"");
+                dataPost.put("match", match);
                 Master_.HTTP.get_("group/getMembers", dataPost, this, 2);
             }else if(type.equals("a")){
                 dataPost = new HashMap<String, String>();
                 dataPost.put("page", Flag+"");
                 dataPost.put("id", target_+"");
                 dataPost.put("s", "admins");
+                dataPost.put("match", match);
                 Master_.HTTP.get_("group/getMembers", dataPost, this, 3);
             }
         }
@@ -416,6 +426,8 @@ public class GroupAdmins extends Fragment implements OnLine_,DataBaseAble,OpenAb
         // A new search starts paging again from page 0, and its reply replaces the list through
         // tag 0 or 1.
         Flag  = 0 ;
+        loading = true;
+        previousTotal = 0;
         HashMap<String, String> dataPost ;
         if(type.equals("m")){
             Master_.scrolling.setTitle(mActivity.getResources().getString(R.string.Members_st));
