@@ -1855,16 +1855,20 @@ public class HashFragment extends Fragment implements OnLine_, DataBaseAble, Ope
 								case 9:
 									Type = "link/delete";
 									break;
+								case 11:
+									Type = "link/ext/delete";
+									break;
 								case 35:
 									Type = "ask/delete";
 									break;
 								default:
-									break;
+									dialog.dismiss();
+									return;
 							}
 							HashMap<String, String> paramMap = new HashMap<String, String>();
 							paramMap.put("id", String.valueOf(target_));
-							// Tables outside the switch leave Type as it was before. A tag 7 reply
-							// reloads the wall.
+							// Tables outside the switch close the dialog without a request. A tag
+							// 7 reply reloads the wall.
 							Master_.HTTP.get_(Type, paramMap, HashFragment.this, 7);
 
 							dialog.dismiss();
@@ -2038,6 +2042,7 @@ public class HashFragment extends Fragment implements OnLine_, DataBaseAble, Ope
 										dialog.dismiss();
 									}
 								}).show();
+							return;
 
 						}
 						else
