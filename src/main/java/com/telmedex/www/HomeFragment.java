@@ -983,13 +983,13 @@ public class HomeFragment extends Fragment implements OnLine_, DataBaseAble,
 			HashMap<String, String> paramMap = new HashMap<String, String>();
 			paramMap.put("id", String.valueOf(FriendPMN.get(position).idUse));
 			Master_.HTTP.get_("profileAddFriend/req", paramMap, this,
-					0);
+					-1);
 			Master_.flist.removePMN(FriendPMN.get(position).idUse);
 		} else if (FriendPMN.get(0).Type == 2) {
 			HashMap<String, String> paramMap = new HashMap<String, String>();
 			paramMap.put("id", String.valueOf(FriendPMN.get(position).idUse));
 			Master_.HTTP.get_("page/like", paramMap, this,
-					0);
+					-1);
 			Master_.flist.removePages(FriendPMN.get(position).idUse);
 		}
 	}
@@ -1784,10 +1784,10 @@ public class HomeFragment extends Fragment implements OnLine_, DataBaseAble,
 				promotion();
 			} else if (table_ == 9) {
 				copyLink(popTxt4, popView3);
-				if (GlobalConstants.ItemsWallPost.get(position).storage + ""
+				if ((GlobalConstants.ItemsWallPost.get(position).storage + "")
 						.length() > 2
-						&& GlobalConstants.ItemsWallPost.get(position).storageRand
-								+ "".length() > 2) {
+						&& (GlobalConstants.ItemsWallPost.get(position).storageRand
+								+ "").length() > 2) {
 					saveMedialink(popTxt5, popView4);
 				}
 			} else if (table_ == 11) {
@@ -1819,10 +1819,10 @@ public class HomeFragment extends Fragment implements OnLine_, DataBaseAble,
 				promotion();
 			} else if (table_ == 9) {
 				copyLink(popTxt3, popView2);
-				if (GlobalConstants.ItemsWallPost.get(position).storage + ""
+				if ((GlobalConstants.ItemsWallPost.get(position).storage + "")
 						.length() > 2
-						&& GlobalConstants.ItemsWallPost.get(position).storageRand
-								+ "".length() > 2) {
+						&& (GlobalConstants.ItemsWallPost.get(position).storageRand
+								+ "").length() > 2) {
 					saveMedialink(popTxt5, popView4);
 				}
 			} else if (table_ == 11) {
@@ -2062,6 +2062,7 @@ public class HomeFragment extends Fragment implements OnLine_, DataBaseAble,
 												dialog.dismiss();
 											}
 										}).show();
+						return;
 					} else {
 
 						fileUrl = GlobalConstants.server_file
