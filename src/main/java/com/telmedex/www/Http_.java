@@ -167,11 +167,13 @@ public class Http_ {
             } else {
                 final RequestParams params = new RequestParams();
                 try {
-                    // If the file cannot be opened, the error is only printed and the post still
-                    // goes out.
+                    // If the file cannot be opened, the error is printed, a toast is shown and
+                    // nothing is sent.
                     params.put("image", myFile);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Please Try again", Toast.LENGTH_LONG).show();
+                    return;
                 }
                 Master_.progressBar.setVisibility(View.VISIBLE);
                 Master_.progressText.setVisibility(View.VISIBLE);
