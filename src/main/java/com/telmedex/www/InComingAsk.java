@@ -93,8 +93,8 @@ listview.setAdapter(adapter);
 swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 	@Override
 	public void onRefresh() {
-	// Setting flage to true lets paging start again once the fresh first page is shown.
-	flage = true;
+	// Clearing flage stops paging until the fresh first page is shown.
+	flage = false;
 	HashMap<String, String> paramMap = new HashMap<String, String>();
 	Master_.HTTP.get_("ask/income", paramMap, InComingAsk.this, 2);	
 	}
@@ -110,6 +110,7 @@ public void JSONArrayOnSuccess(JSONArray JsonArray, int tag) {
 	// The spinner is stopped first so it ends even when the page is empty or parsing throws.
 	swipeLayout.setRefreshing(false);
 	if(tag == 1){
+		final int before = items.size();
 		try {
 			// flage gates paging. It stays false unless this page brings rows, so an empty page
 			// ends further paging.
@@ -128,20 +129,22 @@ public void JSONArrayOnSuccess(JSONArray JsonArray, int tag) {
 				    items.add(items_);
 				}
 				// getCount reads the size captured here, so rows added above stay hidden until
-				// this call. If getString throws on a missing key, restart is skipped and the
-				// visible count keeps its old value.
+				// this call. If getString throws on a missing key, the catch below shows the
+				// rows parsed so far.
 				adapter.restart(items);
 				flage = true;
 		}}catch (JSONException e) {
 			e.printStackTrace();
+			adapter.restart(items);
+			flage = items.size() > before;
 			}
 	}else{
 		try{
 			if(tag == 2){
+				// The list is cleared before parsing, so an empty reply empties the list on screen.
+				items.clear();
+				adapter.restart(items);
 				if(JsonArray.length() >0){
-					// The list is cleared only when the fresh page has rows, so an empty reply
-					// keeps the old list on screen.
-					items.clear();
 					for(int i=0; i < JsonArray.length(); i++) {
 					    JSONObject jsonObject = JsonArray.getJSONObject(i);
 					    incoming items_ = new incoming();
@@ -161,6 +164,7 @@ public void JSONArrayOnSuccess(JSONArray JsonArray, int tag) {
 			}}
 			}catch (JSONException e) {
 				e.printStackTrace();
+				adapter.restart(items);
 				}
 	}
 }
@@ -281,8 +285,8 @@ public class income extends ArrayAdapter<incoming>{
 	            })
 	    	    .widgetColor(Clr.getColor(0))
 	            .show();
-				// Returning false leaves the long press unconsumed.
-				return false;
+				// Returning true consumes the long press.
+				return true;
 			}
 		});
 	    holder.ask.setVisibility(View.VISIBLE);
@@ -375,6 +379,14 @@ public void onAttach(Activity activity) {
     // onAttach runs before onViewCreated, so the adapter is built with a non-null activity.
     mActivity = activity;
 }
+
+@Override
+public void onDestroyView() {
+    super.onDestroyView();
+    if (GlobalConstants.inComingAsk == this) {
+        GlobalConstants.inComingAsk = null;
+    }
+}
 class incoming{
 	String id;
 	String q;
@@ -387,12 +399,12 @@ class incoming{
 @Override
 public void active(int tag) {
 	// active() and new_refresh() both reload the first page, the same way a swipe does.
-	flage = true;
+	flage = false;
 	HashMap<String, String> paramMap = new HashMap<String, String>();
 	Master_.HTTP.get_("ask/income", paramMap, InComingAsk.this, 2);
 return;}
 public void new_refresh() {
-	flage = true;
+	flage = false;
 	HashMap<String, String> paramMap = new HashMap<String, String>();
 	Master_.HTTP.get_("ask/income", paramMap, InComingAsk.this, 2);
 }
