@@ -41,6 +41,8 @@ public class Lastupdategroup extends Fragment implements OpenAble,OnLine_{
     private ListAdapter adapter=null;
     int counter = 0;
     boolean flage = true;
+    // Request type for page requests; a refresh switches it so replies to older requests are ignored.
+    int pageType = 1;
     private SwipeRefreshLayout swipeLayout;
     private static final String KEY_TRANSITION_EFFECT = "transition_effect";
     private int mCurrentTransitionEffect = 4;
@@ -115,6 +117,7 @@ public class Lastupdategroup extends Fragment implements OpenAble,OnLine_{
                 if (items.size() > 17) {
                     flage = true;
                     counter = 0;
+                    pageType = pageType == 1 ? 2 : 1;
                     loadmore();
                 } else {
                     swipeLayout.setRefreshing(false);
@@ -163,10 +166,14 @@ public class Lastupdategroup extends Fragment implements OpenAble,OnLine_{
 
     @Override
     public void JSONArrayOnSuccess(JSONArray response, int type) {
-        // Only type 1, the page requests sent by loadmore, is handled. Other types, such as the -1
-        // used by like, are ignored here.
+        // Only types 1 and 2, the page requests sent by loadmore, are handled, and only the current
+        // pageType. Other types, such as the -1 used by like, are ignored here.
         switch (type) {
             case 1:
+            case 2:
+                if (type != pageType) {
+                    break;
+                }
                 try {
                     JSONObject item;
                     // Page 0 replaces the list, so a refresh drops the old rows before the new
@@ -348,7 +355,7 @@ public class Lastupdategroup extends Fragment implements OpenAble,OnLine_{
             HashMap<String, String> paramMap = new HashMap<>();
             paramMap.put("type", "3");
             paramMap.put("page", counter + "");
-            Master_.HTTP.get_("statistic/updated", paramMap, this, 1);
+            Master_.HTTP.get_("statistic/updated", paramMap, this, pageType);
         } else {
             swipeLayout.setRefreshing(false);
         }
