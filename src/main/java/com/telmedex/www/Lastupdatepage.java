@@ -42,6 +42,7 @@ public class Lastupdatepage extends Fragment implements OpenAble,OnLine_{
     private static final String KEY_TRANSITION_EFFECT = "transition_effect";
     private int mCurrentTransitionEffect = 4;
     int counter = 0;
+    int requestType = 1;
     boolean flage = true;
     private SwipeRefreshLayout swipeLayout;
     @Override
@@ -112,6 +113,7 @@ public class Lastupdatepage extends Fragment implements OpenAble,OnLine_{
                 // A refresh restarts from page 0 only when more than 17 rows are loaded. With 17
                 // or fewer rows it just stops the spinner and keeps the rows.
                 if (items.size() > 17) {
+                    requestType++;
                     flage = true;
                     counter = 0;
                     loadmore();
@@ -158,9 +160,10 @@ public class Lastupdatepage extends Fragment implements OpenAble,OnLine_{
 
     @Override
     public void JSONArrayOnSuccess(JSONArray response, int type) {
-        // Only type 1, the page requests from loadmore, is handled. Other types, such as the -1
-        // used by like, are ignored.
-        switch (type) {
+        // Only the page requests from loadmore, tagged with the current requestType, are handled.
+        // Replies to requests sent before a refresh, and other types such as the -1 used by like,
+        // are ignored.
+        switch (type == requestType ? 1 : 0) {
             case 1:
                 try {
                     JSONObject item;
@@ -338,7 +341,7 @@ public class Lastupdatepage extends Fragment implements OpenAble,OnLine_{
             HashMap<String, String> paramMap = new HashMap<>();
             paramMap.put("type", "2");
             paramMap.put("page", counter + "");
-            Master_.HTTP.get_("statistic/updated", paramMap,this, 1);
+            Master_.HTTP.get_("statistic/updated", paramMap,this, requestType);
         }
     }
 
