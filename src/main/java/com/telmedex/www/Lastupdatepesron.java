@@ -3,6 +3,7 @@ package com.telmedex.www;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -302,12 +303,15 @@ public class Lastupdatepesron extends Fragment implements OpenAble,OnLine_{
 			holder.roundtop.setVisibility(View.GONE);
 			if(position == 0){
 				// "0" means no country, either from the default or from a name not found, so the
-				// header cell is left unchanged.
+				// header cell is cleared.
 				if(!myhome.equals("0")){
 					PublicMethods.setImageLoader(holder.image, GlobalConstants.server_file + "country/" +  myhome + ".png");
 					// Reverses the +1 from the picker. An id of "3" shows the third resource
 					// entry.
 					holder.username.setText(country.get(Integer.parseInt(myhome) - 1)+"\n"+Master_.master.getResources().getString(R.string.selectothercountery));
+				}else{
+					holder.image.setImageURI((Uri) null);
+					holder.username.setText("");
 				}
 			}else{
 				holder.username.setText(PublicMethods.readable(items.get(position).name));
