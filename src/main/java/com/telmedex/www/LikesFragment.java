@@ -121,7 +121,8 @@ AdapterView.OnItemClickListener, AbsListView.OnScrollListener ,SwipeRefreshLayou
 		} else if (tag == 1) {		
 			// Get Scroll Position in the List view
 			Parcelable state = listview.onSaveInstanceState();
-			adapterLikes.notifyDataSetChanged();
+			adapterLikes = new ImageTextCustomeList(mActivity, R.layout.items_image_txt, itemsLikes);
+			listview.setAdapter(adapterLikes);
 			// Set scroll position when change content in List view
 			listview.onRestoreInstanceState(state);
 		}
