@@ -618,7 +618,7 @@ public class Live implements
 
     /**
      * Each entry is [userId, int, ...], and chatFragment gets it first. Otherwise only entries
-     * longer than two elements, and only while lock is 1, update online_offline.
+     * longer than three elements, and only while lock is 1, update online_offline.
      */
     private void setStatus2(JSONArray online, boolean status) throws JSONException {
         boolean flag = false;
@@ -626,7 +626,7 @@ public class Live implements
         if (chatFragment != null) {
             flag = chatFragment.LiveStatus(online.getLong(0), online.getInt(1), status);
         }
-        if (!flag && online.length() > 2) {
+        if (!flag && online.length() > 3) {
             if (status) {
                 onlineStatus = Master_.master.getResources().getString(R.string.online_st);
             } else {
@@ -716,19 +716,21 @@ public class Live implements
                         OtherUserAr = ToIdAr;
                     else if (GlobalConstants.USER_ID == ToIdAr)
                         OtherUserAr = FromIdAr;
-                    if (OtherUserAr == OtherUser)
+                    if (OtherUserAr == OtherUser) {
                         MessageArList.remove(mAr);
+                        mAr--;
+                    }
                 }
                 // The newest message of each conversation sits at index 0.
                 MessageArList.add(0, msg);
+                if (chatFragment != null) {
+                    chatFragment.LiveMessage(msg, OtherUser);
+                }
             }
         } catch (JSONException e) {
             return;
         }
         /////// Io
-        if (chatFragment != null) {
-            chatFragment.LiveMessage(msg, OtherUser);
-        }
         if (messageFragment != null) {
             messageFragment.update(Master_.master);
         }
@@ -1176,8 +1178,9 @@ public class Live implements
     }
 
     /**
-     * Builds the snapshot that GetApp_db replays, under the same "live2" key. Arrays are written
-     * back to front so the replay rebuilds the same order. For example, MessageArList [A, B, C] is
+     * Builds the snapshot that GetApp_db replays, under the same "live2" key. Messages and
+     * notifications are written back to front, and friend entries front to back, so the replay
+     * rebuilds the same order. For example, MessageArList [A, B, C] is
      * written as [C, B, A], and SetMessage inserts each at index 0, giving [A, B, C] again. The
      * local JsonObject hides the field, so the last server payload is left as it was.
      */
@@ -1301,7 +1304,7 @@ public class Live implements
             }
             // FriendRequest
             if (!FriendRequest.isEmpty()) {
-                for (i = FriendRequest.size() - 1; i >= 0; i--) {
+                for (i = 0; i < FriendRequest.size(); i++) {
                     JSONArray fg = new JSONArray();
                     fg.put(String.valueOf(FriendRequest.get(i).Id));
                     fg.put(String.valueOf(FriendRequest.get(i).IdOther));
@@ -1313,7 +1316,7 @@ public class Live implements
             }
             // FriendSuggest
             if (!FriendSuggest.isEmpty()) {
-                for (i = FriendSuggest.size() - 1; i >= 0; i--) {
+                for (i = 0; i < FriendSuggest.size(); i++) {
                     JSONArray fs = new JSONArray();
                     fs.put(String.valueOf(FriendSuggest.get(i).Id));
                     fs.put(String.valueOf(FriendSuggest.get(i).IdOther));
