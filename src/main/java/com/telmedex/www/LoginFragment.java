@@ -171,8 +171,8 @@ public class LoginFragment extends Fragment implements OnClickListener, OpenAble
 			phoneLayout.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 		}
 
-		// Reads the JVM default locale, which changelan replaces, so this follows the last chosen
-		// language.
+		// Reads the JVM default locale. changelan repeats this after replacing it, so the alignment
+		// follows the last chosen language.
 		if (Locale.getDefault().getLanguage().equals("en")) {
 			pass.setGravity(Gravity.LEFT);
 		} else {
@@ -333,7 +333,7 @@ public class LoginFragment extends Fragment implements OnClickListener, OpenAble
 				hideSoftKeyboard(); // when softkey bord is active when you
 									// click on button this method hide key bord
 				timeBeforeCall = (int) (new Date().getTime()); 
-				// When not connected, no request is made and the loading view stays shown.
+				// When not connected, no request is made and the form comes back with a message.
 				if (Connectivity.isConnected(mActivity)) {
 					// '+' is removed from both the entry and the country code so they can be
 					// compared and joined as plain digits.
@@ -351,7 +351,8 @@ public class LoginFragment extends Fragment implements OnClickListener, OpenAble
 						paramMap.put("password", pass.getText().toString());
 						paramMap.put("androidId", androidId);
 						Master_.HTTP.get_("login", paramMap, this, 0);
-					} else if (isNumeric(data)) {
+					} else if (isNumeric(data) && isLong(data)
+							&& data.replaceFirst("^00", "").length() > 0) {
 						// Drops a leading "00" and then leading zeros via Long. With country "44":
 						// "0044123" becomes "123" and is sent as "44123"; "07123" becomes "7123"
 						// and is sent as "447123".
@@ -384,6 +385,12 @@ public class LoginFragment extends Fragment implements OnClickListener, OpenAble
 						YoYo.with(Techniques.Shake).playOn(username);
 						YoYo.with(Techniques.Shake).playOn(wrongText);
 					}
+				} else {
+					LinearLayoutLoading.setVisibility(View.GONE);
+					LinearLayoutMain.setVisibility(View.VISIBLE);
+					wrongLin.setVisibility(View.VISIBLE);
+					wrongText.setText(mActivity.getResources().getString(R.string.Tryagain_st));
+					wrongText.setTextColor(Color.RED);
 				}
 			} else {
 				// Only the failing fields shake, and both can shake at once.
@@ -786,6 +793,7 @@ public class LoginFragment extends Fragment implements OnClickListener, OpenAble
 			break;
 		}
 
+		pass.setGravity(Locale.getDefault().getLanguage().equals("en") ? Gravity.LEFT : Gravity.RIGHT);
 	}
 
 }
