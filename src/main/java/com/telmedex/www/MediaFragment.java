@@ -394,11 +394,15 @@ public class MediaFragment extends Fragment implements OnLine_, MediaCustom.OnCu
             // table 5 and target 123 give 5123. The joined number must fit an int. For instance
             // table 16 with target 123456789 gives 16123456789, and parseInt throws
             // NumberFormatException.
-            int go = Integer.parseInt(table_ + "" + target_);
-            NotificationManager mNotificationManager = (NotificationManager) mActivity.getSystemService(mActivity.getApplicationContext().NOTIFICATION_SERVICE);
-            // Clears the system notification for this post, which uses the id built above, now
-            // that the post is open.
-            mNotificationManager.cancel(go);
+            try {
+                int go = Integer.parseInt(table_ + "" + target_);
+                NotificationManager mNotificationManager = (NotificationManager) mActivity.getSystemService(mActivity.getApplicationContext().NOTIFICATION_SERVICE);
+                // Clears the system notification for this post, which uses the id built above, now
+                // that the post is open.
+                mNotificationManager.cancel(go);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
             setHttpType();
             popCancel.setOnClickListener(this);
             popUpRelative.setOnClickListener(this);
@@ -787,9 +791,9 @@ public class MediaFragment extends Fragment implements OnLine_, MediaCustom.OnCu
                     if (x.length() > 12) {
                         Commentimage = x.get(12).toString();
                     }
-                    // Unlike the numeric fields above, index 13 is parsed with no blank check, so
-                    // an empty string here throws NumberFormatException.
-                    if (x.length() > 13) {
+                    // Like the numeric fields above, index 13 skips blank cells, and it also
+                    // skips null.
+                    if (x.length() > 13 && !x.isNull(13) && !(x.get(13).toString().trim().equals(""))) {
                         top = Integer.parseInt(x.get(13).toString());
                     }
 
@@ -1177,6 +1181,7 @@ public class MediaFragment extends Fragment implements OnLine_, MediaCustom.OnCu
                     media.follow = "1";
                 }
             }
+            SendComment.setEnabled(true);
         }
         else {
 
@@ -1282,9 +1287,9 @@ public class MediaFragment extends Fragment implements OnLine_, MediaCustom.OnCu
 
                         final Pattern MY_PATTERN = Pattern.compile("#(\\w+|\\W+)");
                         Matcher mat = MY_PATTERN.matcher(str);
-                        // hashtags is a field and is never cleared, so tags from earlier responses
-                        // on this screen stay and new ones are put in front of them before the
-                        // repeats are removed.
+                        // hashtags is a field and is cleared first, so only this response's tags
+                        // are kept, put in reverse order before the repeats are removed.
+                        hashtags.clear();
                         while (mat.find()) {
                             hashtags.add(0,"#"+mat.group(1));
                         }
@@ -1544,8 +1549,7 @@ public class MediaFragment extends Fragment implements OnLine_, MediaCustom.OnCu
 
             case R.id.FooterComment_SendComment:
                 // The button stays disabled while a device image uploads. It is turned back on in
-                // the tag 100 handler, and only when the upload reply holds a stRand longer than 2
-                // characters.
+                // the tag 100 handler when the upload reply arrives.
                 SendComment.setEnabled(false);
 
                 // Picture chosen from existing uploads: send it with the text, then reset the
@@ -2654,6 +2658,7 @@ public class MediaFragment extends Fragment implements OnLine_, MediaCustom.OnCu
 
                                 })
                                 .show();
+                        return;
                     }else {
                         fileUrl = GlobalConstants.server_file + "6/l/" + media.Storage_ + "." + media.StorageRand_ + ".mp4";
                         fileName = "socialapp" + media.Storage_ + "." + media.StorageRand_ + ".mp4";
@@ -3403,7 +3408,7 @@ public class MediaFragment extends Fragment implements OnLine_, MediaCustom.OnCu
             try{
                 // Reads the fragment's relatedHashs field. That is the same list passed to the
                 // constructor, unless the field is replaced later.
-                if (position<=relatedHashs.size())
+                if (position<relatedHashs.size())
             holder.textView.setText(relatedHashs.get(position));
             }catch (ArrayIndexOutOfBoundsException e){
             }
