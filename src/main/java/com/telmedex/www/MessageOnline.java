@@ -116,7 +116,7 @@ public class MessageOnline extends Fragment implements OnLine_, SwipeRefreshLayo
 
 	public void finish() {
 
-		finish();
+		mActivity.finish();
 
 	}
 
