@@ -18,6 +18,7 @@ import com.telmedex.utilityfunction.Clr;
 import com.telmedex.utilityfunction.GlobalConstants;
 
 import java.util.HashMap;
+import java.util.LinkedList;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -34,10 +35,12 @@ public class MessageTab extends Fragment implements OnLine_, AdapterView.OnItemL
 	private Activity mActivity;
 	private Messages MessageAdapter;
 	/**
-	 * Other user's id for a pending deletion. 0 means none is pending. remove() sets it, and the
-	 * tag-7 reply clears it.
+	 * Other user's id for a pending deletion. 0 means none is pending. The tag-7 reply takes it
+	 * from pendingRemovals and clears it.
 	 */
 	long idOtherUser=0;
+	/** Other users' ids of deletions still awaiting their tag-7 reply, in request order. */
+	private final LinkedList<Long> pendingRemovals = new LinkedList<>();
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -92,6 +95,8 @@ public class MessageTab extends Fragment implements OnLine_, AdapterView.OnItemL
 			// Tag 7 is the removeAll reply. The response text is not read, so any success callback
 			// drops the local entry.
 			if (tag == 7) {
+				Long nextRemoval = pendingRemovals.poll();
+				idOtherUser = nextRemoval == null ? 0 : nextRemoval;
 				if (idOtherUser > 0) {
 					// Each entry is a JSONArray whose elements 1 and 2 hold the two user ids. The
 					// other user is whichever id differs from GlobalConstants.USER_ID. For
@@ -179,17 +184,18 @@ public class MessageTab extends Fragment implements OnLine_, AdapterView.OnItemL
 				})
 				.show();
 
-		// Returning false reports the long press as not consumed.
-		return false;
+		// Returning true reports the long press as consumed.
+		return true;
 
 	}
 
 	void remove(final int position, final AdapterView<?> adapterView) {
 		MessagseItems MessgeItem = (MessagseItems) adapterView.getItemAtPosition(position);
 
-		// Stored so the tag-7 reply knows which conversation to drop locally. A second delete
-		// before that reply overwrites it.
+		// Queued so each tag-7 reply knows which conversation to drop locally. Further deletes
+		// before that reply wait behind it.
 		idOtherUser = MessgeItem.OtherUser;
+		pendingRemovals.add(MessgeItem.OtherUser);
 
 		HashMap<String, String> send = new HashMap<>();
 		send.put("id", String.valueOf(MessgeItem.OtherUser));
