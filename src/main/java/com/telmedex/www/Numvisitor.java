@@ -208,6 +208,7 @@ public class Numvisitor extends Fragment implements OpenAble,OnLine_ {
 			// page.
 			counter++;
 			 adapter1.notifyDataSetChanged();
+			 frinds.setVisibility(View.VISIBLE);
 			}else{flagfrinds =false;}
 		}
 	}
