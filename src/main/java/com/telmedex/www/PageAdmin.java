@@ -34,14 +34,15 @@ import org.json.JSONObject;
 
 /**
  * Fragment that lists a page's admins and lets the user switch to a friend search to add new ones.
- * Two requests share tag 0: the admin list comes back as a JSONObject and the friend search as a
- * JSONArray, so the callback type tells them apart.
+ * The admin list uses tag 0 and comes back as a JSONObject; each friend search gets its own
+ * negative tag and comes back as a JSONArray, and only the latest search tag is shown.
  */
 public class PageAdmin extends Fragment implements OnLine_ , View.OnClickListener , CustomPageAdmins.OnCustomListClicked , OpenAble {
 	private ArrayList<Items_Admins> AdminsList_;
 	private ArrayList<Items_Admins> SearchFriendsList_;
 	private RelativeLayout AdminsRelativeLayout;
 	private int table_ = 0;
+	private int searchTag_ = 0;
 	private long target_ = 0;
 	private ListView AdminsListView;
 	private SearchView EditTextSearch;
@@ -87,12 +88,12 @@ public class PageAdmin extends Fragment implements OnLine_ , View.OnClickListene
             }
             @Override
             public boolean onQueryTextChange(String newText){
-            	// Every keystroke sends a new friend search for page 0. Each reply replaces the
+            	// Every keystroke sends a new friend search for page 0. The latest reply replaces the
             	// shown list rather than appending to it.
             	HashMap<String, String> params = new HashMap<String, String>();
         		params.put("page", String.valueOf(0));
         		params.put("match", newText);
-        		Master_.HTTP.get_("profile/friends/" + GlobalConstants.USER_ID, params, PageAdmin.this, 0);
+        		Master_.HTTP.get_("profile/friends/" + GlobalConstants.USER_ID, params, PageAdmin.this, --searchTag_);
                 return false;
             }
         });
@@ -121,10 +122,10 @@ public class PageAdmin extends Fragment implements OnLine_ , View.OnClickListene
 
 	@Override
 	public void JSONArrayOnSuccess(JSONArray response, int tag) {
-		// The friend list is rebuilt on every array reply, so positions passed to
+		// The friend list is rebuilt on every reply to the latest search, so positions passed to
 		// OnClickedMakeAdmin always refer to the latest search result.
-		SearchFriendsList_ = new ArrayList<Items_Admins>();
-		if(tag == 0){
+		if(tag == searchTag_){
+			SearchFriendsList_ = new ArrayList<Items_Admins>();
 			try {
 				for(int i = 0 ; i < response.length() ; i ++){
 					JSONObject jsonObject_ = response.getJSONObject(i);
@@ -166,6 +167,7 @@ public class PageAdmin extends Fragment implements OnLine_ , View.OnClickListene
 		switch(v.getId()){
 		// Closes the search panel and shows the admin list again in place of the friend results.
 		case R.id.PageAdminsActivity_BackImageView:
+			searchTag_--;
 			anime_ = AnimationUtils.loadAnimation(mActivity, R.anim.slide_out_right);
 			SearchLinearLayout.startAnimation(anime_);
 			SearchLinearLayout.setVisibility(View.GONE);
@@ -195,7 +197,7 @@ public class PageAdmin extends Fragment implements OnLine_ , View.OnClickListene
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("page", String.valueOf(0));
 			params.put("match", "");
-			Master_.HTTP.get_("profile/friends/" + GlobalConstants.USER_ID, params, this, 0);
+			Master_.HTTP.get_("profile/friends/" + GlobalConstants.USER_ID, params, this, --searchTag_);
 		 break;
 		}
 	}
