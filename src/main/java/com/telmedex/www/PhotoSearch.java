@@ -220,6 +220,7 @@ public class PhotoSearch extends Fragment implements OnLine_, OpenAble , DataBas
             // not duplicated. Later replies, such as loadmore pages, append.
             if(!netFlag){
                 searchItems.clear();
+                page = 0;
             }
             netFlag = true;
             JsonArrayOnSuccess( response, tag) ;
@@ -294,6 +295,7 @@ public class PhotoSearch extends Fragment implements OnLine_, OpenAble , DataBas
                     if (searchItems.get(position).t.equals("5") || searchItems.get(position).t.equals("16") || searchItems.get(position).t.equals("7")) {
                         imageUrl = GlobalConstants.server_file + "5/m/" + searchItems.get(position).st + "." + searchItems.get(position).strand + ".jpg";
                         PublicMethods.setImageLoader(img, imageUrl);
+                        duration.setVisibility(View.GONE);
                     }else if (searchItems.get(position).t.equals("6")) {
                         // When st is "0", strand fills the video-id slot of the YouTube thumbnail
                         // URL. Otherwise strand's last character is dropped, so "abc1" becomes
@@ -399,7 +401,7 @@ public class PhotoSearch extends Fragment implements OnLine_, OpenAble , DataBas
 
     }
     public void loadmore(){
-        if(flag_loading) {
+        if(flag_loading && netFlag) {
             // The flag is cleared before sending, so the repeated getView calls near the end send
             // a single request until its reply sets it again.
             flag_loading = false;
