@@ -360,6 +360,7 @@ public class PhotosPublic extends Fragment implements OpenAble, OnLine_, DataBas
 
 	public class publics_custome extends ArrayAdapter<photos> {
 		private ArrayList<photos> objects;
+		private String requested_id = null;
 		private Context context;
 		private photos PHOTO;
 
@@ -454,7 +455,11 @@ public class PhotosPublic extends Fragment implements OpenAble, OnLine_, DataBas
 			// after the last item's id. Only the public flag is set, so user rows are not
 			// re-fetched.
 			if ((position + 5) >= getCount()) {
-				load_more(1, 0, objects.get(objects.size() - 1).id);
+				String last_id = objects.get(objects.size() - 1).id;
+				if (!last_id.equals(requested_id)) {
+					requested_id = last_id;
+					load_more(1, 0, last_id);
+				}
 			}
 			return convertView;
 		}
@@ -462,6 +467,7 @@ public class PhotosPublic extends Fragment implements OpenAble, OnLine_, DataBas
 
 	public class user_custome extends ArrayAdapter<photos> {
 		private ArrayList<photos> objects;
+		private String requested_id = null;
 		private Context context;
 		private photos PHOTO;
 
@@ -546,7 +552,11 @@ public class PhotosPublic extends Fragment implements OpenAble, OnLine_, DataBas
 			// When a view within the last five items is bound, the next user page is requested.
 			// Only the user flag is set.
 			if ((position + 5) >= getCount()) {
-				load_more(0, 1, objects.get(objects.size() - 1).id);
+				String last_id = objects.get(objects.size() - 1).id;
+				if (!last_id.equals(requested_id)) {
+					requested_id = last_id;
+					load_more(0, 1, last_id);
+				}
 			}
 			return convertView;
 		}
