@@ -91,7 +91,7 @@ class PostConnection {
                 super.onProgress(bytesWritten, totalSize);
                 // For example, 512 of 2048 bytes gives 25. Staying at 0 leaves the "0%" text set
                 // by UpLoader_.
-                http.progressPercentage = (int) (bytesWritten * 100 / totalSize);
+                http.progressPercentage = (int) ((long) bytesWritten * 100 / totalSize);
                 if (http.progressPercentage > 0)
                     Master_.progressText.setText(http.progressPercentage + "%");
             }
