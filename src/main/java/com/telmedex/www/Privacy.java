@@ -438,7 +438,7 @@ public class Privacy extends Fragment implements OpenAble, OnLine_ {
 				progressPosition=22;
 				String name="tel";
 				// Tag 30 routes the reply to progress30 in StringOnSuccess.
-				mute(mActivity,img30,name,mActivity.getResources().getString(R.string.Tel_st),30,progress30);	
+				mute(mActivity,img30,name,mActivity.getResources().getString(R.string.stopnotifcation),30,progress30);	
 			}
 		});
 
@@ -458,7 +458,7 @@ public class Privacy extends Fragment implements OpenAble, OnLine_ {
 				progressPosition=23;
 				String name="msgSex";
 				
-				Privacy3sex(mActivity,img24,name,mActivity.getResources().getString(R.string.Whocanrequestmyfriendship_st),24,progress24);
+				Privacy3sex(mActivity,img24,name,mActivity.getResources().getString(R.string.Whocansendmeamessage_st),24,progress24);
 			}
 		});
 		img80.setOnClickListener(new View.OnClickListener() {
@@ -486,7 +486,7 @@ public class Privacy extends Fragment implements OpenAble, OnLine_ {
 				progressPosition=24;
 				String name="friendship";
 				
-				Privacy25(mActivity,img25,name,mActivity.getResources().getString(R.string.Whocansendmeamessage_st),23,progress23);	
+				Privacy25(mActivity,img25,name,mActivity.getResources().getString(R.string.Whocanrequestmyfriendship_st),23,progress23);	
 			}
 		});
 		img26.setOnClickListener(new View.OnClickListener() {
