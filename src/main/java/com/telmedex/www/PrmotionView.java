@@ -221,6 +221,8 @@ public class PrmotionView extends Fragment implements OpenAble, OnLine_, SwipeRe
         // The list is emptied at once without the placeholder; fisr_load makes the response
         // handler add the header entry back before the new ads.
         myads.clear();
+        if (customeListShow != null)
+            customeListShow.notifyDataSetChanged();
         flag_loading = true;
         load_more();
     }
@@ -342,6 +344,7 @@ public class PrmotionView extends Fragment implements OpenAble, OnLine_, SwipeRe
      */
     void load_more() {
         if (flag_loading) {
+            flag_loading = false;
             HashMap<String, String> param = new HashMap<String, String>();
             param.put("page", "" + page_counter);
             Master_.HTTP.get_("ads", param, this, 1);
@@ -407,17 +410,18 @@ public class PrmotionView extends Fragment implements OpenAble, OnLine_, SwipeRe
 
         public DecimalDigitsInputFilter(int digitsBeforeZero, int digitsAfterZero) {
             // With the (15, 2) used by the header this compiles to
-            // "[0-9]{0,14}+((\.[0-9]{0,1})?)||(\.)?", so up to 14 digits, optionally followed by a
-            // dot and at most one digit, or a lone dot, or empty text.
-            mPattern = Pattern.compile("[0-9]{0," + (digitsBeforeZero - 1) + "}+((\\.[0-9]{0," + (digitsAfterZero - 1) + "})?)||(\\.)?");
+            // "[0-9]{0,15}+((\.[0-9]{0,2})?)||(\.)?", so up to 15 digits, optionally followed by a
+            // dot and at most two digits, or a lone dot, or empty text.
+            mPattern = Pattern.compile("[0-9]{0," + digitsBeforeZero + "}+((\\.[0-9]{0," + digitsAfterZero + "})?)||(\\.)?");
         }
 
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
-            // The match runs on dest, the field text as it is before this edit; returning "" drops
+            // The match runs on the field text as it would be after this edit; returning "" drops
             // the typed input and returning null accepts it unchanged.
-            Matcher matcher = mPattern.matcher(dest);
+            String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+            Matcher matcher = mPattern.matcher(result);
             if (!matcher.matches())
                 return "";
             return null;
