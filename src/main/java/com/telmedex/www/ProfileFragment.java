@@ -527,6 +527,7 @@ public class ProfileFragment extends Fragment implements OnLine_, DataBaseAble,
             // deleted panel shakes in. Any other value, including none, builds the page.
             if (!tableType.equals("404")) {
                 blockedorDeleted.setVisibility(View.GONE);
+                listview.setVisibility(View.VISIBLE);
                 ProfileActivityItems = JsonDecoding
                         .install_JSON_Profile(mActivity, response);
                 // clr -1 means the profile has no color of its own. Otherwise, while the fragment
@@ -737,13 +738,14 @@ public class ProfileFragment extends Fragment implements OnLine_, DataBaseAble,
                     listview.getLayoutManager().onRestoreInstanceState(listState1);
                 }
 
-                // Stops the spinner started in onActivityCreated or by pull-to-refresh. It only
-                // stops after a page was built.
+                // Stops the spinner started in onActivityCreated or by pull-to-refresh. The 404
+                // branch below stops it as well.
                 swipeLayout.setRefreshing(false);
 
             } else {
                 blockedorDeleted.setVisibility(View.VISIBLE);
                 listview.setVisibility(View.GONE);
+                swipeLayout.setRefreshing(false);
                 YoYo.with(Techniques.Shake).playOn(blockedorDeleted);
             }
         }
@@ -2324,8 +2326,8 @@ public class ProfileFragment extends Fragment implements OnLine_, DataBaseAble,
                 promotion();
             } else if (table_1 == 9) {
                 copyLink(popTxt4, popView3, copyLinkTable, target_1);
-                if (postItems.get(position).storageRand + "".length() > 2L
-                        && postItems.get(position).storage + "".length() > 2L) {
+                if ((postItems.get(position).storageRand + "").length() > 2L
+                        && (postItems.get(position).storage + "").length() > 2L) {
                     saveMedialink(popTxt5, popView4);
                 }
             } else if (table_1 == 11) {
@@ -2359,8 +2361,8 @@ public class ProfileFragment extends Fragment implements OnLine_, DataBaseAble,
                 promotion();
             } else if (table_1 == 9) {
                 copyLink(popTxt3, popView2, copyLinkTable, target_1);
-                if (postItems.get(position).storageRand + "".length() > 2L
-                        && postItems.get(position).storage + "".length() > 2L) {
+                if ((postItems.get(position).storageRand + "").length() > 2L
+                        && (postItems.get(position).storage + "").length() > 2L) {
                     saveMedialink(popTxt5, popView4);
                 }
             } else if (table_1 == 11) {
