@@ -394,8 +394,8 @@ public class Promot_list extends Fragment implements  OnLine_,OpenAble{
 	
 	/**
 	 * Builds a new adapter instead of notifying the old one. getView sets the text and the remove
-	 * listener's position only when it inflates a view, and a fresh adapter drops the grid's
-	 * recycled views, so every cell is bound anew.
+	 * position on every call, and a fresh adapter drops the grid's recycled views, so every cell
+	 * is bound anew.
 	 */
 	void chane(){
 		gridadapter=new DataAdapter(myactivity,android.R.layout.simple_list_item_1, R.id.gridtext, chosen);
@@ -422,16 +422,18 @@ public class Promot_list extends Fragment implements  OnLine_,OpenAble{
 				RelativeLayout len=(RelativeLayout) grid.findViewById(R.id.gridlayout);
 				Drawable exit= PublicMethods.ChangeIconColor(Master_.master.getResources().getDrawable(R.drawable.camera_cancel),Clr.getColor(9));
 				cancel.setBackground(exit);
+				cancel.setTag(position);
 				cancel.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						// Removes the same index from each pick list, then rebuilds the grid so
 						// the positions held by the remaining cells' listeners match the shortened
 						// list.
-						chosen.remove(position);
-						chosen_id.remove(position);
+						int pos=(Integer) v.getTag();
+						chosen.remove(pos);
+						chosen_id.remove(pos);
 						if(GlobalConstants.Any_list_promot==3){
-							chosen_id_city.remove(position);
+							chosen_id_city.remove(pos);
 						}
 						chane();
 					}
@@ -440,6 +442,8 @@ public class Promot_list extends Fragment implements  OnLine_,OpenAble{
 			
 			}else{
 				grid = (View) convertView;
+				((TextView) grid.findViewById(R.id.gridtext)).setText(chosen.get(position));
+				grid.findViewById(R.id.gridbtn).setTag(position);
 				
 			}
 			return grid;
