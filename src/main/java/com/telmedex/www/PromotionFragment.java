@@ -428,6 +428,9 @@ public class PromotionFragment extends Fragment implements OpenAble,OnLine_{
 					title_error.setErrorEnabled(false);
 				}
 				
+				if (cost.getText().toString().matches("") || dailyBudget.getText().toString().matches("") || title.getText().toString().matches("")) {
+					return;
+				}
 				HashMap<String, String> param = new HashMap<String, String>();
 				
 				param.put("table", ""+table);
@@ -565,8 +568,8 @@ public class PromotionFragment extends Fragment implements OpenAble,OnLine_{
 				
 				// cities, cities_id and country_id_city are parallel lists aligned by index. This
 				// block keeps only the cities whose country is still selected and rebuilds all
-				// three lists together to keep them aligned. When no stored city matches, the
-				// three lists keep their previous contents.
+				// three lists together to keep them aligned. When every stored city still matches,
+				// the three lists keep their previous contents.
 				ArrayList<String> array_cities_name=new ArrayList<String>();
 				ArrayList<String> array_cities_id=new ArrayList<String>();
 				
@@ -587,7 +590,7 @@ public class PromotionFragment extends Fragment implements OpenAble,OnLine_{
 						}
 					}
 					
-					if (array_cities_name.size()>0) {
+					if (array_cities_name.size()!=GlobalConstants.cities.size()) {
 						GlobalConstants.country_id_city.clear();
 						GlobalConstants.cities.clear();
 						GlobalConstants.cities_id.clear();
@@ -794,12 +797,12 @@ case 3:
 					if (response.getString("reason").equals("payingPerOne")) {
 						
 						cost_eroor.setErrorEnabled(true);
-						cost_eroor.setError(Master_.master.getResources().getString(R.string.minPriceByDay));
+						cost_eroor.setError(Master_.master.getResources().getString(cost_per==0 ? R.string.minPayingPerOneCPM : R.string.minPayingPerOneCPC));
 						cost_eroor.requestFocus();
 						
 					} else	if (response.getString("reason").equals("priceByDay")) {
 						daily_eroor.setErrorEnabled(true);
-						daily_eroor.setError(Master_.master.getResources().getString(R.string.minPayingPerOneCPC));
+						daily_eroor.setError(Master_.master.getResources().getString(R.string.minPriceByDay));
 						daily_eroor.requestFocus();
 					}
 					

@@ -59,7 +59,7 @@ public class PromoteTest extends AskAdsTopCase {
 		app.type("SignUp_PhoneNumbersignUp", "0.1");
 		app.tap("save");
 		TextInputLayout cost = (TextInputLayout) app.find("SignUp_PhoneNumbersignUp_vaild");
-		assertTrue(app.waitFor(() -> app.activity.getString(R.string.minPriceByDay).equals("" + cost.getError()), 10));
+		assertTrue(app.waitFor(() -> app.activity.getString(R.string.minPayingPerOneCPM).equals("" + cost.getError()), 10));
 
 		app.type("SignUp_PhoneNumbersignUp", "0.8");
 		app.tap("save");
@@ -88,7 +88,7 @@ public class PromoteTest extends AskAdsTopCase {
 		app.type("dailybudget", "0.5");
 		app.tap("save");
 		TextInputLayout daily = (TextInputLayout) app.find("dailybudgeteroor");
-		assertTrue(app.waitFor(() -> app.activity.getString(R.string.minPayingPerOneCPC).equals("" + daily.getError()), 10));
+		assertTrue(app.waitFor(() -> app.activity.getString(R.string.minPriceByDay).equals("" + daily.getError()), 10));
 		app.type("dailybudget", "5");
 		app.tap("save");
 		assertTrue(app.waitFor(() -> app.screen() instanceof PrmotionView, 10));
