@@ -145,7 +145,7 @@ public class ReplyFragment extends Fragment implements
     ArrayList<Items_Comments> CommentUpDate = new ArrayList<>();
     /**
      * The first element holds the viewer's like and dislike state for the reply. onClickLike and
-     * onClickDisLike read get(0), so the list must not be empty.
+     * onClickDisLike read get(0) and do nothing while the list is empty.
      */
     ArrayList<Likes> like_ = new ArrayList<Likes>();
 
@@ -396,7 +396,7 @@ public class ReplyFragment extends Fragment implements
             public void onClick(View v) {
                 // Clicking the new-comment banner hides it and scrolls the list.
                 NewCommentLinearLayout.setVisibility(LinearLayout.GONE);
-                reListView.smoothScrollToPositionFromTop(0, reListView.getBottom());
+                reListView.smoothScrollToPosition(Comments.size() - 1);
 
             }
 
@@ -471,6 +471,7 @@ public class ReplyFragment extends Fragment implements
         } catch (JSONException e) {
 
             e.printStackTrace();
+            return;
         }
 
         JsonObjectOnSuccess(JsonObject, tag);
@@ -606,8 +607,8 @@ public class ReplyFragment extends Fragment implements
 
         if (tag == 10) {
 
-            // Send was disabled in onClick. The upload path only re-enables it here, when the
-            // posted comment comes back.
+            // Send was disabled in onClick. The upload path re-enables it here, when the posted
+            // comment comes back, or in the tag 100 branch when no usable id arrives.
             SendComment.setEnabled(true);
             // Posting also flips the local follow flag, so the menu offers "stop notification".
             replyItem.follow = "1";
@@ -645,7 +646,7 @@ public class ReplyFragment extends Fragment implements
                     e.printStackTrace();
                 }
                 // If stRand is two characters or fewer, nothing is sent, the text stays in the
-                // field and Send stays disabled.
+                // field and Send is enabled again.
                 if (stRand.trim().length() > 2) {
 
                     // The text is read only now, so edits made during the upload are included.
@@ -668,7 +669,11 @@ public class ReplyFragment extends Fragment implements
                     stRand = "";
                     FilePath = "";
                     stId = "";
+                } else {
+                    SendComment.setEnabled(true);
                 }
+            } else {
+                SendComment.setEnabled(true);
             }
 
         } else if (tag == -5) {
@@ -703,6 +708,10 @@ public class ReplyFragment extends Fragment implements
                 replyItem.likeNum = response.getJSONObject("whoLike").getInt("c");
                 replyItem.dLikeNum = response.getJSONObject("whoLike").getInt("d");
                 replyItem.iDLike = response.getInt("iDLike");
+                if (!like_.isEmpty()) {
+                    like_.get(0).ilike = response.getInt("iLike");
+                    like_.get(0).iDLike = response.getInt("iDLike");
+                }
             } catch (JSONException e) {
             }
             if (AdapterReply != null) {
@@ -733,7 +742,8 @@ public class ReplyFragment extends Fragment implements
 
             case R.id.FooterComment_SendComment:
                 // Send stays disabled until one of the paths below re-enables it. For the upload
-                // path that happens in the tag 10 response.
+                // path that happens in the tag 10 response, or in the tag 100 response without a
+                // usable id.
                 SendComment.setEnabled(false);
                 // A hosted photo goes first. This path trims the text; the plain-text path below
                 // does not.
@@ -1076,17 +1086,28 @@ public class ReplyFragment extends Fragment implements
     }
 
     /**
-     * Schedules one more listener() call after 300000 ms. Each call creates a new Handler on the
-     * calling thread, which needs a Looper. Runnables posted earlier are not removed.
+     * Schedules one more listener() call after 300000 ms, replacing any call still pending. The
+     * Handler is created once on the first calling thread, which needs a Looper.
      */
     private void listenerCallar() {
-        handler = new Handler();
+        if (handler == null) {
+            handler = new Handler();
+        }
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             public void run() {
 
                 listener();
             }
         }, 300000); // 300000 = 5min
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     /**
@@ -1321,12 +1342,16 @@ public class ReplyFragment extends Fragment implements
                                     .toString();
                         }
 
-                        // Cell 13 is parsed without the blank check the other numeric cells get.
+                        // Cell 13 keeps the previous value when it is blank or not numeric.
                         if (x.length() > 13) {
 
-                            top = Integer.parseInt(x
-                                    .get(13)
-                                    .toString());
+                            try {
+                                top = Integer.parseInt(x
+                                        .get(13)
+                                        .toString());
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
+                            }
                         }
                         Items_Comments CommentsItems = new Items_Comments();
                         // This assignment is overwritten by id_comment a few lines down.
@@ -1497,6 +1522,9 @@ public class ReplyFragment extends Fragment implements
     public void onClickLike(View v, int position) {
         TextView LikeText = (TextView) v.findViewById(R.id.LikeBar_LikeString);
         likePosition = position;
+        if (like_.isEmpty()) {
+            return;
+        }
         if (like_.get(0).ilike == 0) {
             YoYo.with(Techniques.RubberBand).playOn(LikeText);
             LikeText.setTextColor(GlobalConstants.ColorPicker_int);
@@ -1519,6 +1547,9 @@ public class ReplyFragment extends Fragment implements
     public void onClickDisLike(View v, int position) {
         TextView LikeText = (TextView) v.findViewById(R.id.LikeBar_DisLikeString);
         likePosition = position;
+        if (like_.isEmpty()) {
+            return;
+        }
         if (like_.get(0).iDLike == 0) {
             YoYo.with(Techniques.RubberBand).playOn(LikeText);
             LikeText.setTextColor(GlobalConstants.ColorPicker_int);
