@@ -582,7 +582,7 @@ public class SearchFragment extends Fragment implements OnLine_, OpenAble,DataBa
 							
 						}
 						
-						if(sugeest_list.size()>0){
+						if(sugeest_list.size()>0&&viewPager.getVisibility()!=View.VISIBLE){
 							listView.setVisibility(View.VISIBLE);
 							adp.notifyDataSetChanged();
 							
@@ -628,6 +628,7 @@ public class SearchFragment extends Fragment implements OnLine_, OpenAble,DataBa
 				}
 				
 				
+				adp.notifyDataSetChanged();
 				// A new adapter is built over the same list on each response. A row with no
 				// entries hides both the list and its label.
 				if(friends_>0){

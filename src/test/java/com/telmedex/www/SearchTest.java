@@ -1,5 +1,6 @@
 package com.telmedex.www;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
@@ -53,6 +54,8 @@ public class SearchTest extends AlbumsCase {
 		assertTrue(app.waitForText("beach", 10));
 		app.tap("beach");
 		assertTrue(app.waitFor(() -> page().contains("Beach dive"), 10));
+		// the suggestions stay shut over the results
+		assertFalse(app.waitFor(() -> app.find("sugested") != null, 2));
 		String[][] tabs = {{s(R.string.Statuss_st), "Cold again"}, {s(R.string.Photos_st), "Bob beach"}, {s(R.string.Videio__sts), "Beach dive"},
 				{s(R.string.Audio__sts), "Beach song"}, {s(R.string.Blogs_st), "Note A"}};
 		for (String[] t : tabs) {
