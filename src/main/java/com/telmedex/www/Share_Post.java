@@ -68,6 +68,8 @@ public class Share_Post extends Fragment implements OnLine_, OpenAble, DataBaseA
 	int visibleThreshold1 = 5;
 	private TextView send, me, freindtext, pagetxt, grouptxt;
 	boolean done1 = true, done2 = true, done3 = true;
+	// Tag sent with scroll page requests; it changes with each new search.
+	private int pageTag = 1;
 	private View footerView;
 	private ImageView lock;
 	boolean loading2 = true;
@@ -506,6 +508,12 @@ public class Share_Post extends Fragment implements OnLine_, OpenAble, DataBaseA
 
 	@Override
 	public void JSONArrayOnSuccess(JSONArray response, int tag) {
+		if (tag % 2 == 1) {
+			if (tag != pageTag) {
+				return;
+			}
+			tag = 1;
+		}
 		JsonArrayOnSuccess(response, tag);
 	}
 
@@ -576,6 +584,9 @@ public class Share_Post extends Fragment implements OnLine_, OpenAble, DataBaseA
 			// Once a network result has arrived, GetCache_db ignores later cache deliveries, so an
 			// older cached result cannot overwrite it. Nothing here sets it back to false.
 			netFlag = true;
+			// A pick in a strip stays when its row is in the new result, at the row's new index.
+			ArrayList<String> pickedList = typepostion == 1 ? Frindslist : typepostion == 2 ? pageList : typepostion == 3 ? groupList : null;
+			String picked = pickedList != null && mypostion >= 0 && mypostion < pickedList.size() ? pickedList.get(mypostion) : null;
 			Frindslist.clear();
 			pageList.clear();
 			groupList.clear();
@@ -610,6 +621,18 @@ public class Share_Post extends Fragment implements OnLine_, OpenAble, DataBaseA
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+			}
+			if (pickedList != null) {
+				mypostion = pickedList.indexOf(picked);
+				if (mypostion < 0) {
+					typepostion = 0;
+					mypostion = 0;
+					whereToShareId = GlobalConstants.USER_ID;
+					whereToSharetable = 1;
+					whereToShareRand = GlobalConstants.USER_RAND;
+					lock.setVisibility(View.VISIBLE);
+					peopleAdapter.notifyDataSetChanged();
+				}
 			}
 			// Each strip and its heading are shown only when the search returned rows for it. The
 			// adapter is created only in that case.
@@ -656,6 +679,10 @@ public class Share_Post extends Fragment implements OnLine_, OpenAble, DataBaseA
 		p = 0;
 		f = 0;
 		g = 0;
+		done1 = true;
+		done2 = true;
+		done3 = true;
+		pageTag = pageTag + 2;
 		// The friend, page and group adapters exist only after a tag 0 result with rows for that
 		// category created them. The size check keeps a null adapter from being touched.
 		// peopleList always holds two rows and its adapter is built in onActivityCreated.
@@ -796,7 +823,7 @@ public class Share_Post extends Fragment implements OnLine_, OpenAble, DataBaseA
 						paramMap.put("match", SearctTxt);
 						paramMap.put("filter", "1");
 						paramMap.put("page", String.valueOf(f));
-						Master_.HTTP.get_("search/share", paramMap, Share_Post.this, 1);
+						Master_.HTTP.get_("search/share", paramMap, Share_Post.this, pageTag);
 					}
 				}
 			} catch (JSONException e) {
@@ -900,7 +927,7 @@ public class Share_Post extends Fragment implements OnLine_, OpenAble, DataBaseA
 					paramMap.put("match", SearctTxt);
 					paramMap.put("filter", "3");
 					paramMap.put("page", String.valueOf(g));
-					Master_.HTTP.get_("search/share", paramMap, Share_Post.this, 1);
+					Master_.HTTP.get_("search/share", paramMap, Share_Post.this, pageTag);
 				}
 			}
 			return convertView;
@@ -1029,7 +1056,7 @@ public class Share_Post extends Fragment implements OnLine_, OpenAble, DataBaseA
 					paramMap.put("match", SearctTxt);
 					paramMap.put("filter", "2");
 					paramMap.put("page", String.valueOf(p));
-					Master_.HTTP.get_("search/share", paramMap, Share_Post.this, 1);
+					Master_.HTTP.get_("search/share", paramMap, Share_Post.this, pageTag);
 				}
 			}
 			return convertView;
