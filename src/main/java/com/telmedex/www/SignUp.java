@@ -285,7 +285,7 @@ public class SignUp extends android.support.v4.app.Fragment implements OnLine_, 
                                           KeyEvent event) {
                 // Both a hardware Enter key and the keyboard's Done action submit the form.
                 // Returning false leaves the default handling of the action in place.
-                if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) {
+                if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN) || (actionId == EditorInfo.IME_ACTION_DONE)) {
 
                     submit.performClick();
 
@@ -497,7 +497,7 @@ public class SignUp extends android.support.v4.app.Fragment implements OnLine_, 
                 submit.setEnabled(true);
                 LinearLayoutLoading.setVisibility(View.GONE);
                 TextViewLoading.setVisibility(View.GONE);
-
+                SignUpMain.setVisibility(View.VISIBLE);
                 chek_valid("bDate");
             } else if (response.equals("block")) {
                 MaterialDialog alertDialog = new MaterialDialog.Builder(mActivity)
