@@ -2,6 +2,8 @@
 
 package com.permissioneverywhere;
 
+import android.content.pm.PackageManager;
+
 public class PermissionResponse {
 
     final String[] permissions;
@@ -10,5 +12,14 @@ public class PermissionResponse {
     PermissionResponse(String[] permissions, int[] grantResults) {
         this.permissions = permissions;
         this.grantResults = grantResults;
+    }
+
+    /** True when every permission asked for was granted. */
+    public boolean isGranted() {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED)
+                return false;
+        }
+        return true;
     }
 }

@@ -139,12 +139,14 @@ public class SignUpPhotoChange extends Fragment implements OnLine_,OpenAble, Vie
 			public void onClick(DialogInterface dialog, int item) {
 				switch (item) {
 				case 0:
-					// The camera screen opens from the permission callback, only after the request
-					// completes.
+					// The camera screen opens from the permission callback, only after the permission
+					// is granted.
 					PermissionEverywhere.getPermission(Master_.master,new String[]{Manifest.permission.CAMERA},1,"", "This app needs a permission",R.mipmap.friend2).enqueue(new PermissionResultCallback() {
 			            @Override
 			            public void onComplete(PermissionResponse response) {
-			            	Master_.master.open_(Master_.types.Camera, 0, 0, null,"SignUp");
+			            	if (response.isGranted()) {
+			            		Master_.master.open_(Master_.types.Camera, 0, 0, null,"SignUp");
+			            	}
 			            }
 			        });
 				
