@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
@@ -35,7 +36,12 @@ public class Socket {
 	    @Override
 	    public void onConnect() {
 	    	isOpen = true ;
-	    	start();
+	    	Master_.master.runOnUiThread(new Runnable() {
+	    		@Override
+	    		public void run() {
+	    			start();
+	    		}
+	    	});
 	    	changeConnetionType(1);
 	    }
 
@@ -88,7 +94,7 @@ public class Socket {
 	}
 	
 	
-	 private Queue<String> recieveList = new LinkedList<>();
+	 private Queue<String> recieveList = new ConcurrentLinkedQueue<>();
 	 private Handler handler = new Handler();
 	 private Runnable recieveRunnable = new Runnable() {
 
@@ -293,8 +299,7 @@ public class Socket {
         // 101.
         if(now>sendRequestLast&&curSend<=curIndex){
 
-        	send(arr.get(curSend));
-        	if(arr.size()>0){
+        	if(sendOk(arr.get(curSend)) && arr.size()>0){
         		arr.remove(curSend);
         		sendRequestLast = now; // if anything sent to server wait for 1 second to send another 
         		curSend++;
@@ -307,6 +312,15 @@ public class Socket {
     
 		
 		
+	}
+	private boolean sendOk(String str){
+		if(!isOpen)return false;
+		try{
+			client.send(str);
+			return true;
+		}catch(java.lang.Exception e){
+			return false;
+		}
 	}
 	private void send(String str){
         try{
