@@ -322,6 +322,7 @@ public class StatusSearch extends Fragment implements OnLine_,OpenAble,DataBaseA
         if(!netFlag){
 
             searchItems.clear();
+            page = 0 ;
         }
         netFlag = true ;
 
@@ -430,7 +431,7 @@ public class StatusSearch extends Fragment implements OnLine_,OpenAble,DataBaseA
 		//show more
 		
 		
-		if(flag_loading ){
+		if(flag_loading && netFlag){
 
 			
 			// Cleared before the request so repeated getView calls send only one. It is set again
