@@ -358,6 +358,8 @@ public class SuggestFriends extends Fragment implements OnLine_, OpenAble, DataB
             if (!Items_SuggestFriends.url.matches("")) {
                 holder.url.setText("@" + Items_SuggestFriends.url);
                 holder.url.setTextColor(Color.parseColor("#777777"));
+            } else {
+                holder.url.setText("");
             }
             // Prefetch: with 20 rows, drawing position 15 or later asks for the next page.
             if (position + 5 >= getCount()) {
