@@ -105,6 +105,8 @@ public class TopAll extends Fragment implements OpenAble,OnLine_ {
 	private ListAdapter adapter = null;
 	String type = "1";
 	int counter = 1;
+	// tag passed to get_; a refresh changes it so replies to earlier requests are ignored
+	int requestTag = 1;
 	boolean flage = true;
 	private static final String KEY_TRANSITION_EFFECT = "transition_effect";
 	private SwipeRefreshLayout swipeLayout;
@@ -193,6 +195,7 @@ public class TopAll extends Fragment implements OpenAble,OnLine_ {
 				if (items.size() > 17) {
 					flage = true;
 					counter = 1;
+					requestTag++;
 					loadmore();
 				} else {
 					swipeLayout.setRefreshing(false);
@@ -225,8 +228,8 @@ public class TopAll extends Fragment implements OpenAble,OnLine_ {
 	@Override
 	public void JSONArrayOnSuccess(JSONArray response, int tag) {
 
-		// Only tag 1, the tag loadmore sends, fills the list. The spinner stops for every tag.
-		if (tag == 1) {
+		// Only requestTag, the tag loadmore sends, fills the list. The spinner stops for every tag.
+		if (tag == requestTag) {
 			try {
 				// counter 1 means the first page, so the old rows are replaced instead of appended
 				// to.
@@ -291,7 +294,7 @@ public class TopAll extends Fragment implements OpenAble,OnLine_ {
 			parammis.put("sex", "2");
 
 			Master_.HTTP.get_("statistic/top", parammis, TopAll.this,
-					1);
+					requestTag);
 
 		}
 
