@@ -136,6 +136,7 @@ public class TopCountry extends Fragment implements OpenAble,OnLine_ {
 	ArrayAdapter<String> adapter1;
 	String type = "1";
 	int counter = 1;
+	int requestTag = 1;
 	boolean flage = true;
 	private static final String KEY_TRANSITION_EFFECT = "transition_effect";
 	/**
@@ -271,6 +272,7 @@ public class TopCountry extends Fragment implements OpenAble,OnLine_ {
 							// A new country restarts at page 1. flage is forced true so the
 							// request is sent even if an earlier one has not answered.
 							counter = 1;
+							requestTag++;
 
 							flage = true;
 
@@ -315,6 +317,7 @@ public class TopCountry extends Fragment implements OpenAble,OnLine_ {
 				if (items.size() > 17) {
 					flage = true;
 					counter = 1;
+					requestTag++;
 					loadmore();
 				} else {
 					swipeLayout.setRefreshing(false);
@@ -352,8 +355,8 @@ public class TopCountry extends Fragment implements OpenAble,OnLine_ {
 	@Override
 	public void JSONArrayOnSuccess(JSONArray response, int tag) {
 
-		// Only tag 1 rebuilds the list. The spinner stops for every tag.
-		if (tag == 1) {
+		// Only the tag of the current country rebuilds the list. The spinner stops for every tag.
+		if (tag == requestTag) {
 			try {
 				if (counter == 1) {
 					items.clear();
@@ -412,7 +415,7 @@ public class TopCountry extends Fragment implements OpenAble,OnLine_ {
 			// The country is sent as the 1-based index held in myhome.
 			parammis.put("country", myhome);
 
-			Master_.HTTP.get_("statistic/top", parammis, this, 1);
+			Master_.HTTP.get_("statistic/top", parammis, this, requestTag);
 
 		}
 
