@@ -124,6 +124,9 @@ public class TopFemale extends Fragment implements OpenAble, OnLine_ {
     // page number to request next, starting at 1
     int counter = 1;
 
+    // tag passed to get_; a refresh changes it so replies to earlier requests are ignored
+    int requestTag = 1;
+
     boolean flage = true;
 
     ArrayList<Topitems> items = new ArrayList<Topitems>();
@@ -198,6 +201,7 @@ public class TopFemale extends Fragment implements OpenAble, OnLine_ {
                 if (items.size() > 17) {
                     flage = true;
                     counter = 1;
+                    requestTag++;
                     loadmore();
                 } else {
                     swipeLayout.setRefreshing(false);
@@ -274,8 +278,8 @@ public class TopFemale extends Fragment implements OpenAble, OnLine_ {
     @Override
     public void JSONArrayOnSuccess(JSONArray response, int stats) {
 
-        // 1 is the tag loadmore passes to get_; replies with other tags are ignored.
-        if (stats == 1) {
+        // requestTag is the tag loadmore passes to get_; replies with other tags are ignored.
+        if (stats == requestTag) {
 
             try {
                 if (counter == 1) {
@@ -337,7 +341,7 @@ public class TopFemale extends Fragment implements OpenAble, OnLine_ {
             parammap.put("page", "" + counter);
             // This list sends "0"; the male list sends "1".
             parammap.put("sex", "0");
-            Master_.HTTP.get_("statistic/top", parammap, this, 1);
+            Master_.HTTP.get_("statistic/top", parammap, this, requestTag);
 
         }
     }
