@@ -33,13 +33,13 @@ public class TopGroupTab extends Fragment implements OpenAble {
 
     FragmentPagerItems pages;
 
-    public static SmartTabLayout viewPagerTab;
+    public SmartTabLayout viewPagerTab;
 
 
     private Activity mActivity;
 
-    public static TextView tabView, tabView1;
-    public static ViewPager viewPager;
+    public TextView tabView, tabView1;
+    public ViewPager viewPager;
     int first = 0;
 
 
