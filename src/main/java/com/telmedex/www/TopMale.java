@@ -106,6 +106,9 @@ public class TopMale extends Fragment implements OpenAble, OnLine_ {
 
     int counter = 1;
 
+    // tag passed to get_; a refresh changes it so replies to earlier requests are ignored
+    int requestTag = 1;
+
     boolean flage = true;
 
     ArrayList<Topitems> items = new ArrayList<Topitems>();
@@ -202,6 +205,7 @@ public class TopMale extends Fragment implements OpenAble, OnLine_ {
                 if (items.size() > 17) {
                     flage = true;
                     counter = 1;
+                    requestTag++;
 
                     loadmore();
                 } else {
@@ -276,8 +280,8 @@ public class TopMale extends Fragment implements OpenAble, OnLine_ {
     @Override
     public void JSONArrayOnSuccess(JSONArray response, int stats) {
 
-        // Only replies tagged 1, the tag loadmore uses, are handled.
-        if (stats == 1) {
+        // Only replies tagged requestTag, the tag loadmore uses, are handled.
+        if (stats == requestTag) {
 
             try {
 
@@ -340,7 +344,7 @@ public class TopMale extends Fragment implements OpenAble, OnLine_ {
             parammap.put("type", type);
             parammap.put("page", "" + counter);
             parammap.put("sex", "1");
-            Master_.HTTP.get_("statistic/top", parammap, this, 1);
+            Master_.HTTP.get_("statistic/top", parammap, this, requestTag);
 
         }
     }
