@@ -37,6 +37,8 @@ public class TopPage extends Fragment implements OpenAble, OnLine_ {
 	private ListAdapter adapter = null;
 	private static final String KEY_TRANSITION_EFFECT = "transition_effect";
 	int counter = 1;
+	// tag passed to get_; a refresh changes it so replies to earlier requests are ignored
+	int requestTag = 1;
 	boolean flage = true;
 	private Activity mActivity;
 	private int mCurrentTransitionEffect = 4;
@@ -122,6 +124,7 @@ public class TopPage extends Fragment implements OpenAble, OnLine_ {
 				if (items.size() > 17) {
 					flage = true;
 					counter = 1;
+					requestTag++;
 					loadmore();
 				} else {
 					swipeLayout.setRefreshing(false);
@@ -164,12 +167,12 @@ public class TopPage extends Fragment implements OpenAble, OnLine_ {
 	}
 
 	/**
-	 * Only responses with tag 1 (the page request from loadmore) are handled. The like request
+	 * Only responses with requestTag (the page request from loadmore) are handled. The like request
 	 * uses tag -1, so its reply is ignored here.
 	 */
 	@Override
 	public void JSONArrayOnSuccess(JSONArray response, int tag) {
-		if (tag == 1) {
+		if (tag == requestTag) {
 			try {
 				// counter is still 1 only for the first page after start or refresh. Because items
 				// also backs the adapter, clearing it empties the grid before the new rows are
@@ -353,7 +356,7 @@ public class TopPage extends Fragment implements OpenAble, OnLine_ {
 			HashMap<String, String> paramMap = new HashMap<String, String>();
 			paramMap.put("type", "2");
 			paramMap.put("page", counter + "");
-			Master_.HTTP.get_("statistic/top", paramMap, this, 1);
+			Master_.HTTP.get_("statistic/top", paramMap, this, requestTag);
 		}
 	}
 
