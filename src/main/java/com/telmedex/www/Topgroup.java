@@ -38,6 +38,7 @@ public class Topgroup extends Fragment implements OpenAble ,OnLine_ {
 
 	int counter=1;
 	boolean flage = true;
+	int pageTag = 1;
 	//Transition effect
 	private int mCurrentTransitionEffect = 4;
 	ArrayList<Topitems>items =new ArrayList<Topitems>();
@@ -123,6 +124,7 @@ public class Topgroup extends Fragment implements OpenAble ,OnLine_ {
 				{
 					flage=true;
 					counter=1;
+					pageTag++;
 					loadmore();
 				}
 				else
@@ -166,7 +168,7 @@ public class Topgroup extends Fragment implements OpenAble ,OnLine_ {
 
 	@Override
 	public void JSONArrayOnSuccess(final JSONArray response, final int TAG) {
-		if(TAG==1)
+		if(TAG==pageTag)
 		{
 		    try {
 		    	// counter is 1 only for the first page after creation or a refresh, so the old
@@ -222,7 +224,7 @@ public class Topgroup extends Fragment implements OpenAble ,OnLine_ {
 	public void like(final int postion) {
 		final HashMap<String, String> paramMap = new HashMap<String, String>();
 		paramMap.put("id",String.valueOf(items.get(postion).id));
-		// Tag -1 keeps the join reply out of JSONArrayOnSuccess, which handles only tag 1.
+		// Tag -1 keeps the join reply out of JSONArrayOnSuccess, which handles only the current page tag.
 		Master_.HTTP.get_("group/join", paramMap, this, -1);
 
 
@@ -335,7 +337,7 @@ public class Topgroup extends Fragment implements OpenAble ,OnLine_ {
 			// Paging here is by page number. counter starts at 1 and goes up after each non-empty
 			// page, so the next call asks for page 2.
 			paramMap.put("page",counter+"");
-			Master_.HTTP.get_("statistic/top", paramMap, this, 1);
+			Master_.HTTP.get_("statistic/top", paramMap, this, pageTag);
 
 		}
 		else
