@@ -338,6 +338,7 @@ public class UploaderFragment extends Fragment implements OnLine_, OpenAble, Vie
             public void afterTextChanged(Editable s) {
             	// Link detection needs GlobalConstants.isAdminToUpload to be 1. The suggestion
             	// update at the end runs on every edit while flage is true.
+            	if(istube && !s.toString().contains(TubeUrl)) istube = false;
             	if(GlobalConstants.isAdminToUpload == 1)
     			{
  
@@ -376,7 +377,7 @@ public class UploaderFragment extends Fragment implements OnLine_, OpenAble, Vie
 	            		if(!ImageUri.equals(""))
 	            		{
 	            			// istube lets the video preview and the details lookup happen once. It
-	            			// is never reset in this class.
+	            			// is reset when the link no longer appears in the text.
 	            			if(!istube)
 	            			{
 			            		TitleLinearLayout.setVisibility(View.VISIBLE);
@@ -575,7 +576,7 @@ public class UploaderFragment extends Fragment implements OnLine_, OpenAble, Vie
 	    			paramMap.put("description", AutoCompletePost.getText().toString());
 	    			paramMap.put("img", "");
 	    			paramMap.put("myTitle", "");
-	    			paramMap.put("url", "http://"+TubeUrl);
+	    			paramMap.put("url", TubeUrl.startsWith("http://") ? TubeUrl : "http://"+TubeUrl);
 	    			// This saveLink reply also uses tag 100, so it goes through the same branch of
 	    			// JSONObjectOnSuccess as the title lookup.
 	    			Master_.HTTP.get_ ("upload/saveLink", paramMap,UploaderFragment.this, 100);
@@ -831,6 +832,7 @@ public class UploaderFragment extends Fragment implements OnLine_, OpenAble, Vie
  		}catch(OutOfMemoryError e){
  		    System.gc();
  		}catch(NullPointerException e){
+ 			if(FilePath == null) FilePath = "";
  			Toast toast = Toast.makeText(mActivity, "Please Try Again",Toast.LENGTH_SHORT);
  			toast.getView().setBackgroundColor(GlobalConstants.ColorPicker_int);
  			toast.show();
@@ -1335,7 +1337,8 @@ public class UploaderFragment extends Fragment implements OnLine_, OpenAble, Vie
                 					.enqueue(new PermissionResultCallback() {
                 						@Override
                 						public void onComplete(PermissionResponse permissionResponse) {
-                							Master_.master.open_(Master_.types.Camera, 0, 0 ,null,"uploader" );
+                							if(permissionResponse.isGranted())
+                								Master_.master.open_(Master_.types.Camera, 0, 0 ,null,"uploader" );
                 						}
                 					});
                         

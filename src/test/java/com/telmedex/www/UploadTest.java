@@ -1,6 +1,7 @@
 package com.telmedex.www;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +125,10 @@ public class UploadTest extends WallCase {
 	public void theCameraOpensOnceThePersonAllowsIt() throws Exception {
 		app.permit(false);
 		fab("fab2");
+		app.tap(app.activity.getString(R.string.takePhoto_st));
+		app.permit(false);
+		assertFalse(app.waitFor(() -> app.screen() instanceof CameraFragment, 2));
+		app.tap("UploaderFragment_UploadPhoto");
 		app.tap(app.activity.getString(R.string.takePhoto_st));
 		assertTrue(app.screen() instanceof UploaderFragment);
 		app.permit(true);
