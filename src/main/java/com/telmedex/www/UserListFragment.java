@@ -92,8 +92,8 @@ public class UserListFragment extends Fragment implements OnLine_, OpenAble, Ada
             }
         });
         searchViewPages.setOnQueryTextListener(this);
-        textView1.setVisibility(View.VISIBLE);
-        textView2.setVisibility(View.VISIBLE);
+        textView1.setVisibility(from.equals("share") ? View.GONE : View.VISIBLE);
+        textView2.setVisibility(from.equals("share") ? View.GONE : View.VISIBLE);
         creatLin.setBackgroundColor(mActivity.getResources().getColor(R.color.WhiteColor));
         creatRel.setBackgroundColor(mActivity.getResources().getColor(R.color.WhiteColor));
         if (table_ == 2) {
@@ -183,7 +183,7 @@ public class UserListFragment extends Fragment implements OnLine_, OpenAble, Ada
             UrArrayList = JsonDecoding.install_JSON_PagesGroupsEvents(mActivity, response);
             setUserAdapter();
         } else if (tag == 2) {
-            if (response.length() > 1) {
+            if (response.length() > 0) {
                 UrArrayList.addAll(JsonDecoding.install_JSON_PagesGroupsEvents(mActivity, response));
                 // Saving and restoring the ListView state keeps the scroll position while the
                 // adapter redraws.
@@ -213,6 +213,8 @@ public class UserListFragment extends Fragment implements OnLine_, OpenAble, Ada
     public boolean onQueryTextChange(String newText) {
         // Both branches restart at page 0 with tag 0, so every change in the query replaces the
         // list. Empty text sends an empty match, which lists without a filter.
+        loading = true;
+        previousTotal = 0;
         if (TextUtils.isEmpty(newText)) {
             newText1 = "";
             HashMap<String, String> parems = new HashMap<>();
