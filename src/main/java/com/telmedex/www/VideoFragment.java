@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.telmedex.utilityfunction.GlobalConstants;
 
@@ -31,6 +32,7 @@ public class VideoFragment extends Fragment implements OpenAble {
             videoLayout.setVideoURI(video);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(mActivity, "Unable to play video", Toast.LENGTH_LONG).show();
         }
         return view;
     }
