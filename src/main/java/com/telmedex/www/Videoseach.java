@@ -165,6 +165,7 @@ public class Videoseach extends Fragment implements  OnLine_,OpenAble,DataBaseAb
         // the first network result replaces whatever was shown from the cache
         if (!netFlag) {
             searchItems.clear();
+            page = 0;
         }
         netFlag = true;
         JsonArrayOnSuccess(response, tag);
@@ -303,6 +304,7 @@ public class Videoseach extends Fragment implements  OnLine_,OpenAble,DataBaseAb
                     {
                         String imageUrl = GlobalConstants.server_file + "5/m/"+searchItems.get(position).storage+"."+searchItems.get(position).strand+".jpg";
                         PublicMethods.setImageLoader(img, imageUrl);
+                        duration.setVisibility(View.GONE);
 
                     } else if (searchItems.get(position).mediaType.equals("6")) {
                         // For type 6, storage "0" means strand is used as a YouTube video id.
@@ -413,7 +415,7 @@ public class Videoseach extends Fragment implements  OnLine_,OpenAble,DataBaseAb
      */
     public void loadmore()
     {
-        if(flag_loading) {
+        if(flag_loading && netFlag) {
             flag_loading = false;
             HashMap<String, String> params=new HashMap<>();
             params.put("q",querey);
