@@ -54,6 +54,7 @@ public class ViewPagerJehad extends Fragment  implements OpenAble,OnLine_,ViewPa
     private int previousTotal = 0;
     private int visibleThreshold = 5;
     private float pixelPadding;
+    private boolean keepTrack;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -194,6 +195,16 @@ public class ViewPagerJehad extends Fragment  implements OpenAble,OnLine_,ViewPa
 
     @Override
     public void JSONArrayOnSuccess(JSONArray response, int tag) {
+        if (adapter == null) {
+            adapter = new ViewPagerAdapter(mActivity, table_);
+            adapter.restart(items,listview);
+            viewPager.setAdapter(adapter);
+        }
+        if (Horizntaladapter == null) {
+            Horizntaladapter = new HorizntalCustomePagerList(mActivity, R.layout.hori_pager, this, table_);
+            Horizntaladapter.restart(items);
+            listview.setAdapter(Horizntaladapter);
+        }
         // Items are appended at the end. Pager state is saved and restored around the notify so
         // the current page stays where it is.
         if (tag == 0) {
@@ -228,7 +239,9 @@ public class ViewPagerJehad extends Fragment  implements OpenAble,OnLine_,ViewPa
 
             adapter.notifyDataSetChanged();
 
+            keepTrack = true;
             viewPager.setCurrentItem(OldIndex);
+            keepTrack = false;
             Horizntaladapter.notifyDataSetChanged();
             listview.setAdapter(Horizntaladapter);
             listview.setSelection(OldIndex);
@@ -258,7 +271,7 @@ public class ViewPagerJehad extends Fragment  implements OpenAble,OnLine_,ViewPa
 
     @Override
     public void onPageSelected(int curentpage) {
-        if(table_==16) {
+        if(table_==16 && !keepTrack) {
             try {
                 PlayAudio(curentpage);
             } catch (Exception e) {
@@ -348,6 +361,7 @@ public class ViewPagerJehad extends Fragment  implements OpenAble,OnLine_,ViewPa
             GlobalConstants.mediaPlayer.pause();
             GlobalConstants.MediaFileLengthInMilliseconds = 0;
         }
+        GlobalConstants.mediaPlayer.release();
         GlobalConstants.mediaPlayer = new MediaPlayer();
         // Storage and storageRand both 0 mark an item without a server copy, which plays from
         // externalPath instead.
@@ -365,13 +379,14 @@ public class ViewPagerJehad extends Fragment  implements OpenAble,OnLine_,ViewPa
         GlobalConstants.mediaPlayerStorageRand=items.get(position).storageRand;
         GlobalConstants.mediaPlayer.setDataSource(Audio_);
         GlobalConstants.mediaPlayer.prepareAsync();
+        final ItemsViewPager playedItem = items.get(position);
         GlobalConstants.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 // The length is stored before playback starts.
-                GlobalConstants.MediaFileLengthInMilliseconds = GlobalConstants.mediaPlayer.getDuration();
-                GlobalConstants.mediaPlayer.start();
-                Master_.master.NotificatonPlayAudios(items.get(position));
+                GlobalConstants.MediaFileLengthInMilliseconds = mp.getDuration();
+                mp.start();
+                Master_.master.NotificatonPlayAudios(playedItem);
                 // Refreshes the pages so they reflect the track now playing.
                 adapter.notifyDataSetChanged();
             }
