@@ -113,13 +113,15 @@ public class photoFolder extends Fragment implements OnLine_, DataBaseAble, Open
             @Override
             public void onClick(View v) {
                 // Opens the profile of the owner recorded in the first folder of the list.
-                Master_.master.open_(Master_.types.profile, table_, Folder_.get(0).getById(), null, null);
+                if (!Folder_.isEmpty())
+                    Master_.master.open_(Master_.types.profile, table_, Folder_.get(0).getById(), null, null);
             }
         });
         userName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Master_.master.open_(Master_.types.profile, table_, Folder_.get(0).getById(), null, null);
+                if (!Folder_.isEmpty())
+                    Master_.master.open_(Master_.types.profile, table_, Folder_.get(0).getById(), null, null);
             }
         });
         uploadIcon.setOnClickListener(new View.OnClickListener() {
