@@ -112,16 +112,20 @@ public class videoFolder extends Fragment implements
 
 			@Override
 			public void onClick(View view) {
-				Master_.master.open_(Master_.types.profile, table_,
-						Folder_.get(0).getById(), null, null);
+				if (!Folder_.isEmpty()) {
+					Master_.master.open_(Master_.types.profile, table_,
+							Folder_.get(0).getById(), null, null);
+				}
 			}
 		});
 		userName.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View view) {
-				Master_.master.open_(Master_.types.profile, table_,
-						Folder_.get(0).getById(), null, null);
+				if (!Folder_.isEmpty()) {
+					Master_.master.open_(Master_.types.profile, table_,
+							Folder_.get(0).getById(), null, null);
+				}
 			}
 		});
 		uploadIcon.setOnClickListener(new View.OnClickListener() {
@@ -156,7 +160,7 @@ public class videoFolder extends Fragment implements
 
 	/**
 	 * Both the network and cache paths feed this method. If the decoded list is empty, the adapter
-	 * is left as is and the refresh spinner keeps spinning.
+	 * is left as is, but the refresh spinner still stops.
 	 */
 	private void JsonObjectOnSuccess(JSONObject response, int tag) {
 		if (!Folder_.isEmpty()) {
@@ -186,11 +190,11 @@ public class videoFolder extends Fragment implements
 			}
 			FolderAdapter.restart(Folder_);
 			listview.setAdapter(FolderAdapter);
-			swipeLayout.setRefreshing(false);
-			// This pairs with the hide(0) in onRefresh and shows the scrolling control again once
-			// data is in.
-			Master_.scrolling.show(0);
 		}
+		swipeLayout.setRefreshing(false);
+		// This pairs with the hide(0) in onRefresh and shows the scrolling control again once
+		// a response is in.
+		Master_.scrolling.show(0);
 	}
 
 	public void onItemClick(AdapterView<?> parent, View v, int position,
@@ -284,7 +288,7 @@ public class videoFolder extends Fragment implements
 
 	@Override
 	public void onRefresh() {
-		// The scrolling control stays hidden until JsonObjectOnSuccess receives a non-empty list.
+		// The scrolling control stays hidden until JsonObjectOnSuccess receives a response.
 		Master_.scrolling.hide(0);
 		Connection(0);
 	}
