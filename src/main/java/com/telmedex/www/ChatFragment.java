@@ -1572,7 +1572,8 @@ public class ChatFragment extends Fragment implements OnLine_, DataBaseAble, Ope
                         .enqueue(new PermissionResultCallback() {
                             @Override
                             public void onComplete(PermissionResponse permissionResponse) {
-                                Master_.master.open_(Master_.types.Camera, 0, 0, null, "chat");
+                                if (permissionResponse.isGranted())
+                                    Master_.master.open_(Master_.types.Camera, 0, 0, null, "chat");
                                 RelativeLayoutUploader.setVisibility(View.GONE);
                             }
                         });

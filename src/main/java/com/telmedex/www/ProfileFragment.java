@@ -2970,7 +2970,8 @@ public class ProfileFragment extends Fragment implements OnLine_, DataBaseAble,
                                         .enqueue(new PermissionResultCallback() {
                                             @Override
                                             public void onComplete(PermissionResponse permissionResponse) {
-                                                Master_.master.open_(types.Camera, where, 0, null, "profile");
+                                                if (permissionResponse.isGranted())
+                                                    Master_.master.open_(types.Camera, where, 0, null, "profile");
                                             }
                                         });
                                 break;
