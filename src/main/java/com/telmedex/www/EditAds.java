@@ -775,11 +775,11 @@ public class EditAds extends Fragment  implements OpenAble,OnLine_{
                 if(response.getInt("status")==0){
                     if(response.getString("reason").equals("payingPerOne")){
                         cost_eroor.setErrorEnabled(true);
-                        cost_eroor.setError(Master_.master.getResources().getString(R.string.minPriceByDay) );
+                        cost_eroor.setError(Master_.master.getResources().getString(cost_per==0 ? R.string.minPayingPerOneCPM : R.string.minPayingPerOneCPC) );
                         cost_eroor.requestFocus();
                     }else if(response.getString("reason").equals("priceByDay")){
                         daily_eroor.setErrorEnabled(true);
-                        daily_eroor.setError(Master_.master.getResources().getString(R.string.minPayingPerOneCPC));
+                        daily_eroor.setError(Master_.master.getResources().getString(R.string.minPriceByDay));
                         daily_eroor.requestFocus();
                     }
                 } else if(response.getInt("status")==1){
