@@ -75,7 +75,7 @@ public class EnterTelCode extends Fragment implements OnLine_,OpenAble,View.OnCl
 			
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == 6)) {
+				if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN) || (actionId == 6)) {
 					EnterButton.performClick();
 				}
 				// Returning false leaves the event unconsumed, so the default handling for the

@@ -87,7 +87,7 @@ public class ForgetPassword extends Fragment implements OnLine_, OpenAble,
 
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				if ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)
+				if ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)
 						|| actionId == EditorInfo.IME_ACTION_DONE) {
 					submit.performClick();
 				}

@@ -246,7 +246,7 @@ public class LoginFragment extends Fragment implements OnClickListener, OpenAble
 					KeyEvent event) {
 				// Either a hardware Enter or the keyboard Done action submits. Returning false
 				// leaves the action to the default handling as well.
-				if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+				if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN
 						|| actionId == EditorInfo.IME_ACTION_DONE) {
 					singIN.performClick();
 				}
