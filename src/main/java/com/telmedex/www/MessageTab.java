@@ -149,7 +149,7 @@ public class MessageTab extends Fragment implements OnLine_, AdapterView.OnItemL
 
 	public void finish() {
 
-		finish();
+		mActivity.finish();
 
 	}
 
