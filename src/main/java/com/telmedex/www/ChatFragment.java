@@ -286,10 +286,14 @@ public class ChatFragment extends Fragment implements OnLine_, DataBaseAble, Ope
         RelativeLayoutBackGround.setBackgroundColor(Color.WHITE);
         target_ = getArguments().getLong(GlobalConstants.getArguments_target);
         // The notification id is "25" joined with the target id. For example, target 813 gives
-        // 25813. The result must fit an int, so the target id can have at most seven digits.
-        int go = Integer.parseInt("25" + target_);
-        NotificationManager notificationManager = (NotificationManager) mActivity.getSystemService(Context.NOTIFICATION_SERVICE);
-        notificationManager.cancel(go);
+        // 25813. A longer target id doesn't fit an int, and then no notification is cleared.
+        try {
+            int go = Integer.parseInt("25" + target_);
+            NotificationManager notificationManager = (NotificationManager) mActivity.getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.cancel(go);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         Send.setOnClickListener(this);
         UpLoaderImge.setOnClickListener(this);
         RelativeLayoutUploader.setOnClickListener(this);
