@@ -2390,7 +2390,7 @@ public class MediaFragment extends Fragment implements OnLine_, MediaCustom.OnCu
             } else if (table_ == 9) {
                 copyLink(popTxt4, popView3);
 
-                if (media.StorageRand_ + "".length() > 2 && media.Storage_ + "".length() > 2) {
+                if ((media.StorageRand_ + "").length() > 2 && (media.Storage_ + "").length() > 2) {
                     saveMedialink(popTxt5, popView4);
                 }
             } else if (table_ == 11) {
@@ -2421,7 +2421,7 @@ public class MediaFragment extends Fragment implements OnLine_, MediaCustom.OnCu
                 promotion();
             } else if (table_ == 9) {
                 copyLink(popTxt3, popView2);
-                if (media.StorageRand_ + "".length() > 2 && media.Storage_ + "".length() > 2) {
+                if ((media.StorageRand_ + "").length() > 2 && (media.Storage_ + "").length() > 2) {
                     saveMedialink(popTxt5, popView4);
                 }
             } else if (table_ == 11) {
