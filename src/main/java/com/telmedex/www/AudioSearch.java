@@ -338,6 +338,7 @@ public class AudioSearch extends Fragment implements OnLine_, OpenAble, DataBase
                         // Types 5, 16 and 7 load a JPEG whose name is built from st and strand.
                         String imageUrl = GlobalConstants.server_file + "5/m/" + searchItems.get(position).st + "." + searchItems.get(position).strand + ".jpg";
                         PublicMethods.setImageLoader(img,imageUrl);
+                        duration.setVisibility(View.GONE);
                     } else if (searchItems.get(position).t.equals("6")) {
                         String ImageURL;
                         // When st is "0", strand is used as a video id for an img.youtube.com

@@ -223,7 +223,7 @@ public class StatusSearch extends Fragment implements OnLine_,OpenAble,DataBaseA
 						ImageURL = GlobalConstants.server_file + "5/m/"+searchItems.get(position).st+"."+searchItems.get(position).strand+".jpg";
 
 						PublicMethods.setImageLoader(img, ImageURL);
-						
+						duration.setVisibility(View.GONE);
 						
 					} else if (searchItems.get(position).t.equals("6")) {
 						
