@@ -96,12 +96,9 @@ public class HorizontalPagerAdapter extends PagerAdapter {
             nativeAdimage.getLayoutParams().height = adCoverImage.getHeight();
             PublicMethods.setImageLoader(nativeAdimage, adCoverImage.getUrl());
 
-            // One AdChoicesView per adapter, built for the first page filled and put at the front
-            // of that page's ad_unit.
-            if (adChoicesView == null) {
-                adChoicesView = new AdChoicesView(mContext, nativeAd, true);
-                ad_unit.addView(adChoicesView, 0);
-            }
+            // Each page filled gets its own AdChoicesView at the front of its ad_unit.
+            adChoicesView = new AdChoicesView(mContext, nativeAd, true);
+            ad_unit.addView(adChoicesView, 0);
 
             // Registers the whole ad_unit as the clickable area for this ad.
             nativeAd.registerViewForInteraction(ad_unit);

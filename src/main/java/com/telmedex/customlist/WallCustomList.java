@@ -685,10 +685,13 @@ public class WallCustomList extends RecyclerView.Adapter<WallCustomList.ContactV
                 // The cover view height is set to the cover image's own pixel height.
                 holder.nativeAdimage.getLayoutParams().height = adCoverImage.getHeight();
                 PublicMethods.setImageLoader(holder.nativeAdimage, adCoverImage.getUrl());
-                if (adChoicesView == null) {
-                    adChoicesView = new AdChoicesView(context, nativeAd, true);
-                    holder.ad_unit.addView(adChoicesView, 0);
+                // Each bound ad gets its own AdChoicesView at index 0 of the row's ad_unit,
+                // replacing any view left there from a previous ad.
+                if (holder.ad_unit.getChildAt(0) instanceof AdChoicesView) {
+                    holder.ad_unit.removeViewAt(0);
                 }
+                adChoicesView = new AdChoicesView(context, nativeAd, true);
+                holder.ad_unit.addView(adChoicesView, 0);
                 // Registering ad_unit makes the whole ad block handle clicks and impressions for
                 // this ad.
                 nativeAd.registerViewForInteraction(holder.ad_unit);
