@@ -1855,7 +1855,7 @@ public class ProfileCustomWall extends RecyclerView.Adapter<ProfileCustomWall.Co
                     if (ar.length >= 2 && !ar[1].equals("0")) {
 
                         if (getLink_target == 0) {
-                            holder.PostNumShare.setText("" + PublicMethods.coolFormat(Integer.parseInt(ar[1])));
+                            holder.PostNumShare.setText("" + PublicMethods.coolFormat(Integer.parseInt(ar[1].trim())));
                             holder.PostNumShareImg.setVisibility(View.VISIBLE);
                             holder.PostNumShare.setVisibility(View.VISIBLE);
                         } else {
@@ -1865,7 +1865,7 @@ public class ProfileCustomWall extends RecyclerView.Adapter<ProfileCustomWall.Co
 
                             holder.PostShareNumImg.setVisibility(View.VISIBLE);
                             holder.postShareNumberText.setVisibility(View.VISIBLE);
-                            holder.postShareNumberText.setText("" + PublicMethods.coolFormat(Integer.parseInt(ar[1])));
+                            holder.postShareNumberText.setText("" + PublicMethods.coolFormat(Integer.parseInt(ar[1].trim())));
                         }
                     }
 

@@ -1617,7 +1617,7 @@ public class WallCustomList extends RecyclerView.Adapter<WallCustomList.ContactV
                     if (ar.length >= 2 && !ar[1].equals("0")) {
                         if (getLink_target == 0) {
                             holder.PostNumShare.setVisibility(View.VISIBLE);
-                            holder.PostNumShare.setText("" + PublicMethods.coolFormat(Integer.parseInt(ar[1])));
+                            holder.PostNumShare.setText("" + PublicMethods.coolFormat(Integer.parseInt(ar[1].trim())));
                             holder.PostNumShareImg.setVisibility(View.VISIBLE);
                         } else {
                             holder.ShareRelative.setVisibility(View.VISIBLE);
@@ -1625,7 +1625,7 @@ public class WallCustomList extends RecyclerView.Adapter<WallCustomList.ContactV
                             holder.PostNumShare.setVisibility(View.GONE);
                             holder.PostShareNumImg.setVisibility(View.VISIBLE);
                             holder.postShareNumberText.setVisibility(View.VISIBLE);
-                            holder.postShareNumberText.setText("" + PublicMethods.coolFormat(Integer.parseInt(ar[1])));
+                            holder.postShareNumberText.setText("" + PublicMethods.coolFormat(Integer.parseInt(ar[1].trim())));
                         }
                     }
                 }
