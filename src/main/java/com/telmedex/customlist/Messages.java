@@ -125,9 +125,11 @@ public class Messages extends ArrayAdapter<MessagseItems> {
 		// The profile lookup runs even after a parse failure. In that case it is called with
 		// OtherUser 0.
 		UserItems userInfo = Master_.live.getUserInfo(1, OtherUser);
-		message.UserId = userInfo.UserId;
-		message.UserRand =  userInfo.UserRand;
-		message.UserName  = userInfo.UserName ;
+		if (userInfo != null) {
+			message.UserId = userInfo.UserId;
+			message.UserRand =  userInfo.UserRand;
+			message.UserName  = userInfo.UserName ;
+		}
 		
 		
 		return message;
