@@ -427,6 +427,7 @@ public class Master_ extends AppCompatActivity implements DataBaseAble, OnLine_,
         master = new Master_(); //new activity instance
         live = new Live(); //new live instance
         db = new DataBaseAdapter();
+        if (GlobalConstants.mediaPlayer != null) GlobalConstants.mediaPlayer.release();
         GlobalConstants.mediaPlayer = new MediaPlayer(); //new media player instance
         stack = new Stack(); //clear stack
         flist = new Flist(this); // init friend list files (save names and photos)
