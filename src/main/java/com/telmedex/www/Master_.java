@@ -1650,7 +1650,13 @@ public class Master_ extends AppCompatActivity implements DataBaseAble, OnLine_,
                     master.open_(types.wall, 0, 0, null, url);
                 } else if (stringArray.length > 2) {
                     //get targe & table from string
-                    long targe = Long.parseLong(stringArray[2]);
+                    long targe;
+                    try {
+                        targe = Long.parseLong(stringArray[2]);
+                    } catch (NumberFormatException e) {
+                        open_broweser(url);
+                        return;
+                    }
                     int _table = gettableFromString(stringArray[1]);
                     //  profile page group
                     if (_table == 1 || _table == 2 || _table == 3) {
@@ -1685,7 +1691,13 @@ public class Master_ extends AppCompatActivity implements DataBaseAble, OnLine_,
                     master.open_(types.wall, 0, 0, null, url);
                 } else if (stringArray.length > 2) {
                     //get targe & table from string
-                    long targe = Long.parseLong(stringArray[2]);
+                    long targe;
+                    try {
+                        targe = Long.parseLong(stringArray[2]);
+                    } catch (NumberFormatException e) {
+                        open_broweser(url);
+                        return;
+                    }
                     int _table = gettableFromString(stringArray[1]);
                     //  profile page group
                     if (_table == 1 || _table == 2 || _table == 3) {
