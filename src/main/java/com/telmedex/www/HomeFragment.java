@@ -1884,9 +1884,15 @@ public class HomeFragment extends Fragment implements OnLine_, DataBaseAble,
 										case 16:
 											Type = "audio/delete";
 											break;
+										case 11:
+											Type = "link/ext/delete";
+											break;
 										case 35:
 											Type = "ask/delete";
 											break;
+										default:
+											dialog.dismiss();
+											return;
 										}
 										HashMap<String, String> paramMap = new HashMap<String, String>();
 										paramMap.put("id",String.valueOf(target_));

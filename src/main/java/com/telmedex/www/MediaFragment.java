@@ -2485,9 +2485,15 @@ public class MediaFragment extends Fragment implements OnLine_, MediaCustom.OnCu
                                     case 9:
                                         Type = "link/delete";
                                         break;
+                                    case 11:
+                                        Type = "link/ext/delete";
+                                        break;
                                     case 35:
                                         Type = "ask/delete";
                                         break;
+                                    default:
+                                        dialog.dismiss();
+                                        return;
                                 }
 
                                 HashMap<String, String> paramMap = new HashMap<>();
