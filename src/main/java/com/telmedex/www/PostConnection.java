@@ -73,10 +73,14 @@ class PostConnection {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-                // A failure with a JSON body posts the same params again after 5000 ms. There is
-                // no attempt counter, so this repeats until a response other than a JSON failure
-                // arrives.
+                // A failure without a JSON body posts the same params again after 5000 ms. There
+                // is no attempt counter, so this repeats until the server answers.
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                if (errorResponse != null) {
+                    Master_.progressBar.setVisibility(View.GONE);
+                    Master_.progressText.setVisibility(View.GONE);
+                    return;
+                }
                 // retry the upload after five seconds
                 Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
