@@ -51,8 +51,8 @@ public class OutComingAsk extends Fragment implements OnLine_ , SwipeRefreshLayo
         swipeLayout.setRefreshing(false);
         if(tag == 1) {
             try {
-                // An empty page leaves flage false, so paging stays off until a swipe refresh or
-                // active() sets it again.
+                // An empty page leaves flage false, so paging stays off until a reloaded first
+                // page sets it again.
                 flage = false;
                 if (JsonArray.length() > 0) {
                     for (int i = 0; i < JsonArray.length(); i++) {
@@ -76,12 +76,13 @@ public class OutComingAsk extends Fragment implements OnLine_ , SwipeRefreshLayo
                 }
             }catch (JSONException e) {
                 e.printStackTrace();
+                adapter.restart(items);
             }
         }else {
             try {
-                // An empty reload keeps the current rows. Replies with other tags, such as 7 from
-                // delete, land here and change nothing.
-                if (tag == 2 && JsonArray.length() > 0) {
+                // An empty reload empties the list on screen. Replies with other tags, such as 7
+                // from delete, land here and change nothing.
+                if (tag == 2) {
                     items.clear();
                     for (int i = 0; i < JsonArray.length(); i++) {
                         JSONObject jsonObject = JsonArray.getJSONObject(i);
@@ -105,6 +106,7 @@ public class OutComingAsk extends Fragment implements OnLine_ , SwipeRefreshLayo
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                adapter.restart(items);
             }
         }
     }
@@ -242,9 +244,9 @@ public class OutComingAsk extends Fragment implements OnLine_ , SwipeRefreshLayo
                             })
                             .widgetColor(Clr.getColor(0))
                             .show();
-                    // Returning false leaves the long press unconsumed, so the container's click
-                    // listener can still run on release.
-                    return false;
+                    // Returning true consumes the long press, so the container's click listener
+                    // doesn't also run on release.
+                    return true;
                 }
             });
 
@@ -417,12 +419,12 @@ public class OutComingAsk extends Fragment implements OnLine_ , SwipeRefreshLayo
         // Uses the activity stored in onAttach, which runs before the view is created.
         adapter = new income(mActivity,R.layout.items_notification);
         listview.setAdapter(adapter);
-        // This listener, not the fragment's empty onRefresh, handles the swipe. flage is set so
-        // paging works again after the reload.
+        // This listener, not the fragment's empty onRefresh, handles the swipe. flage is cleared
+        // so paging waits for the reloaded first page.
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                flage = true;
+                flage = false;
                 HashMap<String,String> paramMap = new HashMap<>();
                 Master_.HTTP.get_("ask/outcome",paramMap,OutComingAsk.this,2);
 
@@ -466,8 +468,8 @@ public class OutComingAsk extends Fragment implements OnLine_ , SwipeRefreshLayo
 
     @Override
     public void active(int tag) {
-        // Re-enables paging and reloads the first page each time the screen becomes active.
-        flage = true;
+        // Reloads the first page each time the screen becomes active; paging waits for it.
+        flage = false;
         HashMap<String,String> paramMap = new HashMap<>();
         Master_.HTTP.get_("ask/outcome",paramMap,OutComingAsk.this,2);
 
