@@ -45,6 +45,8 @@ public class Lastupdatepesron extends Fragment implements OpenAble,OnLine_{
 	EditText inputSearch;
 	private SwipeRefreshLayout swipeLayout;
 	int counter = 0;
+	// tag passed to get_; a new country or a refresh changes it so replies to earlier requests are ignored
+	int requestType = 1;
 	boolean flage = true;
 	ArrayAdapter<String> adapter1;
 	/**
@@ -163,6 +165,7 @@ public class Lastupdatepesron extends Fragment implements OpenAble,OnLine_{
 							// Resets paging so the new country is loaded from page 0 and loadmore
 							// is not blocked by flage.
 							counter = 0;
+							requestType++;
 							flage = true;
 							loadmore();
 							TabPersontTab.load2();
@@ -199,6 +202,7 @@ public class Lastupdatepesron extends Fragment implements OpenAble,OnLine_{
 				if(items.size() > 17){
 					flage = true;
 					counter = 0;
+					requestType++;
 					loadmore();
 				}else{
 					swipeLayout.setRefreshing(false);
@@ -236,7 +240,7 @@ public class Lastupdatepesron extends Fragment implements OpenAble,OnLine_{
 	}
 	@Override
 	public void JSONArrayOnSuccess(JSONArray response, int tag) {
-		if(tag == 1){
+		if(tag == requestType){
 			try {
 				// Page 0 replaces the list, and the placeholder is re-added first.
 				if(counter == 0){
@@ -365,7 +369,7 @@ public class Lastupdatepesron extends Fragment implements OpenAble,OnLine_{
     		paramMap.put("page", ""+counter);
     		paramMap.put("type", "1");
     		paramMap.put("country", myhome);
-    		Master_.HTTP.get_("statistic/updated",paramMap,Lastupdatepesron.this,1);
+    		Master_.HTTP.get_("statistic/updated",paramMap,Lastupdatepesron.this,requestType);
 
     	}
     }
@@ -378,6 +382,7 @@ public class Lastupdatepesron extends Fragment implements OpenAble,OnLine_{
     	myhome = GlobalConstants.homeconstant;
 		 flage = true;
 		 this.counter = 0;
+		 requestType++;
 		 loadmore();
     }
     

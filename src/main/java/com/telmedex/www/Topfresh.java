@@ -33,6 +33,8 @@ public class Topfresh extends Fragment implements OpenAble ,OnLine_ {
 	private ListAdapter adapter = null;
 	String type="1";
 	int counter=1;
+	// tag passed to get_; a refresh changes it so replies to earlier requests are ignored
+	int requestTag = 1;
 	boolean flage = true;
 	//Transition effect
 	private int mCurrentTransitionEffect = 4;
@@ -112,6 +114,7 @@ public class Topfresh extends Fragment implements OpenAble ,OnLine_ {
 				{
 					flage=true;
 					counter=1;
+					requestTag++;
 					firstrequset();
 				}
 				else
@@ -155,7 +158,7 @@ public class Topfresh extends Fragment implements OpenAble ,OnLine_ {
 
 	@Override
 	public void JSONArrayOnSuccess(final JSONArray response, final int TAG) {
-		if(TAG==1)
+		if(TAG==requestTag)
 		{
 		    try {
 		    	// counter is 1 only for the first page after creation or a refresh, so the old
@@ -219,7 +222,7 @@ public class Topfresh extends Fragment implements OpenAble ,OnLine_ {
 		// non-empty here; getView only calls this while rows exist.
 		paramMap.put("id",""+items.get(items.size()-1).id);
 
-			Master_.HTTP.get_("statistic/fresh2", paramMap, this, 1);
+			Master_.HTTP.get_("statistic/fresh2", paramMap, this, requestTag);
 
 		}
 
@@ -283,7 +286,7 @@ public class Topfresh extends Fragment implements OpenAble ,OnLine_ {
 			flage = false;
 			final HashMap<String, String> paramMap = new HashMap<String, String>();
 			// No id parameter is sent, so this asks for the first page.
-			Master_.HTTP.get_("statistic/fresh2", paramMap, this, 1);
+			Master_.HTTP.get_("statistic/fresh2", paramMap, this, requestTag);
 
 		}
 	
