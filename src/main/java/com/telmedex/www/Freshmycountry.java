@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -55,6 +56,8 @@ public class Freshmycountry extends Fragment implements OpenAble, OnLine_ {
 	 * each non-empty page advances it.
 	 */
 	int counter = 0;
+	// tag passed to get_; a new country or a refresh changes it so replies to earlier requests are ignored
+	int requestType = 1;
 	/**
 	 * Request gate. Sending clears it, a non-empty page sets it again, and an empty page leaves it
 	 * false, which ends paging.
@@ -196,6 +199,7 @@ public View onCreateView(LayoutInflater inflater,
 				                    // Resetting counter and the gate forces page 0 even while an
 				                    // earlier request is pending.
 				                    counter = 0;
+				                    requestType++;
 				                    flage = true;
 				                    loadmore();
 				                    TabPersontTab.load1();
@@ -235,6 +239,7 @@ public View onCreateView(LayoutInflater inflater,
 		        	 if(items.size()>17){
 		        		 flage = true;
 		        		 counter = 0;
+		        		 requestType++;
 		        		 loadmore();
 		        	 }else{
 		        		 swipeLayout.setRefreshing(false);
@@ -308,9 +313,10 @@ public View onCreateView(LayoutInflater inflater,
 	    // getCount equals items.size(). With 20 entries, binding position 15 or later asks for the
 	    // next page, and the gate allows one request at a time.
 	    if(position==0){
-	            // Code "0" leaves the cell unchanged and only puts the not-found text in the tab
-	            // label.
+	            // Code "0" clears the cell and puts the not-found text in the tab label.
 	            if(myhome.equals("0")){
+	            	 holder.image.setImageURI((Uri) null);
+	            	 holder.username.setText("");
 	            	 if(Master_.master.getResources().getString(R.string.mylangauge).equals("2")){
 	            		 TabPersontTab.tabView1.setText(Master_.master.getResources().getString(R.string.notfound));
 	            	 }else{
@@ -370,7 +376,7 @@ public View onCreateView(LayoutInflater inflater,
 	@Override
 	public void JSONArrayOnSuccess(final JSONArray response, int tag) {
 
-		if(tag==1){
+		if(tag==requestType){
 
 			try {
 				// Page 0 rebuilds the list with the picker placeholder at index 0.
@@ -427,7 +433,7 @@ public View onCreateView(LayoutInflater inflater,
     		paramMap.put("page", String.valueOf(counter));
     		paramMap.put("country", myhome);
     		
-    		Master_.HTTP.get_("statistic/country", paramMap, this, 1);
+    		Master_.HTTP.get_("statistic/country", paramMap, this, requestType);
     	}
     }
     
@@ -438,6 +444,7 @@ public View onCreateView(LayoutInflater inflater,
     	myhome = GlobalConstants.homeconstant;
 	    flage = true;
 	    counter = 0;
+	    requestType++;
    	    loadmore();
     }
 }
