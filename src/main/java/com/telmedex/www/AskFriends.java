@@ -327,12 +327,8 @@ public class AskFriends extends Fragment implements OnLine_, OpenAble,
             items = JsonDecoding.install_JSON_DisplayFriends(mActivity, response);
             for (int i = 0; i < items.size(); i++) {
                 items.get(i).checked = 0;
-                for (ItemsOtherFriends s : selected) {
-                    if (s.id == items.get(i).id) {
-                        items.set(i, s);
-                    }
-                }
             }
+            putBackSelected(items);
 
             // An empty reply leaves the grid as it was. The same holds for tag 2.
             if (response.length() > 0) {
@@ -345,13 +341,7 @@ public class AskFriends extends Fragment implements OnLine_, OpenAble,
         } else if (tag == 2) {
             if (response.length() > 0) {
                 ArrayList<ItemsOtherFriends> page = JsonDecoding.install_JSON_DisplayFriends(mActivity, response);
-                for (int i = 0; i < page.size(); i++) {
-                    for (ItemsOtherFriends s : selected) {
-                        if (s.id == page.get(i).id) {
-                            page.set(i, s);
-                        }
-                    }
-                }
+                putBackSelected(page);
                 items.addAll(page);
                 Parcelable state = listview.onSaveInstanceState();
                 adabter.notifyDataSetChanged();
@@ -359,6 +349,17 @@ public class AskFriends extends Fragment implements OnLine_, OpenAble,
             }
         }
 
+    }
+
+    /** Puts the friends already picked in place of their rows, so they show as checked. */
+    private void putBackSelected(ArrayList<ItemsOtherFriends> rows) {
+        for (int i = 0; i < rows.size(); i++) {
+            for (ItemsOtherFriends s : selected) {
+                if (s.id == rows.get(i).id) {
+                    rows.set(i, s);
+                }
+            }
+        }
     }
 
     class ListAdapter extends ArrayAdapter<ItemsOtherFriends> {

@@ -171,13 +171,7 @@ public class LoginFragment extends Fragment implements OnClickListener, OpenAble
 			phoneLayout.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
 		}
 
-		// Reads the JVM default locale. changelan repeats this after replacing it, so the alignment
-		// follows the last chosen language.
-		if (Locale.getDefault().getLanguage().equals("en")) {
-			pass.setGravity(Gravity.LEFT);
-		} else {
-			pass.setGravity(Gravity.RIGHT);
-		}
+		alignPass();
 
 		// Saved values are "1" English, "2" Arabic, "3" Spanish and "4" French. Any other value,
 		// including "" when nothing is saved, keeps the device language.
@@ -374,23 +368,14 @@ public class LoginFragment extends Fragment implements OnClickListener, OpenAble
 						paramMap.put("androidId", androidId);
 						Master_.HTTP.get_("login", paramMap, this, 0);
 					} else {
-						LinearLayoutLoading.setVisibility(View.GONE);
-						LinearLayoutMain.setVisibility(View.VISIBLE);
-
-						wrongLin.setVisibility(View.VISIBLE);
-						wrongText.setText(mActivity.getResources().getString(R.string.Tryagain_st));
-						wrongText.setTextColor(Color.RED);
+						showTryAgain();
 						username.setTextColor(Color.RED);
 						username.requestFocus();
 						YoYo.with(Techniques.Shake).playOn(username);
 						YoYo.with(Techniques.Shake).playOn(wrongText);
 					}
 				} else {
-					LinearLayoutLoading.setVisibility(View.GONE);
-					LinearLayoutMain.setVisibility(View.VISIBLE);
-					wrongLin.setVisibility(View.VISIBLE);
-					wrongText.setText(mActivity.getResources().getString(R.string.Tryagain_st));
-					wrongText.setTextColor(Color.RED);
+					showTryAgain();
 				}
 			} else {
 				// Only the failing fields shake, and both can shake at once.
@@ -793,7 +778,28 @@ public class LoginFragment extends Fragment implements OnClickListener, OpenAble
 			break;
 		}
 
-		pass.setGravity(Locale.getDefault().getLanguage().equals("en") ? Gravity.LEFT : Gravity.RIGHT);
+		alignPass();
+	}
+
+	/**
+	 * Reads the JVM default locale. changelan calls this again after replacing it, so the
+	 * alignment follows the last chosen language.
+	 */
+	private void alignPass() {
+		if (Locale.getDefault().getLanguage().equals("en")) {
+			pass.setGravity(Gravity.LEFT);
+		} else {
+			pass.setGravity(Gravity.RIGHT);
+		}
+	}
+
+	/** Shows the form again with the "Try again" message in red. */
+	private void showTryAgain() {
+		LinearLayoutLoading.setVisibility(View.GONE);
+		LinearLayoutMain.setVisibility(View.VISIBLE);
+		wrongLin.setVisibility(View.VISIBLE);
+		wrongText.setText(mActivity.getResources().getString(R.string.Tryagain_st));
+		wrongText.setTextColor(Color.RED);
 	}
 
 }

@@ -90,18 +90,7 @@ public class ViewPagerJehad extends Fragment  implements OpenAble,OnLine_,ViewPa
                 items1.coverRand=ObjectOfWall.coverRand;
             }
             items.add(items1);
-            //setting up viewpager and horizontal listview of pager
-            if (adapter == null) {
-                adapter = new ViewPagerAdapter(mActivity, table_);
-            }
-            adapter.restart(items,listview);
-            viewPager.setAdapter(adapter);
-
-            if (Horizntaladapter == null) {
-                Horizntaladapter = new HorizntalCustomePagerList(mActivity, R.layout.hori_pager, this, table_);
-            }
-            Horizntaladapter.restart(items);
-            listview.setAdapter(Horizntaladapter);
+            setUpAdapters();
 
             //set the card transformer if the SDK is 11 or higher
             if (Build.VERSION.SDK_INT >= 11)
@@ -195,16 +184,9 @@ public class ViewPagerJehad extends Fragment  implements OpenAble,OnLine_,ViewPa
 
     @Override
     public void JSONArrayOnSuccess(JSONArray response, int tag) {
-        if (adapter == null) {
-            adapter = new ViewPagerAdapter(mActivity, table_);
-            adapter.restart(items,listview);
-            viewPager.setAdapter(adapter);
-        }
-        if (Horizntaladapter == null) {
-            Horizntaladapter = new HorizntalCustomePagerList(mActivity, R.layout.hori_pager, this, table_);
-            Horizntaladapter.restart(items);
-            listview.setAdapter(Horizntaladapter);
-        }
+        // Without a wall item to start from, the adapters are set up by the first reply.
+        if (adapter == null)
+            setUpAdapters();
         // Items are appended at the end. Pager state is saved and restored around the notify so
         // the current page stays where it is.
         if (tag == 0) {
@@ -318,6 +300,21 @@ public class ViewPagerJehad extends Fragment  implements OpenAble,OnLine_,ViewPa
             }
         }
     }
+    //setting up viewpager and horizontal listview of pager
+    private void setUpAdapters() {
+        if (adapter == null) {
+            adapter = new ViewPagerAdapter(mActivity, table_);
+        }
+        adapter.restart(items,listview);
+        viewPager.setAdapter(adapter);
+
+        if (Horizntaladapter == null) {
+            Horizntaladapter = new HorizntalCustomePagerList(mActivity, R.layout.hori_pager, this, table_);
+        }
+        Horizntaladapter.restart(items);
+        listview.setAdapter(Horizntaladapter);
+    }
+
     public void setWallItem(Items_WallPost ObjectOfWall)
     {
         this.ObjectOfWall=ObjectOfWall;
