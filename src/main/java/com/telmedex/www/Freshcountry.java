@@ -54,6 +54,8 @@ public class Freshcountry extends Fragment implements OpenAble, OnLine_ {
 	 * page increments it.
 	 */
 	int counter = 1;
+	// tag passed to get_; a new country or a refresh changes it so replies to earlier requests are ignored
+	int requestType = 1;
 	/**
 	 * Request gate. A request goes out only while this is true, and sending clears it. A non-empty
 	 * page sets it again; an empty page leaves it false, which ends paging.
@@ -192,6 +194,7 @@ public View onCreateView(LayoutInflater inflater,
 				                    // Resetting counter and the gate forces a new first page even
 				                    // while an earlier request is pending.
 				                    counter = 1;
+				                    requestType++;
 				                    flage = true;
 				                    firstrequset();
 									
@@ -230,6 +233,7 @@ public View onCreateView(LayoutInflater inflater,
 		        	 if(items.size()>17){
 		        		 flage = true;
 		        		 counter = 1;
+		        		 requestType++;
 		        		 firstrequset();
 		        	 }else{
 		        		 swipeLayout.setRefreshing(false);
@@ -368,7 +372,7 @@ public View onCreateView(LayoutInflater inflater,
 	@Override
 	public void JSONArrayOnSuccess(final JSONArray response, int tag) {
 
-		if(tag==1){
+		if(tag==requestType){
 
 			try {
 				// A first page rebuilds the list with the picker placeholder at index 0.
@@ -395,7 +399,7 @@ public View onCreateView(LayoutInflater inflater,
 				flage = false;
 			}
 		}
-		// Runs for every tag, not only tag 1.
+		// Runs for every tag, not only the current one.
 		swipeLayout.setRefreshing(false);
 	}
 
@@ -426,7 +430,7 @@ public View onCreateView(LayoutInflater inflater,
 			    		paramMap.put("id", String.valueOf(items.get(items.size()-1).id));
 			    		paramMap.put("country", myhome);
 			    		
-				    	Master_.HTTP.get_("statistic/fresh2", paramMap, this, 1);
+				    	Master_.HTTP.get_("statistic/fresh2", paramMap, this, requestType);
 			    	}
 			    }
     
@@ -442,7 +446,7 @@ public View onCreateView(LayoutInflater inflater,
 			    	HashMap<String, String> paramMap = new HashMap<String, String>();
 		    			paramMap.put("country", myhome);
 		    		
-			    	Master_.HTTP.get_("statistic/fresh2", paramMap, this, 1);
+			    	Master_.HTTP.get_("statistic/fresh2", paramMap, this, requestType);
 			    	}
 			    }
 

@@ -404,7 +404,7 @@ public View onCreateView(LayoutInflater inflater,
 				flage = false;
 			}
 		}
-		// Runs for every tag, not only tag 1.
+		// Runs for every tag, not only the current one.
 		swipeLayout.setRefreshing(false);
 	}
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
@@ -21,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** I1 - I6: the top, new, country and recently updated lists and the visitor statistics, from the home tiles. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +108,22 @@ public class TopTest extends AskAdsTopCase {
 		assertTrue(pageIs("Eve Shaw", "Dee Moss", "Cy Park", "Bob Hill", "Ann Lee"));
 		app.tap("Algeria");
 		assertTrue(pageIs("Dee Moss", "Cy Park", "Ann Lee"));
+		// another country picked before the first pick's reply: only the last one's users show
+		pickFast("Algeria");
+		pickFast("Angola");
+		assertTrue(pageIs("Eve Shaw", "Bob Hill"));
+	}
+
+	/** Picks a country in the header cell's list as a finger does, but before any reply is read. */
+	void pickFast(String country) {
+		View cell = app.find("Select another country");
+		while (!(cell.getParent() instanceof AbsListView))
+			cell = (View) cell.getParent();
+		((AbsListView) cell.getParent()).performItemClick(cell, 0, 0);
+		ListView l = ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
+		for (int i = 0; i < l.getCount(); i++)
+			if (country.equals(l.getItemAtPosition(i)))
+				l.performItemClick(null, i, 0);
 	}
 
 	@Test
@@ -113,6 +132,10 @@ public class TopTest extends AskAdsTopCase {
 		assertTrue(pageIs("Dee Moss", "Cy Park", "Ann Lee"));
 		app.tap("Last updated");
 		assertTrue(pageIs("Dee Moss", "Ann Lee", "Cy Park"));
+		app.tap("Algeria");
+		pickFast("Algeria");
+		pickFast("Angola");
+		assertTrue(pageIs("Eve Shaw", "Bob Hill"));
 	}
 
 	@Test
