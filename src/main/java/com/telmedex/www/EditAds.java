@@ -642,9 +642,9 @@ public class EditAds extends Fragment  implements OpenAble,OnLine_{
                         }
                     }
                     // The three parallel city lists are rebuilt together so their indices stay
-                    // aligned. They are replaced only when at least one city matched a selected
-                    // country.
-                    if(array1.size()>0){
+                    // aligned. They are replaced when a city of a country no longer selected was
+                    // dropped.
+                    if(array1.size()!=GlobalConstants.cities.size()){
                         GlobalConstants.cities.clear();
                         GlobalConstants.cities_id.clear();
                         GlobalConstants.country_id_city.clear();
@@ -881,17 +881,17 @@ public class EditAds extends Fragment  implements OpenAble,OnLine_{
         }
 
         Date date = new Date(stamp.getTime());
-        // Dates are formatted in GMT, not the device zone, as zero-padded "yyyy-MM-dd". For
-        // example, a start value of 0 gives "1970-01-01".
+        // Dates and times are formatted in GMT+3, not the device zone, the date as zero-padded
+        // "yyyy-MM-dd". For example, a start value of 0 gives "1970-01-01" and "3:00".
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat sd1 = new SimpleDateFormat("HH:mm");
-        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT+3"));
         String mydate=sdf.format(date);
-        sd1.setTimeZone(TimeZone.getTimeZone("GMT"));
+        sd1.setTimeZone(TimeZone.getTimeZone("GMT+3"));
         String mytime="";
         String pluse[]=sd1.format(date).split(":");
-        // the GMT hour is shown shifted by three hours
-        mytime=Integer.parseInt(pluse[0])+3+":"+pluse[1];
+        // the hour is shown unpadded
+        mytime=Integer.parseInt(pluse[0])+":"+pluse[1];
         switch(how){
             case 1:
                 StartTime.setText(mytime);

@@ -7,6 +7,7 @@ import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SearchView;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -84,6 +85,16 @@ public class PromoteTest extends AskAdsTopCase {
 
 		app.tap("Old promo");
 		assertTrue(app.waitFor(() -> app.screen() instanceof EditAds, 5));
+		// the end, 21:00 GMT, in the ads' zone (GMT+3)
+		assertEquals("2028-01-01 0:00", ((TextView) app.find("enddate")).getText() + " " + ((TextView) app.find("endtime")).getText());
+		// Cairo goes with Egypt
+		app.tap("allcontries");
+		app.tap("gridbtn");
+		((SearchView) app.find("searchViewSuggest")).setQuery("alg", true);
+		assertTrue(app.waitForText("Algeria", 10));
+		app.tap("Algeria");
+		app.tap("save");
+		assertEquals(app.activity.getString(R.string.AllCities), ((TextView) app.find("AllCities")).getText().toString());
 		app.type("title", "New promo");
 		app.type("dailybudget", "0.5");
 		app.tap("save");
@@ -93,6 +104,7 @@ public class PromoteTest extends AskAdsTopCase {
 		app.tap("save");
 		assertTrue(app.waitFor(() -> app.screen() instanceof PrmotionView, 10));
 		assertTrue(app.waitForText("New promo", 10));
+		assertEquals(1830286800L, StoreRows.ads(app.server.getStore()).get(0).optLong("end"));
 
 		app.tap("New promo");
 		app.tap("run");
