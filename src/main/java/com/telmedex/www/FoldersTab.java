@@ -197,17 +197,18 @@ public class FoldersTab extends Fragment implements OpenAble {
 		}
 		
 		// This listener is added after the setCurrentItem calls above, so those calls do not reach
-		// it. Later page changes update the tab colors and the title.
-		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		// it; it is run once by hand for the page they chose. Later page changes update the tab
+		// colors and the title.
+		ViewPager.OnPageChangeListener colorTabs = new ViewPager.OnPageChangeListener() {
 
 			@Override
 			public void onPageSelected(int position) {
 				if (position == 0) {
 					if(Master_.master.getResources().getString(R.string.mylangauge).equals("2")){
-						tabView.setTextColor(Clr.getColor(unselected));
+						tabView.setTextColor(Clr.getColor(selected));
 						tabView1.setTextColor(Clr.getColor(unselected));
 						tabView2.setTextColor(Clr.getColor(unselected));
-						tabView3.setTextColor(Clr.getColor(selected));
+						tabView3.setTextColor(Clr.getColor(unselected));
 						Master_.scrolling.setTitle(Master_.master.getResources().getString(R.string.Blogs_st));
 					}else{
 						tabView.setTextColor(Clr.getColor(selected));
@@ -246,10 +247,10 @@ public class FoldersTab extends Fragment implements OpenAble {
 					}
 				}else if (position == 3) {
 					if(Master_.master.getResources().getString(R.string.mylangauge).equals("2")){
-						tabView.setTextColor(Clr.getColor(selected));
+						tabView.setTextColor(Clr.getColor(unselected));
 						tabView1.setTextColor(Clr.getColor(unselected));
 						tabView2.setTextColor(Clr.getColor(unselected));
-						tabView3.setTextColor(Clr.getColor(unselected));
+						tabView3.setTextColor(Clr.getColor(selected));
 						Master_.scrolling.setTitle(Master_.master.getResources().getString(R.string.Photos_st));
 					}else{
 						tabView.setTextColor(Clr.getColor(unselected));
@@ -270,7 +271,9 @@ public class FoldersTab extends Fragment implements OpenAble {
 			public void onPageScrollStateChanged(int state) {
 
 			}
-		});
+		};
+		viewPager.setOnPageChangeListener(colorTabs);
+		colorTabs.onPageSelected(viewPager.getCurrentItem());
 
 	}
 

@@ -154,14 +154,14 @@ public class TopUserTab extends Fragment implements OpenAble {
 
             @Override
             public void onPageSelected(int position) {
-                // Each branch lights exactly one of the four tab views and dims the other three.
-                // Which view gets lit depends on both the position and mylangauge.
+                // Each branch lights exactly one of the four tab views and dims the other three:
+                // the tab of the shown page, in either order.
                 if (position == 0) {
                     if (Master_.master.getResources().getString(R.string.mylangauge).equals("2")) {
-                        tabView.setTextColor(Clr.getColor(unselected));
+                        tabView.setTextColor(Clr.getColor(selected));
                         tabView1.setTextColor(Clr.getColor(unselected));
                         tabView2.setTextColor(Clr.getColor(unselected));
-                        tabview3.setTextColor(Clr.getColor(selected));
+                        tabview3.setTextColor(Clr.getColor(unselected));
                     } else {
                         tabView.setTextColor(Clr.getColor(selected));
                         tabView1.setTextColor(Clr.getColor(unselected));
@@ -194,10 +194,10 @@ public class TopUserTab extends Fragment implements OpenAble {
                     }
                 } else if (position == 3) {
                     if (Master_.master.getResources().getString(R.string.mylangauge).equals("2")) {
-                        tabView.setTextColor(Clr.getColor(selected));
+                        tabView.setTextColor(Clr.getColor(unselected));
                         tabView1.setTextColor(Clr.getColor(unselected));
                         tabView2.setTextColor(Clr.getColor(unselected));
-                        tabview3.setTextColor(Clr.getColor(unselected));
+                        tabview3.setTextColor(Clr.getColor(selected));
                     } else {
                         tabView.setTextColor(Clr.getColor(unselected));
                         tabView1.setTextColor(Clr.getColor(unselected));

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
+import com.telmedex.utilityfunction.Clr;
 import com.telmedex.utilityfunction.GlobalConstants;
 
 import java.io.File;
@@ -84,6 +85,8 @@ public class AlbumTest extends AlbumsCase {
 	public void uploadAVideoIntoAnAlbum() throws Exception {
 		app.drawer(s(R.string.Videio__sts));
 		assertTrue(app.waitForText("Clips", 10));
+		// the strip lights the tab it opened on
+		assertEquals(Clr.getColor(-1), ((TextView) ((SmartTabLayout) app.find("viewpagertab")).getTabAt(1)).getCurrentTextColor());
 		app.tap("Clips");
 		assertTrue(app.waitForText("Beach dive", 10));
 		app.tap("UploadTpFolderimage");
