@@ -173,10 +173,12 @@ public class AskFriends extends Fragment implements OnLine_, OpenAble,
     }
 
     /**
-     * A new search restarts paging from page 0.
+     * A new search restarts paging from page 0, and endless scrolling waits for its rows.
      */
     void call() {
         Flag = 0;
+        loading = true;
+        previousTotal = 0;
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap.put("page", String.valueOf(Flag));
         paramMap.put("per", "ask");
@@ -330,7 +332,7 @@ public class AskFriends extends Fragment implements OnLine_, OpenAble,
             }
             putBackSelected(items);
 
-            // An empty reply leaves the grid as it was. The same holds for tag 2.
+            // An empty reply doesn't refresh the grid. The same holds for tag 2.
             if (response.length() > 0) {
                 Parcelable state = listview.onSaveInstanceState();
                 adabter.restart(items);
@@ -415,6 +417,12 @@ public class AskFriends extends Fragment implements OnLine_, OpenAble,
         public void restart(ArrayList<ItemsOtherFriends> items) {
 
             notifyDataSetChanged();
+        }
+
+        // the rows are the fragment's current items, which a search or a page replaces or extends
+        @Override
+        public int getCount() {
+            return items.size();
         }
 
         /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.GridView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,6 +62,27 @@ public class AskTest extends AskAdsTopCase {
 		askFromHome("Bob Hill", "Lunch at noon?", true);
 		askFromHome("Cy Park", "Movie later?", false);
 		assertEquals("[2:1:Lunch at noon?, 3:0:Movie later?]", asked().toString());
+	}
+
+	@Test
+	@Config(qualifiers = "w411dp-h891dp")
+	public void askFriendsPagesOnInASearch() throws Exception {
+		for (int i = 0; i < 22; i++)
+			StoreRows.befriend(app.server.getStore(), 1, 200 + i, i % 2 == 0 ? "Kim" : "Lou");
+		app.tap("menu_labels_right");
+		app.settle(1);
+		app.tap("fab5");
+		GridView grid = (GridView) app.find("gallery_grid");
+		// Ann and her 25 friends, in three pages
+		assertTrue(app.waitFor(() -> toEnd(grid) == 26, 15));
+		// a search with fewer rows pages on too
+		app.type("SearchFragment_SearchEditText", "Lou");
+		assertTrue(app.waitFor(() -> toEnd(grid) == 11, 15));
+	}
+
+	static int toEnd(GridView grid) {
+		grid.setSelection(grid.getCount() - 1);
+		return grid.getCount();
 	}
 
 	@Test
