@@ -2464,7 +2464,7 @@ public class MediaFragment extends Fragment implements OnLine_, MediaCustom.OnCu
                         .callback(new MaterialDialog.ButtonCallback() {
                             @Override
                             public void onPositive(MaterialDialog dialog) {
-                                // Tables without a case here leave Type as it was. The tag 7 reply
+                                // Tables without a case here send nothing. The tag 7 reply
                                 // removes the post from the wall list and goes back.
                                 switch (table_) {
                                     case 5:
