@@ -156,9 +156,9 @@ public class audioFolder extends Fragment implements OnLine_, DataBaseAble, Open
 				FolderAdapter = new Folders(mActivity, R.layout.items_folder, tabletype, 1);
 			FolderAdapter.restart(Folder_);
 			listview.setAdapter(FolderAdapter);
-			swipeLayout.setRefreshing(false);
-			Master_.scrolling.show(0);
 		}
+		swipeLayout.setRefreshing(false);
+		Master_.scrolling.show(0);
 	}
 
 	@Override

@@ -99,7 +99,7 @@ public class photoFolder extends Fragment implements OnLine_, DataBaseAble, Open
                 android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light,
                 android.R.color.holo_orange_light);
-        // The spinner stays on until a non-empty folder list arrives.
+        // The spinner stays on until a folder list arrives.
         swipeLayout.setRefreshing(true);
         PublicMethods.ChangeIconColor(uploadIcon, getResources().getDrawable(R.drawable.up), Color.WHITE);
         uploadRelativ.setBackgroundColor(GlobalConstants.ColorPicker_int);
@@ -163,8 +163,8 @@ public class photoFolder extends Fragment implements OnLine_, DataBaseAble, Open
     private void JsonObjectOnSuccess(JSONObject response, int tag) {
         if (!Folder_.isEmpty())
             Folder_.clear();
-        // The list is replaced by the decoded one; an empty result leaves the adapter, the header
-        // and the spinner as they were.
+        // The list is replaced by the decoded one; an empty result leaves the adapter and the
+        // header as they were, but the spinner still stops.
         Folder_ = JsonDecoding.Folder(mActivity, response);
         if (!Folder_.isEmpty()) {
             int Admin = Folder_.get(0).getAdmin();
@@ -185,9 +185,9 @@ public class photoFolder extends Fragment implements OnLine_, DataBaseAble, Open
 
             FolderAdapter.restart(Folder_);
             listview.setAdapter(FolderAdapter);
-            swipeLayout.setRefreshing(false);
-            Master_.scrolling.show(0);
         }
+        swipeLayout.setRefreshing(false);
+        Master_.scrolling.show(0);
     }
 
 
@@ -295,8 +295,7 @@ public class photoFolder extends Fragment implements OnLine_, DataBaseAble, Open
 
     @Override
     public void onRefresh() {
-        // Calls Master_.scrolling.hide(0); show(0) is called again only when a non-empty reply is
-        // shown.
+        // Calls Master_.scrolling.hide(0); show(0) is called again when a reply is in.
         Master_.scrolling.hide(0);
         Connection(0);
     }

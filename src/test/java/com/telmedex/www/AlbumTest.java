@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -62,6 +63,12 @@ public class AlbumTest extends AlbumsCase {
 		assertTrue(app.waitForText("Bob hikes", 10));
 		// Only the owner gets the bar to create an album.
 		assertTrue(app.find("uploadTofolder") == null);
+		// all his albums, from the profile: he has no audio album, and that list stops refreshing
+		app.back();
+		app.tap("foldertext");
+		assertTrue(app.waitFor(() -> app.screen() instanceof FoldersTab, 5));
+		app.tap(s(R.string.Audio__sts));
+		assertTrue(app.waitFor(() -> !((SwipeRefreshLayout) onPage("swipe_container")).isRefreshing(), 10));
 	}
 
 	@Test
